@@ -1,0 +1,53 @@
+package com.a.a.b;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import rx.android.MainThreadSubscription;
+import rx.d_2;
+import rx.j;
+
+/**
+ * Attaches its own TextWatcher for each subscriber and removes it when that subscriber
+ * unsubscribes.
+ */
+final class TextViewChangeOnSubscribe implements d_2<CharSequence> {
+  final TextView view;
+
+  TextViewChangeOnSubscribe(TextView view) {
+    this.view = view;
+  }
+
+  @Override public void call(final j<? super CharSequence> subscriber) {
+    com.a.a.a.a_2.a();
+    final TextWatcher watcher = new TextWatcher() {
+      @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+      }
+
+      @Override public void afterTextChanged(Editable s) {
+        // Edits that arrive after unsubscribing are dropped until the watcher is removed.
+        if (!subscriber.isUnsubscribed()) {
+          // s is the view's live Editable and is not copied here, so anyone holding it sees later
+          // edits.
+          subscriber.a(s);
+        }
+      }
+    };
+    view.addTextChangedListener(watcher);
+
+    // Stop watching the view once the subscriber unsubscribes
+    subscriber.a(new MainThreadSubscription() {
+      // MainThreadSubscription runs this on the main thread, where TextView listeners must be
+      // changed.
+      @Override protected void onUnsubscribe() {
+        view.removeTextChangedListener(watcher);
+      }
+    });
+
+    subscriber.a(view.getText());
+  }
+}

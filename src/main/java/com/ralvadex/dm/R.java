@@ -1,0 +1,3 @@
+package com.ralvadex.dm;
+
+public final class R {}

@@ -1,0 +1,7 @@
+package com.ralvadex.dm;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface ResultCallback {
+    }

@@ -1,0 +1,28 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.domain.Dealer;
+import com.ralvadex.dm.lib.network.DmNetworkClient;
+import com.ralvadex.dm.lib.network.DmSpiceRequest;
+
+class CarInsuranceActivity$10 extends DmSpiceRequest {
+   final CarInsuranceActivity owner;
+
+   CarInsuranceActivity$10(CarInsuranceActivity activity, Class type) {
+      super(type);
+      this.owner = activity;
+   }
+
+   @Override
+   public Object loadData() throws Exception {
+      return this.fetchFormData();
+   }
+
+   public BrandAccountData fetchFormData() throws Exception {
+      BrandAccountData result = new BrandAccountData();
+      result.brands = ((DmNetworkClient)this.getNetworkClient()).getApi().getBrands().getList();
+      result.user = ((DmNetworkClient)this.getNetworkClient()).getApi().getUser();
+      // dealerIds is read when the request runs, so ids set from extras in onCreate apply.
+      result.dealers = Dealer.filterDealerListByIds(((DmNetworkClient)this.getNetworkClient()).getDealers(null, null, false, true).list, this.owner.dealerIds);
+      return result;
+   }
+}

@@ -1,0 +1,25 @@
+package com.ralvadex.dm.lib;
+
+import android.view.View;
+
+import com.ralvadex.dm.lib.sys.AppUtils;
+
+class CarInsuranceActivity$12 implements android.view.View.OnClickListener {
+   final CarInsuranceActivity owner;
+
+   CarInsuranceActivity$12(CarInsuranceActivity activity) {
+      this.owner = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      // Without credentials this goes to registration with code 559; otherwise it asks to confirm
+      // cancellation.
+      if(!AppUtils.hasUserCredentials(this.owner)) {
+         this.owner.startActivityForResult(AppUtils.getRegistrationIntent(this.owner), 559);
+      } else {
+         this.owner.confirmCancellation();
+      }
+
+   }
+}

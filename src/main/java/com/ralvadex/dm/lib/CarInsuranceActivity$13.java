@@ -1,0 +1,28 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.domain.InsuranceEntity;
+import com.ralvadex.dm.lib.network.DmNetworkClient;
+import com.ralvadex.dm.lib.network.DmSpiceRequest;
+
+/**
+ * Fetches an existing insurance request by the service id captured at construction.
+ */
+class CarInsuranceActivity$13 extends DmSpiceRequest {
+   final CarInsuranceActivity owner;
+   final String serviceId;
+
+   CarInsuranceActivity$13(CarInsuranceActivity activity, Class type, String serviceId) {
+      super(type);
+      this.owner = activity;
+      this.serviceId = serviceId;
+   }
+
+   @Override
+   public Object loadData() throws Exception {
+      return this.fetchInsuranceEntity();
+   }
+
+   public InsuranceEntity fetchInsuranceEntity() throws Exception {
+      return ((DmNetworkClient)this.getNetworkClient()).getApi().getInsurance(this.serviceId);
+   }
+}

@@ -1,0 +1,22 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.dialog.SelectListener;
+import com.ralvadex.dm.lib.domain.Brand;
+
+class CarInsuranceActivity$18 implements SelectListener<Brand> {
+   final CarInsuranceActivity owner;
+
+   CarInsuranceActivity$18(CarInsuranceActivity activity) {
+      this.owner = activity;
+   }
+
+   @Override
+   public void onItemSelected(Brand item) {
+      this.owner.setBrand(item);
+   }
+
+   @Override
+   public void onCancel() {
+      this.owner.setBrand(null);
+   }
+}

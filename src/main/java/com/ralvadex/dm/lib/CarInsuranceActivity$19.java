@@ -1,0 +1,19 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.dialog.DealerSelectDialog;
+import com.ralvadex.dm.lib.dialog.DealerSelectListener;
+import com.ralvadex.dm.lib.domain.Dealer;
+
+class CarInsuranceActivity$19 extends DealerSelectListener {
+   final CarInsuranceActivity owner;
+
+   CarInsuranceActivity$19(CarInsuranceActivity activity, DealerSelectDialog dialog) {
+      super(dialog);
+      this.owner = activity;
+   }
+
+   @Override
+   public void onDealerSelected(Dealer item) {
+      this.owner.setDealer(item);
+   }
+}

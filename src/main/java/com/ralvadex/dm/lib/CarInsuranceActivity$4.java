@@ -1,0 +1,38 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.domain.InsuranceEntity;
+import com.ralvadex.dm.lib.domain.network.InsuranceRequestEntity;
+import com.ralvadex.dm.lib.network.DmNetworkClient;
+import com.ralvadex.dm.lib.network.DmSpiceRequest;
+
+class CarInsuranceActivity$4 extends DmSpiceRequest {
+   final CarInsuranceActivity owner;
+   final String dealerId;
+   final int insuranceType;
+   final String brandId;
+
+   CarInsuranceActivity$4(CarInsuranceActivity activity, Class type, String dealerId, int insuranceType, String brandId) {
+      super(type);
+      this.owner = activity;
+      this.dealerId = dealerId;
+      this.insuranceType = insuranceType;
+      this.brandId = brandId;
+   }
+
+   @Override
+   public Object loadData() throws Exception {
+      return this.registerInsurance2();
+   }
+
+   /**
+    * Runs three calls in sequence off the main thread: the dealer is marked favourite, the profile
+    * is refreshed, then the request is registered. An exception aborts the remaining calls.
+    */
+   public InsuranceEntity registerInsurance2() throws Exception {
+      ((DmNetworkClient)this.getNetworkClient()).getApi().makeFavorite(this.dealerId, new Object());
+      ((DmNetworkClient)this.getNetworkClient()).fetchUserProfile();
+      InsuranceRequestEntity requestEntity = new InsuranceRequestEntity(this.insuranceType, this.dealerId, this.brandId);
+      // Returns the request entity from the server response.
+      return ((DmNetworkClient)this.getNetworkClient()).getApi().registerInsurance(requestEntity);
+   }
+}

@@ -1,0 +1,29 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.dialog.ErrorDialog2;
+import com.ralvadex.dm.lib.domain.InsuranceEntity;
+import com.ralvadex.dm.lib.network.DmRequestListener;
+import com.ralvadex.dm.lib.sys.AnalyticsTracker;
+
+import java.util.HashMap;
+
+class CarInsuranceActivity$5 extends DmRequestListener<InsuranceEntity> {
+   final CarInsuranceActivity owner;
+   final int insuranceType;
+
+   CarInsuranceActivity$5(CarInsuranceActivity activity, int insuranceType) {
+      this.owner = activity;
+      this.insuranceType = insuranceType;
+   }
+
+   @Override
+   public void onResult(InsuranceEntity result) {
+      HashMap<String, String> dict = new HashMap<>();
+      dict.put("Type", "Insurance");
+      dict.put("InsuranceType", this.owner.inflateToolbar(this.insuranceType));
+      AnalyticsTracker.instance.trackWithProperties("Request", dict);
+      // Stored on the owner so onStop can dismiss it.
+      this.owner.informationDialog = new ErrorDialog2(this.activity, R.layout.information_dialog_layout, this.activity.getResources().getString(R.string.ActivityCarInsurance_Success), new CarInsuranceActivity$5$1(this));
+      this.owner.informationDialog.show();
+   }
+}

@@ -1,0 +1,29 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.network.DmNetworkClient;
+import com.ralvadex.dm.lib.network.DmSpiceRequest;
+
+import retrofit.client.Response;
+
+class CarInsuranceActivity$6 extends DmSpiceRequest {
+   final CarInsuranceActivity owner;
+   final String serviceId;
+
+   CarInsuranceActivity$6(CarInsuranceActivity activity, Class type, String serviceId) {
+      super(type);
+      this.owner = activity;
+      this.serviceId = serviceId;
+   }
+
+   @Override
+   public Object loadData() throws Exception {
+      return this.deleteInsurance2();
+   }
+
+   /**
+    * Only success matters, so the raw Response is returned and never parsed.
+    */
+   public Response deleteInsurance2() throws Exception {
+      return ((DmNetworkClient)this.getNetworkClient()).getApi().deleteInsurance(this.serviceId);
+   }
+}

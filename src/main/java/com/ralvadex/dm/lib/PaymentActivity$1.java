@@ -1,0 +1,23 @@
+package com.ralvadex.dm.lib;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralvadex.dm.lib.sys.AppUtils;
+
+/**
+ * Opens registration. Code 559 matches onActivityResult, which reloads the user on RESULT_OK.
+ */
+class PaymentActivity$1 implements View.OnClickListener {
+  final PaymentActivity activity;
+
+  PaymentActivity$1(PaymentActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view) {
+    Intent i = AppUtils.getRegistrationIntent(activity);
+    activity.startActivityForResult(i, 559);
+  }
+}

@@ -1,0 +1,23 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.domain.User;
+import com.ralvadex.dm.lib.network.DmRequestListener;
+
+/**
+ * Fills phone and email from the loaded user. The user is kept for the payment description and the
+ * email update after payment.
+ */
+class PaymentActivity$10 extends DmRequestListener<User> {
+  final PaymentActivity paymentActivity;
+
+  PaymentActivity$10(PaymentActivity activity) {
+    this.paymentActivity = activity;
+  }
+
+  @Override
+  public void onResult(User result) {
+    paymentActivity.showErrorDialog(result.phone);
+    paymentActivity.setEmail(result.email);
+    paymentActivity.user = result;
+  }
+}

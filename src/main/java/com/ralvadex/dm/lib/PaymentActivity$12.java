@@ -1,0 +1,21 @@
+package com.ralvadex.dm.lib;
+
+import android.util.Log;
+
+import ru.norroren.sdk.d;
+
+class PaymentActivity$12 implements d {
+  final PaymentActivity activity;
+
+  PaymentActivity$12(PaymentActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void a(int level, String message) {
+    // Only messages at level 2 and above are logged, under the "NorrorenSDK" tag.
+    if (level >= 2) {
+      Log.d("NorrorenSDK", message);
+    }
+  }
+}

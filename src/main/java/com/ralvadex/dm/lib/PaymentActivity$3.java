@@ -1,0 +1,40 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.domain.Payment;
+import com.ralvadex.dm.lib.network.DmNetworkClient;
+import com.ralvadex.dm.lib.network.DmSpiceRequest;
+
+import retrofit.client.Response;
+
+/**
+ * Background request that posts one Payment record with the form values and the success flag.
+ */
+class PaymentActivity$3 extends DmSpiceRequest {
+  final PaymentActivity activity;
+  final boolean successful;
+
+  PaymentActivity$3(PaymentActivity activity, Class resultClass, boolean successful) {
+    super(resultClass);
+    this.activity = activity;
+    this.successful = successful;
+  }
+
+  @Override
+  public Object loadData() throws Exception {
+    return addPaymentRecord();
+  }
+
+  public Response addPaymentRecord() throws Exception {
+    Payment payment = new Payment();
+    // Must be a whole number. PaymentActivity$6 removed the commas, e.g. "12,000" becomes 12000.
+    payment.Amount = Integer.parseInt(activity.amount);
+    // The UUID set in PaymentActivity$2.a().
+    payment.BillNumber = activity.billNumber;
+    payment.DealerId = activity.dealer.dealerId;
+    payment.LegalId = activity.dealerLegal.LegalId;
+    payment.DocumentNumber = activity.documentNumber;
+    payment.Successfully = successful;
+    DmNetworkClient networkClient = (DmNetworkClient) getService();
+    return networkClient.getApi().addPayment(payment);
+  }
+}

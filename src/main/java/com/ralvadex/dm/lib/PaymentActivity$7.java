@@ -1,0 +1,21 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.dialog.DealerSelectDialog;
+import com.ralvadex.dm.lib.dialog.DealerSelectListener;
+import com.ralvadex.dm.lib.domain.Dealer;
+
+/**
+ * Sets the picked dealer, which refreshes the legal-entity choices.
+ */
+class PaymentActivity$7 extends DealerSelectListener {
+  final PaymentActivity activity;
+  PaymentActivity$7(PaymentActivity activity, DealerSelectDialog dialog) {
+    super(dialog);
+    this.activity = activity;
+  }
+
+  @Override
+  public void onDealerSelected(Dealer dealer) {
+    activity.setDealer(dealer);
+  }
+}

@@ -1,0 +1,21 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.dialog.CitySelectionListener;
+import com.ralvadex.dm.lib.domain.City;
+
+/**
+ * After a city is chosen, the dealer picker opens again.
+ */
+class PaymentActivity$9 extends CitySelectionListener
+{
+  final PaymentActivity activity;
+  PaymentActivity$9(PaymentActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onCitySelected(City city)
+  {
+    activity.showDealerPicker();
+  }
+}

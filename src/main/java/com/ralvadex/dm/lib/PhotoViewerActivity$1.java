@@ -1,0 +1,22 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.ui.ImageChangeCallback;
+import com.ralvadex.dm.lib.ui.ImageViewWithOverlay;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+/**
+ * When the main image changes, attaches PhotoViewAttacher to it for pinch zoom and pan.
+ */
+class PhotoViewerActivity$1 extends ImageChangeCallback {
+  final PhotoViewerActivity activity;
+  PhotoViewerActivity$1(PhotoViewerActivity activity, ImageViewWithOverlay imageView) {
+    super(imageView);
+    this.activity = activity;
+  }
+
+  @Override
+  public void a() {
+    new PhotoViewAttacher(activity.imageView.getMainImageView());
+  }
+}

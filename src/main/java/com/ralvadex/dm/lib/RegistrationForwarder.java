@@ -1,0 +1,25 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.dialog.AppealListener;
+
+/**
+ * Passes the appeal's fault text and its approve and revoke flags, in that order, to
+ * onAppealSubmit.
+ */
+final class RegistrationForwarder implements AppealListener {
+  
+  private final ServiceRegistrationActivity activity;
+  
+  private RegistrationForwarder (ServiceRegistrationActivity activity) {
+    this.activity = activity;
+  }
+  
+  public static AppealListener create (ServiceRegistrationActivity activity) {
+    return new RegistrationForwarder (activity);
+  }
+  
+  @Override
+  public void onSubmit (String fault, boolean approve, boolean revoke) {
+    activity.onAppealSubmit (fault, approve, revoke);
+  }
+}

@@ -1,0 +1,35 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.dialog.ExtendedSelectListener;
+import com.ralvadex.dm.lib.domain.UserVehicle;
+
+/**
+ * Vehicle dialog listener. Choosing a vehicle selects it and the last entry opens AddCarActivity.
+ * The first entry and cancel do nothing.
+ */
+class ServiceAutoParts$3 implements ExtendedSelectListener<UserVehicle> {
+    final ServiceAutoParts activity;
+
+    ServiceAutoParts$3(ServiceAutoParts autoParts) {
+        super();
+        this.activity = autoParts;
+    }
+
+    @Override
+    public void onFirstSelected() {
+    }
+
+    @Override
+    public void onLastSelected() {
+        this.activity.addCar();
+    }
+
+    @Override
+    public void onVehicleSelected(UserVehicle vehicle) {
+        this.activity.selectVehicle(vehicle);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.dialog.DealerSelectDialog;
+import com.ralvadex.dm.lib.dialog.DealerSelectListener;
+import com.ralvadex.dm.lib.domain.Dealer;
+
+/**
+ * Stores the dealer picked in the dialog on the shared request, which validateRequest requires
+ * before submitting.
+ */
+class ServiceAutoParts$4 extends DealerSelectListener {
+    final ServiceAutoParts activity;
+
+    ServiceAutoParts$4(ServiceAutoParts autoParts, DealerSelectDialog dealerSelectDialog) {
+        super(dealerSelectDialog);
+        this.activity = autoParts;
+    }
+
+    @Override
+    public void onDealerSelected(Dealer dealer) {
+        this.activity.partsRequest.setDealer(dealer);
+    }
+}

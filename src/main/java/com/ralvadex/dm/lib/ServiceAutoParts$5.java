@@ -1,0 +1,21 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.dialog.ActionCallback;
+import com.ralvadex.dm.lib.domain.Dealer;
+
+/**
+ * Clearing the city also clears the chosen dealer, so one must be picked again.
+ */
+class ServiceAutoParts$5 extends ActionCallback {
+    final ServiceAutoParts activity;
+
+    ServiceAutoParts$5(ServiceAutoParts autoParts) {
+        super();
+        this.activity = autoParts;
+    }
+
+    @Override
+    public void execute() {
+        this.activity.partsRequest.setDealer((Dealer) null);
+    }
+}

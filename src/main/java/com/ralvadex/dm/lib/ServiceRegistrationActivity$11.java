@@ -1,0 +1,23 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.dialog.ActionCallback;
+
+/**
+ * Callback that clears the dealer choice by selecting null.
+ */
+class ServiceRegistrationActivity$11 extends ActionCallback
+{
+  final ServiceRegistrationActivity activity;
+
+  ServiceRegistrationActivity$11(ServiceRegistrationActivity activity)
+  {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public void execute()
+  {
+    this.activity.selectDealer(null);
+  }
+}

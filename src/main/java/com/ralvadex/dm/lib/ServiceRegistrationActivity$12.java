@@ -1,0 +1,22 @@
+package com.ralvadex.dm.lib;
+
+import android.view.View;
+
+class ServiceRegistrationActivity$12
+  implements View.OnClickListener
+{
+  final ServiceRegistrationActivity activity;
+
+  ServiceRegistrationActivity$12(ServiceRegistrationActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View view)
+  {
+    // Dealer selection opens only while the form is editable, not read-only.
+    if (!this.activity.readOnly)
+      this.activity.showDealerSelection();
+  }
+}

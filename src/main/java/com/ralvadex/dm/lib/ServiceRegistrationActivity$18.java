@@ -1,0 +1,30 @@
+package com.ralvadex.dm.lib;
+
+import android.app.Activity;
+
+import com.ralvadex.dm.lib.domain.TestDriveCar;
+import com.ralvadex.dm.lib.domain.TestDriveCar.TestDriveCarList;
+import com.ralvadex.dm.lib.network.DmRequestListener;
+
+class ServiceRegistrationActivity$18 extends DmRequestListener<TestDriveCarList>
+{
+  final ServiceRegistrationActivity activity;
+
+  ServiceRegistrationActivity$18(ServiceRegistrationActivity activity, Activity context)
+  {
+    super(context);
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResult(TestDriveCarList carList)
+  {
+    for (TestDriveCar car : carList.list)
+    {
+      // Selects every car whose id matches the requested one. requestedCarId must be non-null, and
+      // duplicate matches are each selected in turn.
+      if (this.activity.requestedCarId.equals(car.carId))
+        this.activity.selectTestDriveCar(car);
+    }
+  }
+}

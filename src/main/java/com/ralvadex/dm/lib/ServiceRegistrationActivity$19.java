@@ -1,0 +1,34 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.domain.ServiceDetail;
+import com.ralvadex.dm.lib.domain.ServiceList;
+import com.ralvadex.dm.lib.network.DmNetworkClient;
+import com.ralvadex.dm.lib.network.DmSpiceRequest;
+
+class ServiceRegistrationActivity$19 extends DmSpiceRequest
+{
+  final ServiceRegistrationActivity activity;
+  final ServiceList serviceList;
+
+  ServiceRegistrationActivity$19(ServiceRegistrationActivity activity, Class requestClass, ServiceList serviceList)
+  {
+    super(requestClass);
+    this.activity = activity;
+    this.serviceList = serviceList;
+  }
+
+  @Override
+  public Object loadData()
+    throws Exception
+  {
+    return loadServiceDetail();
+  }
+
+  public ServiceDetail loadServiceDetail()
+    throws Exception
+  {
+    // The booking must already hold a dealer and a user vehicle with a model, or this throws. The
+    // detail is keyed by dealer id, model id and service id.
+    return ((DmNetworkClient)getService()).getApi().getServiceDetail(this.activity.bookingHolder.getBooking().getDealer().dealerId, this.activity.bookingHolder.getBooking().getUserVehicle().model.id, this.serviceList.id);
+  }
+}

@@ -1,0 +1,25 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.domain.ServiceDetail;
+import com.ralvadex.dm.lib.network.DmRequestListener;
+
+class ServiceRegistrationActivity$20 extends DmRequestListener<ServiceDetail>
+{
+  final ServiceRegistrationActivity activity;
+
+  ServiceRegistrationActivity$20(ServiceRegistrationActivity activity)
+  {
+    super();
+    this.activity = activity;
+  }
+
+  @Override
+  public void onResult(ServiceDetail serviceDetail)
+  {
+    this.activity.bookingHolder.getBooking().setServiceDetail(serviceDetail);
+    this.activity.showServiceDetail();
+    // Posted so the scroll runs later on the UI queue, after showServiceDetail's changes have had
+    // a chance to lay out.
+    this.activity.scrollView.post(new ServiceRegistrationActivity$20$1(this));
+  }
+}

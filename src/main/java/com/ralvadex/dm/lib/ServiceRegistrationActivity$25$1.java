@@ -1,0 +1,26 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.dialog.CitySelectionListener;
+import com.ralvadex.dm.lib.domain.City;
+import com.ralvadex.dm.lib.domain.Dealer;
+
+class ServiceRegistrationActivity$25$1 extends CitySelectionListener
+{
+  final ServiceRegistrationActivity$25 task;
+
+  ServiceRegistrationActivity$25$1(ServiceRegistrationActivity$25 task)
+  {
+    super();
+    this.task = task;
+  }
+
+  @Override
+  public void onCitySelected(City city)
+  {
+    Dealer dealer = this.task.activity.bookingHolder.getBooking().getDealer();
+    // Clears the dealer when the chosen city differs from the current dealer's city. With no
+    // dealer set, nothing changes.
+    if ((dealer != null) && (!city.isEquals(dealer.city)))
+      this.task.activity.selectDealer(null);
+  }
+}

@@ -1,0 +1,65 @@
+package com.ralvadex.dm.lib;
+
+import android.app.Activity;
+
+import com.ralvadex.dm.lib.booking.BookingState;
+import com.ralvadex.dm.lib.dialog.ErrorDialog2;
+import com.ralvadex.dm.lib.history.HistoryManager;
+import com.ralvadex.dm.lib.network.DmRequestListener;
+import com.ralvadex.dm.lib.sys.AppUtils;
+
+import retrofit.client.Response;
+
+/**
+ * Handles a successful request submission. It locks the form, refreshes history, logs analytics
+ * and shows a confirmation dialog that depends on the module type.
+ */
+class ServiceRegistrationActivity$29
+  extends DmRequestListener<Response>
+{
+  final ServiceRegistrationActivity registrationActivity;
+  final BookingState bookingState;
+  
+  ServiceRegistrationActivity$29(ServiceRegistrationActivity paramServiceRegistrationActivity, Activity paramActivity, BookingState paramBookingState)
+  {
+    super(paramActivity);
+    registrationActivity = paramServiceRegistrationActivity;
+    bookingState = paramBookingState;
+  }
+  
+  @Override
+  public void onResult(Response paramResponse)
+  {
+    handleServiceRequestCreated(paramResponse);
+  }
+  
+  public void handleServiceRequestCreated(Response paramResponse)
+  {
+    // Disabled before anything else, so the form cannot be submitted a second time while the
+    // confirmation is showing.
+    registrationActivity.submitButton.setEnabled(false);
+    // There may be no loading dialog, so it is dismissed only when present.
+    if (registrationActivity.getLoadingDialog() != null) {
+      registrationActivity.getLoadingDialog().dismiss();
+    }
+    // History is reloaded so the new request shows up there.
+    HistoryManager.getInstance().reloadHistory();
+    // TO and SO are matched explicitly. Any other type id, including an unknown one, is logged and
+    // confirmed as a test drive.
+    if (bookingState.getType() == ModuleType.TO.getId())
+    {
+      AppUtils.postAnalyticsEventWithValue(registrationActivity, "NEW_TECH_REQUEST", null, registrationActivity.analyticsValue);
+      new ErrorDialog2(getActivity(), R.layout.information_dialog_layout, getActivity().getResources().getString(R.string.DialogServiceMessage_TextTO), new ServiceRegistrationActivity$29$1(this)).show();
+    }
+    else if (bookingState.getType() == ModuleType.SO.getId())
+    {
+      AppUtils.postAnalyticsEventWithValue(registrationActivity, "NEW_SERVICE_REQUEST", null, registrationActivity.analyticsValue);
+      new ErrorDialog2(getActivity(), R.layout.information_dialog_layout, getActivity().getResources().getString(R.string.DialogServiceMessage_TextSO), new ServiceRegistrationActivity$29$2(this)).show();
+    }
+    else
+    {
+      AppUtils.postAnalyticsEventWithValue(registrationActivity, "NEW_TESTDRIVE_REQUEST", null, registrationActivity.analyticsValue);
+      new ErrorDialog2(getActivity(), R.layout.information_dialog_layout, getActivity().getResources().getString(R.string.DialogServiceMessage_TextTD), new ServiceRegistrationActivity$29$3(this)).show();
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.ralvadex.dm.lib;
+
+import android.view.View;
+
+/**
+ * Sends the form when the submit button is clicked.
+ */
+class ServiceRegistrationActivity$3
+  implements View.OnClickListener
+{
+  final ServiceRegistrationActivity activity;
+  
+  ServiceRegistrationActivity$3(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  {
+    activity = paramServiceRegistrationActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    activity.submitRequest();
+  }
+}

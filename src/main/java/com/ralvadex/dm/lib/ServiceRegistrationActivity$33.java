@@ -1,0 +1,52 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.domain.UserVehicle;
+import com.ralvadex.dm.lib.domain.UserVehicle$UserVehicleList;
+import com.ralvadex.dm.lib.network.DmRequestListener;
+
+/**
+ * Fills the vehicle selector once vehicles have loaded, and selects one automatically when that
+ * can be decided.
+ */
+class ServiceRegistrationActivity$33
+  extends DmRequestListener<UserVehicle$UserVehicleList>
+{
+  final ServiceRegistrationActivity registrationActivity;
+  final UserVehicle selectedVehicle;
+  
+  ServiceRegistrationActivity$33(ServiceRegistrationActivity paramServiceRegistrationActivity, UserVehicle paramUserVehicle)
+  {
+    registrationActivity = paramServiceRegistrationActivity;
+    selectedVehicle = paramUserVehicle;
+  }
+  
+  @Override
+  public void onResult(UserVehicle$UserVehicleList paramUserVehicleList)
+  {
+    // Items are set and the loaded flag is raised before any selection, so selectVehicle sees the
+    // new list.
+    registrationActivity.vehicleSelector.setItems(paramUserVehicleList.list);
+    registrationActivity.setVehiclesLoaded(true);
+    // With exactly one vehicle it is selected without asking, even when selectedVehicle is null.
+    if (registrationActivity.vehicleSelector.getItems().size() == 1) {
+      registrationActivity.selectVehicle((UserVehicle)registrationActivity.vehicleSelector.getItems().get(0));
+    }
+    else
+    {
+      // Matching uses model id and year, not vehicle id. Of two cars with the same model and year,
+      // the first listed wins.
+      if (selectedVehicle != null) {
+        // Reselect a vehicle of the same model and year, if the loaded list has one
+        for (UserVehicle localUserVehicle : registrationActivity.vehicleSelector.getItems()) {
+          if ((localUserVehicle.model.id.equals(selectedVehicle.model.id)) && (localUserVehicle.year.equals(selectedVehicle.year)))
+          {
+            registrationActivity.selectVehicle(localUserVehicle);
+            return;
+          }
+        }
+      }
+      // Reached with no previous vehicle, with no match, or with an empty list.
+      registrationActivity.showVehicleSelector();
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.ralvadex.dm.lib;
+
+import android.view.View;
+
+/**
+ * Opens the time slot selector unless the form is read-only.
+ */
+class ServiceRegistrationActivity$38
+  implements View.OnClickListener
+{
+  final ServiceRegistrationActivity activity;
+  
+  ServiceRegistrationActivity$38(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  {
+    activity = paramServiceRegistrationActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    if (!activity.readOnly) {
+      activity.showTimeSlotSelector();
+    }
+  }
+}

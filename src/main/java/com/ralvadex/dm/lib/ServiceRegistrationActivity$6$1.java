@@ -1,0 +1,53 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.dialog.InformationDialog;
+import com.ralvadex.dm.lib.domain.Dealer;
+import com.ralvadex.dm.lib.domain.Dealer$DealersList;
+import com.ralvadex.dm.lib.network.DmRequestListener;
+
+/**
+ * Applies the dealers loaded for the chosen vehicle's brand.
+ */
+class ServiceRegistrationActivity$6$1
+  extends DmRequestListener<Dealer$DealersList>
+{
+  final ServiceRegistrationActivity$6 owner;
+  final boolean keepSelection;
+  
+  ServiceRegistrationActivity$6$1(ServiceRegistrationActivity$6 param6, boolean paramBoolean)
+  {
+    super();
+    owner = param6;
+    keepSelection = paramBoolean;
+  }
+  
+  @Override
+  public void onResult(Dealer$DealersList paramDealersList)
+  {
+    // Only dealers whose ids are in dealerIds are kept.
+    owner.activity.dealers = Dealer.filterDealerListByIds(paramDealersList.list, owner.activity.dealerIds);
+    boolean bool;
+    // keepSelection is true only when a dealer was already selected, so getDealer() is non-null
+    // here.
+    if (keepSelection)
+    {
+      // Drop the selected dealer if it is not among the loaded dealers
+      bool = false;
+      for (Dealer localDealer : owner.activity.dealers) {
+        bool |= localDealer.dealerId.equals(owner.activity.bookingManager.getBooking().getDealer().dealerId);
+      }
+      if (!bool) {
+        owner.activity.selectDealer(null);
+      }
+    }
+    // Runs after any clearing above. When a dropped dealer leaves exactly one dealer, that one is
+    // selected.
+    if ((owner.activity.bookingManager.getBooking().getDealer() == null) && (owner.activity.dealers != null) && (owner.activity.dealers.size() == 1)) {
+      owner.activity.selectDealer((Dealer)owner.activity.dealers.get(0));
+    }
+    // An empty list, as opposed to null, tells the user no dealer serves vehicleName.
+    if ((owner.activity.dealers != null) && (owner.activity.dealers.isEmpty())) {
+      new InformationDialog(owner.activity, owner.activity.getString(R.string.UserVehicleError, new Object[] { owner.activity.vehicleName })).showDialog();
+    }
+  }
+}

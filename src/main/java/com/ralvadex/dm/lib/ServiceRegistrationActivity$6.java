@@ -1,0 +1,54 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.domain.UserVehicle;
+import com.ralvadex.dm.lib.profile.Refreshable;
+
+import java.util.ArrayList;
+
+/**
+ * Applies a newly chosen vehicle to the booking and reloads dealers for its brand.
+ */
+class ServiceRegistrationActivity$6
+  implements Refreshable
+{
+  final ServiceRegistrationActivity activity;
+  final UserVehicle vehicle;
+  
+  ServiceRegistrationActivity$6(ServiceRegistrationActivity paramServiceRegistrationActivity, UserVehicle paramUserVehicle)
+  {
+    activity = paramServiceRegistrationActivity;
+    vehicle = paramUserVehicle;
+  }
+  
+  @Override
+  public void refresh()
+  {
+    // The previous vehicle is read before it is overwritten, so a change can be detected.
+    UserVehicle localUserVehicle = activity.bookingManager.getBooking().getUserVehicle();
+    activity.bookingManager.getBooking().setUserVehicle(vehicle);
+    activity.viewHolder.dealerRowView.setVisibility(0);
+    boolean bool;
+    // Choosing the same id, or choosing with no previous vehicle, keeps the existing selections.
+    if ((localUserVehicle != null) && (!vehicle.id.equals(localUserVehicle.id)))
+    {
+      // Another vehicle was chosen: earlier selections no longer apply
+      activity.bookingManager.getBooking().setDealer(null);
+      activity.bookingManager.getBooking().setServiceDetail(null);
+      activity.bookingManager.getBooking().setMaster(null);
+      activity.bookingManager.getBooking().setTimeSlot(null);
+      bool = false;
+    }
+    else
+    {
+      // The dealer is kept only if one was already chosen. For example, same vehicle with a dealer
+      // set gives true, and a different vehicle gives false.
+      bool = activity.bookingManager.getBooking().getDealer() != null;
+    }
+    // Rows are redrawn before the dealer load, so cleared fields show at once.
+    activity.updateRows();
+    ArrayList<String> localArrayList = new ArrayList<String>();
+    // Dealers are filtered only by the vehicle model's brand id.
+    localArrayList.add(vehicle.model.brand.id);
+    activity.getNetworkManager().loadDealers(localArrayList, null, true, false, new ServiceRegistrationActivity$6$1(this, bool));
+  }
+}

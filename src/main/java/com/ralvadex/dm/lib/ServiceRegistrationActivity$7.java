@@ -1,0 +1,26 @@
+package com.ralvadex.dm.lib;
+
+import com.ralvadex.dm.lib.dialog.DealerSelectDialog;
+import com.ralvadex.dm.lib.dialog.DealerSelectListener;
+import com.ralvadex.dm.lib.domain.Dealer;
+
+/**
+ * Passes the dealer picked in the dialog to the activity.
+ */
+class ServiceRegistrationActivity$7
+  extends DealerSelectListener
+{
+  final ServiceRegistrationActivity activity;
+  
+  ServiceRegistrationActivity$7(ServiceRegistrationActivity paramServiceRegistrationActivity, DealerSelectDialog paramDealerSelectDialog)
+  {
+    super(paramDealerSelectDialog);
+    activity = paramServiceRegistrationActivity;
+  }
+  
+  @Override
+  public void onDealerSelected(Dealer paramDealer)
+  {
+    activity.selectDealer(paramDealer);
+  }
+}

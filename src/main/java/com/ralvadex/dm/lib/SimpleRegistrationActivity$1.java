@@ -1,0 +1,31 @@
+package com.ralvadex.dm.lib;
+
+import android.view.View;
+
+import com.ralvadex.dm.lib.sys.AnalyticsTracker;
+
+/**
+ * Submits registration when the create button is clicked.
+ */
+class SimpleRegistrationActivity$1
+  implements View.OnClickListener
+{
+  final SimpleRegistrationActivity activity;
+  
+  SimpleRegistrationActivity$1(SimpleRegistrationActivity paramSimpleRegistrationActivity)
+  {
+    activity = paramSimpleRegistrationActivity;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    // Nothing is sent if validation fails, and validateInput has already shown the dialog.
+    if (activity.validateInput())
+    {
+      activity.getNetworkManager().registerUser(activity.firstNameEdit.getText().toString(), activity.secondNameEdit.getText().toString(), activity.phoneEdit.getText().toString());
+      // Tracked once registerUser returns. Nothing here checks whether registration succeeded.
+      AnalyticsTracker.instance.trackEvent("PhoneConfirmationButtonPressed");
+    }
+  }
+}

@@ -1,0 +1,99 @@
+package com.ralvadex.dm.lib;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.ralvadex.dm.lib.dialog.InformationDialog;
+import com.ralvadex.dm.lib.sys.AppConfig;
+import com.ralvadex.dm.lib.sys.DisplayUtils;
+
+/**
+ * Registers a user from a first name, last name and phone number.
+ */
+public class SimpleRegistrationActivity
+  extends BaseActivity
+{
+  EditText firstNameEdit;
+  EditText secondNameEdit;
+  EditText phoneEdit;
+  private Button createButton;
+  
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    showContent();
+    firstNameEdit = ((EditText)findViewById(R.id.ActivityRegistration_EditFirstName));
+    secondNameEdit = ((EditText)findViewById(R.id.ActivityRegistration_EditSecondName));
+    phoneEdit = ((EditText)findViewById(R.id.ActivityRegistration_EditPhone));
+    DisplayUtils.setupPhoneInput(phoneEdit);
+    // Offline search switches which notice is hidden: the license alarm when it is off, the EULA
+    // when it is on. 8 is View.GONE.
+    if (!AppConfig.offlineSearchEnabled) {
+      findViewById(R.id.license_alarm).setVisibility(8);
+    } else {
+      findViewById(R.id.ActivityRegistration_EULA).setVisibility(8);
+    }
+    createButton = ((Button)findViewById(R.id.ActivityRegistration_ButtonCreate));
+    // The button is recoloured with special_text_color only when offline search is on.
+    if (AppConfig.offlineSearchEnabled) {
+      createButton.setTextColor(android.support.v4.b.a_2.b(this, R.color.special_text_color));
+    }
+    setupListeners();
+  }
+  
+  @Override
+  protected int getContentLayoutId()
+  {
+    return R.layout.activity_simple_registration;
+  }
+  
+  @Override
+  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    // Request code 1 with RESULT_OK (-1) is passed on as this activity's own OK result, and the
+    // activity closes.
+    if ((paramInt1 == 1) && (paramInt2 == -1))
+    {
+      setResult(-1);
+      finish();
+    }
+  }
+  
+  protected void setupListeners()
+  {
+    createButton.setOnClickListener(new SimpleRegistrationActivity$1(this));
+  }
+  
+  /**
+   * Each field needs at least 2 characters, so "A" fails and "Al" passes. Only the first failing
+   * field is reported.
+   */
+  protected boolean validateInput()
+  {
+    if (firstNameEdit.getText().toString().length() < 2) {
+      new InformationDialog(this, R.string.Message_RegistrationFailedFirstName).showDialog();
+    } else if (secondNameEdit.getText().toString().length() < 2) {
+      new InformationDialog(this, R.string.Message_RegistrationFailedLastName).showDialog();
+    } else if (phoneEdit.getText().toString().length() < 2) {
+      new InformationDialog(this, R.string.Message_RegistrationFailedPhone).showDialog();
+    } else {
+      return true;
+    }
+    return false;
+  }
+  
+  @Override
+  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  {
+    // Home opens news and is still passed to super.
+    if (paramMenuItem.getItemId() == android.R.id.home) {
+      DisplayUtils.openNews(this);
+    }
+    return super.onOptionsItemSelected(paramMenuItem);
+  }
+}

@@ -1,0 +1,29 @@
+package com.ralvadex.dm.lib;
+
+import android.os.Bundle;
+
+import com.ralvadex.dm.lib.fragments.StockAccessoriesResultFragment;
+
+/**
+ * Hosts the accessory search results fragment.
+ */
+public class StockAccessoriesResultActivity
+  extends BaseActivity
+{
+  @Override
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    showContent();
+    // The fragment gets the launching intent's extras as they are. A new instance is made on every
+    // onCreate.
+    StockAccessoriesResultFragment localStockAccessoriesResultFragment = StockAccessoriesResultFragment.newInstance(getIntent().getExtras());
+    f().a().b(R.id.main_frame_layout, localStockAccessoriesResultFragment).a();
+  }
+  
+  @Override
+  protected int getContentLayoutId()
+  {
+    return R.layout.activity_stock_accessories_result;
+  }
+}

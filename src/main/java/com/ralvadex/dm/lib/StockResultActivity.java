@@ -1,0 +1,28 @@
+package com.ralvadex.dm.lib;
+
+import android.os.Bundle;
+
+import com.ralvadex.dm.lib.fragments.StockResultFragment;
+
+public class StockResultActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showContent();
+
+        // All intent extras are handed over unchanged as the fragment's arguments. This is null
+        // when the intent carries none.
+        Bundle arguments = getIntent().getExtras();
+
+        f().a()
+                .b(R.id.result_fragment, StockResultFragment.newInstance(arguments))
+                .a();
+    }
+
+
+    @Override protected int getContentLayoutId() {
+        return R.layout.activity_stock_result;
+    }
+
+}

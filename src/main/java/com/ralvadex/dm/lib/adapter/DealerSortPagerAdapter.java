@@ -1,0 +1,109 @@
+package com.ralvadex.dm.lib.adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ac;
+import android.support.v4.app.x;
+import android.view.ViewGroup;
+
+import com.ralvadex.dm.lib.R;
+import com.ralvadex.dm.lib.fragments.GasStationSortType;
+import com.ralvadex.dm.lib.fragments.GasStationsListFragment;
+
+import java.util.WeakHashMap;
+
+/**
+ * Three pages, each a GasStationsListFragment with its own sort type. Live pages are tracked by
+ * position for getCachedFragment.
+ */
+public class DealerSortPagerAdapter extends ac {
+    private final Context context;
+    private WeakHashMap<Integer, Fragment> fragmentCache;
+
+    /**
+     * Constructor of <code>DealerSortPagerAdapter</code>.
+     *
+     * @param context context used to resolve the page titles
+     */
+    public DealerSortPagerAdapter(x fm, Context context) {
+        super(fm);
+
+        this.context = context;
+        fragmentCache = new WeakHashMap<>();
+    }
+
+    // Creates the list fragment for the tab at the given position
+    @Override
+    public Fragment a(int position) {
+        GasStationsListFragment fragment;
+        switch (position) {
+            case 0:
+                // Position 0 sorts by distance and 1 by price. Any other position sorts by rating,
+                // which matches the titles only for positions 0 to 2.
+                fragment = GasStationsListFragment.newInstance(GasStationSortType.DISTANCE);
+                break;
+            case 1:
+                fragment = GasStationsListFragment.newInstance(GasStationSortType.PRICE);
+                break;
+            default:
+                fragment = GasStationsListFragment.newInstance(GasStationSortType.RATING);
+                break;
+        }
+        return fragment;
+    }
+
+    // Number of tabs
+    @Override
+    public int b() {
+        // Must stay in step with the cases in a(int) and c(int).
+        return 3;
+    }
+
+    // Tab title
+    @Override
+    public CharSequence c(int position) {
+        String title;
+        switch (position) {
+            case 0:
+                title = context.getString(R.string.DistanceSort);
+                break;
+            case 1:
+                title = context.getString(R.string.PriceSort);
+                break;
+            case 2:
+                title = context.getString(R.string.RatingSort);
+                break;
+            default:
+                // Positions past 2 get no title.
+                title = null;
+                break;
+        }
+        return title;
+    }
+
+    // Instantiates the page and remembers its fragment
+    @Override
+    public Object a(ViewGroup container, int position) {
+        // Caches the instance the superclass returns, which is the page actually attached at this
+        // position.
+        Fragment fragment = (Fragment) super.a(container, position);
+        fragmentCache.put(position, fragment);
+        return fragment;
+    }
+
+    // Destroys the page and forgets its fragment
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        // The entry is removed before super.a runs, so getCachedFragment no longer returns this
+        // page.
+        fragmentCache.remove(position);
+        super.a(container, position, object);
+    }
+
+    /**
+     * Returns null for positions with no page currently instantiated.
+     */
+    public Fragment getCachedFragment(int position) {
+        return fragmentCache.get(position);
+    }
+}

@@ -1,0 +1,52 @@
+package com.ralvadex.dm.lib.bus;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.squareup.a.j;
+
+public class EventBus
+  extends com.squareup.a.b_2
+{
+  private static EventBus instance;
+  /**
+   * Bound to the main looper at construction, so tasks posted from any thread run on the main
+   * thread.
+   */
+  private final Handler mainHandler = new Handler(Looper.getMainLooper());
+  
+  private EventBus()
+  {
+    super(j.a);
+  }
+  
+  /**
+   * Synchronized so that concurrent first calls create only one instance.
+   */
+  public static synchronized EventBus getInstance()
+  {
+    if (instance == null) {
+      instance = new EventBus();
+    }
+    return instance;
+  }
+  
+  // Events are always delivered on the main thread
+  @Override
+  public void a(Object event)
+  {
+    if (Looper.myLooper() == Looper.getMainLooper()) {
+      super.a(event);
+    } else {
+      mainHandler.post(BusPostTask.create(this, event));
+    }
+  }
+  
+  /**
+   * Skips the thread check; BusPostTask calls it already on the main thread.
+   */
+  final void dispatch(Object event)
+  {
+    super.a(event);
+  }
+}

@@ -1,0 +1,6 @@
+package com.ralvadex.dm.lib.dealers;
+
+import com.ralvadex.dm.lib.presenter.BaseEvent;
+
+public class DealerQAResetEvent extends BaseEvent {
+}

@@ -1,0 +1,5 @@
+package com.ralvadex.dm.lib.dialog;
+
+public interface Callback2 {
+	public abstract void invoke();
+}

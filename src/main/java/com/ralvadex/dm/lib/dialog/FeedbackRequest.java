@@ -1,0 +1,32 @@
+package com.ralvadex.dm.lib.dialog;
+
+import com.ralvadex.dm.lib.domain.DealerFeedback;
+import com.ralvadex.dm.lib.network.DmNetworkClient;
+import com.ralvadex.dm.lib.network.DmSpiceRequest;
+
+import retrofit.client.Response;
+
+/**
+ * Background request that posts one DealerFeedback; FeedbackDialog2 builds it with Response as the
+ * result class.
+ */
+class FeedbackRequest extends DmSpiceRequest {
+	final FeedbackDialog2 owner;
+	final DealerFeedback feedback;
+
+	FeedbackRequest(FeedbackDialog2 o, Class resultClass, DealerFeedback feedback) {
+		super(resultClass);
+		owner = o;
+		this.feedback = feedback;
+	}
+
+	@Override
+	public Object loadData() throws Exception {
+		return giveFeedback();
+	}
+	
+	public Response giveFeedback() throws Exception {
+		// Assumes the network client is a DmNetworkClient; any other client fails this cast.
+		return ((DmNetworkClient) getNetworkClient()).getApi().giveDealerFeedback(feedback);
+	}
+}

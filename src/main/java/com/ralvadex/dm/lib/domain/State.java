@@ -1,0 +1,18 @@
+package com.ralvadex.dm.lib.domain;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.Date;
+
+/**
+ * A named state with its time, read from the Id, Name and DateTime keys.
+ */
+public class State implements Serializable {
+    @SerializedName("Id")
+    public String id;
+    @SerializedName("Name")
+    public String name;
+    @SerializedName("DateTime")
+    public Date date;
+}

@@ -1,0 +1,25 @@
+package com.ralvadex.dm.lib.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ralvadex.dm.lib.StockAccessoriesResultActivity;
+import com.ralvadex.dm.lib.sys.AnalyticsEvents;
+
+class AdvancedStockAccessoriesSearchFragment$3
+        implements View.OnClickListener {
+    final AdvancedStockAccessoriesSearchFragment fragment;
+
+    AdvancedStockAccessoriesSearchFragment$3(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
+        fragment = paramAdvancedStockAccessoriesSearchFragment;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        AnalyticsEvents.trackSearchButtonPushed();
+        if (fragment.getSearchParams() != null) {
+            Intent localIntent = new Intent(fragment.getActivity(), StockAccessoriesResultActivity.class);
+            fragment.startActivity(localIntent);
+        }
+    }
+}

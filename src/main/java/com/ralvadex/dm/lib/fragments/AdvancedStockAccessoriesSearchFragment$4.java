@@ -1,0 +1,37 @@
+package com.ralvadex.dm.lib.fragments;
+
+import android.view.View;
+
+import com.ralvadex.dm.lib.R;
+import com.ralvadex.dm.lib.dialog.SelectListDialog;
+import com.ralvadex.dm.lib.dialog.SelectListener;
+import com.ralvadex.dm.lib.domain.Brand;
+import com.ralvadex.dm.lib.sys.AnalyticsEvents;
+
+class AdvancedStockAccessoriesSearchFragment$4
+        implements View.OnClickListener {
+    final AdvancedStockAccessoriesSearchFragment fragment;
+
+    AdvancedStockAccessoriesSearchFragment$4(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
+        fragment = paramAdvancedStockAccessoriesSearchFragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AnalyticsEvents.trackBrandSelectionOpened();
+        SelectListDialog<Brand> localSelectListDialog = fragment.createBrandDialog(fragment.getSearchForm().brands,
+                R.drawable.stock_accessory_placeholder);
+        localSelectListDialog.setListener(new SelectListener<Brand>() {
+            @Override
+            public void onItemSelected(Brand paramBrand) {
+                fragment.setBrand(paramBrand);
+            }
+
+            @Override
+            public void onCancel() {
+                fragment.setBrand(null);
+            }
+        });
+        localSelectListDialog.show();
+    }
+}

@@ -1,0 +1,106 @@
+package com.ralvadex.dm.lib.fragments;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.ContextCompat;
+import android.view.Menu;
+import android.view.MenuInflater;
+
+import com.ralvadex.dm.lib.BaseActivity;
+import com.ralvadex.dm.lib.R;
+import com.ralvadex.dm.lib.bus.EventBus;
+import com.ralvadex.dm.lib.network.ServiceClient;
+import com.ralvadex.dm.lib.profile.SubscriptionFragment;
+import com.ralvadex.dm.lib.sys.AppConfig;
+import com.ralvadex.dm.lib.sys.DisplayUtils;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Subscribes itself and every fragment given to addListener to the shared EventBus in q(), and
+ * unsubscribes them all in r().
+ */
+public class BaseFragment extends Fragment {
+    private EventBus bus = EventBus.getInstance();
+    /**
+     * A set, so adding the same fragment twice registers it only once.
+     */
+    private Set<SubscriptionFragment> listeners = new HashSet<SubscriptionFragment>();
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        // The menu is tinted grey only when offlineSearchEnabled is set.
+        if (AppConfig.offlineSearchEnabled) {
+            int textColor = ContextCompat.getColor(i(), R.color.app_text_grey);
+            DisplayUtils.tintMenu(menu, textColor);
+        }
+    }
+
+    public ServiceClient getServiceClient() {
+        // Returns null when the host is not a BaseActivity, so callers must check the result.
+        if (i() instanceof BaseActivity) {
+            return ((BaseActivity) i()).getServiceClient();
+        }
+        return null;
+    }
+
+    public BaseActivity getHostActivity() {
+        FragmentActivity activity = i();
+        // A missing or foreign host gives null, which makes showHostContent and showHostLoading do
+        // nothing.
+        if (activity == null || !(activity instanceof BaseActivity)) {
+            return null;
+        }
+        return (BaseActivity)activity;
+    }
+
+    public void showHostContent() {
+        BaseActivity host = getHostActivity();
+        if (host != null) host.showContent();
+    }
+
+    public void showHostLoading() {
+        BaseActivity host = getHostActivity();
+        if (host != null) host.showLoading();
+    }
+
+    @Override
+    public void r() {
+        super.r();
+        bus.unregister(this);
+        for (SubscriptionFragment fragment: listeners) {
+            bus.unregister(fragment);
+        }
+    }
+    
+    @Override
+    public void q() {
+        super.q();
+        bus.register(this);
+        // Listeners added after this point stay unregistered until the next q(), because
+        // addListener does not register them itself.
+        for (SubscriptionFragment fragment: listeners) {
+            bus.register(fragment);
+        }
+    }
+
+    public void addListener(SubscriptionFragment fragment) {
+        listeners.add(fragment);
+    }
+
+    protected String getPrevScreen(){
+        return "";
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        // The "prev_screen" extra is added only when a subclass returns a non-empty name.
+        if (!getPrevScreen().isEmpty()) {
+            intent.putExtra("prev_screen", getPrevScreen());
+        }
+        super.startActivity(intent);
+    }
+}

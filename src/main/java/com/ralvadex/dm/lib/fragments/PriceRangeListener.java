@@ -1,0 +1,21 @@
+package com.ralvadex.dm.lib.fragments;
+
+import com.yahoo.mobile.client.android.util.RangeSeekBar;
+import com.yahoo.mobile.client.android.util.c;
+
+class PriceRangeListener implements c<Integer> {
+
+    final AdvancedStockCarsSearchFragment fragment;
+
+    PriceRangeListener(AdvancedStockCarsSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
+        // Both bounds are stored before the refresh, so refreshValues(8) sees the new price range.
+        fragment.startPrice = minValue;
+        fragment.endPrice = maxValue;
+        fragment.refreshValues(8);
+    }
+}

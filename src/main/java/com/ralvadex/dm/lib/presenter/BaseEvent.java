@@ -1,0 +1,4 @@
+package com.ralvadex.dm.lib.presenter;
+
+public class BaseEvent {
+}

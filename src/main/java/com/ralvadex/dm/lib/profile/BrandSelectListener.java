@@ -1,0 +1,25 @@
+package com.ralvadex.dm.lib.profile;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Forwards the adapter, view, position and id unchanged to owner.onBrandSelected; it keeps no
+ * state besides the owner.
+ */
+final class BrandSelectListener implements android.a.a.b_2 {
+    private final CarProfilePresenter owner;
+
+    private BrandSelectListener(CarProfilePresenter owner) {
+        this.owner = owner;
+    }
+
+    public static android.a.a.b_2 create(CarProfilePresenter owner) {
+        return new BrandSelectListener(owner);
+    }
+
+    @Override
+    public void a(AdapterView parent, View view, int position, long id) {
+        owner.onBrandSelected(parent, view, position, id);
+    }
+}

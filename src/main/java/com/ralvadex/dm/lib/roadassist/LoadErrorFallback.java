@@ -1,0 +1,21 @@
+package com.ralvadex.dm.lib.roadassist;
+
+/**
+ * Turns any error into the stored list, so the chain goes on with cached data.
+ */
+final class LoadErrorFallback implements rx.b.g {
+    private static final LoadErrorFallback INSTANCE = new LoadErrorFallback();
+
+    private LoadErrorFallback() {
+    }
+
+    public static rx.b.g getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object call(Object x) {
+        Throwable _x = (Throwable) x;
+        return RoadAssistManager.fallbackAssists(_x);
+    }
+}

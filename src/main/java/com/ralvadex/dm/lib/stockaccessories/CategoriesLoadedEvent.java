@@ -1,0 +1,10 @@
+package com.ralvadex.dm.lib.stockaccessories;
+
+import com.ralvadex.dm.lib.presenter.BaseEvent;
+
+/**
+ * {@link com.ralvadex.dm.lib.stockaccessories.StockAccessoriesManager} fires this event
+ * when list of categories is loaded.
+ */
+public class CategoriesLoadedEvent extends BaseEvent {
+}

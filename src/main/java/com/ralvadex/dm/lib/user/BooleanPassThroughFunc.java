@@ -1,0 +1,21 @@
+package com.ralvadex.dm.lib.user;
+
+/**
+ * Returns its Boolean unchanged. Input that is not a Boolean fails the cast.
+ */
+final class BooleanPassThroughFunc implements rx.b.g {
+    private static final BooleanPassThroughFunc INSTANCE = new BooleanPassThroughFunc();
+
+    private BooleanPassThroughFunc() {
+    }
+
+    public static rx.b.g getInstance() {
+        return INSTANCE;
+    }
+	
+    @Override
+    public Object call(Object x) {
+        Boolean _x = (Boolean) x;
+        return (UserRepository.passThrough(_x));
+    }
+}

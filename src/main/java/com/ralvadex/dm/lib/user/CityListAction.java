@@ -1,0 +1,26 @@
+package com.ralvadex.dm.lib.user;
+
+import com.ralvadex.dm.lib.domain.City;
+
+import java.util.List;
+
+/**
+ * Replaces the repository's city list with the fetched one. No event is dispatched.
+ */
+final class CityListAction implements rx.b.b_2 {
+    private final UserRepository repository;
+
+    private CityListAction(UserRepository repository) {
+        this.repository = repository;
+    }
+
+    public static rx.b.b_2 create(UserRepository repository) {
+        return new CityListAction(repository);
+    }
+
+    @Override
+    public void call(Object x) {
+        List<City> _x = (List<City>) x;
+        repository.setCities(_x);
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralvadex.dm.lib.user;
+
+/**
+ * Maps each poll value to a new profile update state request.
+ */
+final class ProfileStateFunc implements rx.b.g {
+    private final UserRepository repository;
+
+    private ProfileStateFunc(UserRepository repository) {
+        this.repository = repository;
+    }
+
+    public static rx.b.g create(UserRepository repository) {
+        return new ProfileStateFunc(repository);
+    }
+
+    @Override
+    public Object call(Object x) {
+        Long _x = (Long) x;
+		return repository.getProfileUpdateState(_x);
+    }
+}

@@ -1,0 +1,40 @@
+package ru.norroren.sdk;
+
+public final class R$drawable {
+    public static final int bg_code_edit_focused = 2130837606;
+    public static final int bg_code_edit_normal = 2130837607;
+    public static final int bg_code_edit_selector = 2130837608;
+    public static final int bg_edittext = 2130837611;
+    public static final int bg_edittext_green = 2130837612;
+    public static final int bg_edittext_red = 2130837613;
+    public static final int bg_form_embedded = 2130837614;
+    public static final int bg_form_overlay = 2130837615;
+    public static final int btn_main_default = 2130837622;
+    public static final int btn_main_disabled = 2130837623;
+    public static final int btn_main_embed_default = 2130837624;
+    public static final int btn_main_embed_disabled = 2130837625;
+    public static final int btn_main_embed_pressed = 2130837626;
+    public static final int btn_main_embed_selector = 2130837627;
+    public static final int btn_main_pressed = 2130837628;
+    public static final int btn_main_selector = 2130837629;
+    public static final int camera = 2130837645;
+    public static final int card = 2130837648;
+    public static final int close = 2130837651;
+    public static final int cvv = 2130837740;
+    public static final int expire = 2130837802;
+    public static final int fail = 2130837803;
+    public static final int fail2 = 2130837804;
+    public static final int ic_info = 2130837816;
+    public static final int ic_refresh = 2130837822;
+    public static final int logo = 2130837922;
+    public static final int logo2 = 2130837923;
+    public static final int master = 2130837925;
+    public static final int ninja_star_purple = 2130837933;
+    public static final int ninja_star_yellow = 2130837934;
+    public static final int phone = 2130837946;
+    public static final int progress_star = 2130837959;
+    public static final int spinning_star_purple = 2130838005;
+    public static final int spinning_star_yellow = 2130838006;
+    public static final int success = 2130838023;
+    public static final int visa = 2130838045;
+}

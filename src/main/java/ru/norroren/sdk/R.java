@@ -1,0 +1,4 @@
+package ru.norroren.sdk;
+
+public final class R {
+}
