@@ -25,10 +25,10 @@ class CardNumberWatcher implements TextWatcher {
 			form.cardNumber = s.toString().replaceAll("[^\\d]", "");
 			if (form.cardNumber.length() != 0) {
 				if (s.charAt(0) == '4') {
-					form.cardImageView.setImageResource(R$drawable.visa);
+					form.cardImageView.setImageResource(R.drawable.visa);
 					form.cardImageView.setVisibility(View.VISIBLE);
 				} else if (s.charAt(0) == '5') {
-					form.cardImageView.setImageResource(R$drawable.master);
+					form.cardImageView.setImageResource(R.drawable.master);
 					form.cardImageView.setVisibility(View.VISIBLE);
 				} else {
 					form.cardImageView.setVisibility(View.GONE);
@@ -36,9 +36,9 @@ class CardNumberWatcher implements TextWatcher {
 				if (form.cardNumber.length() >= 16 && !SdkUtils.isLuhnValid(form.cardNumber)) {
 					form.cardEditText.setError("Неверный номер карты");
 				} else if (form.cardFound) {
-					form.cardLayout.setBackgroundResource(R$drawable.bg_edittext_green);
+					form.cardLayout.setBackgroundResource(R.drawable.bg_edittext_green);
 				} else { 
-					form.cardLayout.setBackgroundResource(R$drawable.bg_edittext);
+					form.cardLayout.setBackgroundResource(R.drawable.bg_edittext);
 				}
 			} else {
 				form.cardImageView.setVisibility(View.GONE);

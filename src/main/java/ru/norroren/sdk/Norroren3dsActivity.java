@@ -48,9 +48,9 @@ public class Norroren3dsActivity extends Activity {
 	@SuppressLint("SetJavaScriptEnabled")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.activity_3ds);
+		setContentView(R.layout.activity_3ds);
 
-		loadingView = findViewById(R$id.loading);
+		loadingView = findViewById(R.id.loading);
 		//retrieve params
 		final Intent intent = getIntent();
 		final String paReq  = intent.getStringExtra("PaReq");
@@ -58,7 +58,7 @@ public class Norroren3dsActivity extends Activity {
 		final String term   = intent.getStringExtra("TermUrl");
 		final String acsUrl = intent.getStringExtra("acsUrl"); 
 
-		final WebView webView = (WebView) findViewById(R$id.webview);
+		final WebView webView = (WebView) findViewById(R.id.webview);
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		webView.getSettings().setBuiltInZoomControls(false);
 		webView.getSettings().setJavaScriptEnabled(true);

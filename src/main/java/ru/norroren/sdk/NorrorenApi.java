@@ -13,7 +13,7 @@ interface NorrorenApi {
     void checkUser(@Body CheckUserRequest data, Callback<CheckUserResponse> cb);
 
     @POST("/rest/api/payment/")
-    void payment(@Body BaseFragment data, Callback<PaymentResponse> cb);
+    void payment(@Body PaymentRequest data, Callback<PaymentResponse> cb);
 
     @POST("/rest/api/payment/resume/")
     void resume(@Body ResumeRequest data, Callback<PaymentResponse> cb);

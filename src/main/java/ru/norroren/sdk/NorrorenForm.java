@@ -85,7 +85,7 @@ public class NorrorenForm implements View.OnClickListener, View.OnFocusChangeLis
     String cardNumber;
     private boolean closed;
     private PaymentStep state, previousState = null;
-    private FormMode displayMode = FormMode.EMBEDDED;
+    private DisplayMode displayMode = DisplayMode.EMBEDDED;
 
     private String baseUrl = "http://sandbox.gateway.example";
     private NorrorenApi api = null;
@@ -252,7 +252,7 @@ public class NorrorenForm implements View.OnClickListener, View.OnFocusChangeLis
             cardEditText.setError(null);
         } else {
             String numbersOnly = cardEditText.getText().toString().replaceAll("[^\\d]", "");
-            if (numbersOnly.length() < 16 || !NorrorenUtils.isLuhnValid(numbersOnly)) {
+            if (numbersOnly.length() < 16 || !SdkUtils.isLuhnValid(numbersOnly)) {
                 cardEditText.setError("Неверный номер карты");
                 result = false;
             } else {
@@ -374,7 +374,7 @@ public class NorrorenForm implements View.OnClickListener, View.OnFocusChangeLis
             log(Log.DEBUG, String.format("getCard max try count (%s) exceed", MAX_LOOKUP_RETRIES));
         } else {
             log(Log.DEBUG, String.format("calling getCard for %s", phone));
-            getApi().checkUser(new CheckUserRequest(merchantId, phone), new Callback<CheckUserResponse>() {
+            getApi().checkUser(new CheckUserRequest(phone, merchantId), new Callback<CheckUserResponse>() {
                 @Override
                 public void success(CheckUserResponse result, Response response) {
                     handleCheckUser(result, response);
@@ -493,7 +493,7 @@ public class NorrorenForm implements View.OnClickListener, View.OnFocusChangeLis
         successLayout.setVisibility(View.GONE);
         errorLayout.setVisibility(View.VISIBLE);
         retryLayout.setVisibility(View.GONE);
-        mainLayout.setVisibility((displayMode == FormMode.STANDALONE) ? View.INVISIBLE : View.GONE);  // если встроенная форма то просто скрываем
+        mainLayout.setVisibility((displayMode == DisplayMode.STANDALONE) ? View.INVISIBLE : View.GONE);  // если встроенная форма то просто скрываем
     }
 
     private void showStartError(String errorMessage) {
@@ -577,7 +577,7 @@ public class NorrorenForm implements View.OnClickListener, View.OnFocusChangeLis
                         state == PaymentStep.CODE ? null : String.valueOf(amount),
                         state == PaymentStep.CODE ? null : description,
                         state == PaymentStep.CODE ? null : merchandise,
-                        state == PaymentStep.CODE ? null : NorrorenUtils.signAmount(secret, amount),
+                        state == PaymentStep.CODE ? null : SdkUtils.signAmount(secret, amount),
                         sendCode,
                         state == PaymentStep.CODE ? null : phone,
                         cardFound,
@@ -714,7 +714,7 @@ public class NorrorenForm implements View.OnClickListener, View.OnFocusChangeLis
 
         context = container.getContext();
 
-        if (displayMode == FormMode.STANDALONE) {
+        if (displayMode == DisplayMode.STANDALONE) {
             rootView = LayoutInflater.from(context).inflate(R.layout.form_main_standalone, container, false);
             rootView.findViewById(R.id.closeImageView).setOnClickListener(this);
         } else {
@@ -747,7 +747,7 @@ public class NorrorenForm implements View.OnClickListener, View.OnFocusChangeLis
 
         // актуальная сумма платежа
         TextView amountText = (TextView) rootView.findViewById(R.id.amountText);
-        String amountString = NorrorenUtils.formatAmount(amount) + "\u20bd";
+        String amountString = SdkUtils.formatAmount(amount) + "\u20bd";
         Typeface roboto = Typeface.createFromAsset(context.getAssets(), "fonts/rouble2.ttf");
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder(amountString);
         for (int i = 0; i < stringBuilder.length(); ++i) {

@@ -2,7 +2,7 @@ package com.a.a.b;
 
 import android.widget.TextView;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Observables for {@link TextView} changes.
@@ -12,9 +12,9 @@ public final class RxTextView {
    * Creates an observable which emits the text of {@code view} when it changes,
    * starting with its current text.
    */
-  public static c_2<CharSequence> textChanges(TextView view) {
+  public static Observable<CharSequence> textChanges(TextView view) {
     // TextViewChangeOnSubscribe adds a new TextWatcher on every call, one per subscriber.
-    com.a.a.a.a_2.a(view, "view == null");
-    return c_2.a(new TextViewChangeOnSubscribe(view));
+    com.jakewharton.rxbinding.internal.Preconditions.checkNotNull(view, "view == null");
+    return Observable.create(new TextViewChangeOnSubscribe(view));
   }
 }

@@ -5,22 +5,22 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import rx.android.MainThreadSubscription;
-import rx.d_2;
-import rx.j;
+import rx.Observable.OnSubscribe;
+import rx.Subscriber;
 
 /**
  * Attaches its own TextWatcher for each subscriber and removes it when that subscriber
  * unsubscribes.
  */
-final class TextViewChangeOnSubscribe implements d_2<CharSequence> {
+final class TextViewChangeOnSubscribe implements OnSubscribe<CharSequence> {
   final TextView view;
 
   TextViewChangeOnSubscribe(TextView view) {
     this.view = view;
   }
 
-  @Override public void call(final j<? super CharSequence> subscriber) {
-    com.a.a.a.a_2.a();
+  @Override public void call(final Subscriber<? super CharSequence> subscriber) {
+    com.jakewharton.rxbinding.internal.Preconditions.checkUiThread();
     final TextWatcher watcher = new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -33,14 +33,14 @@ final class TextViewChangeOnSubscribe implements d_2<CharSequence> {
         if (!subscriber.isUnsubscribed()) {
           // s is the view's live Editable and is not copied here, so anyone holding it sees later
           // edits.
-          subscriber.a(s);
+          subscriber.onNext(s);
         }
       }
     };
     view.addTextChangedListener(watcher);
 
     // Stop watching the view once the subscriber unsubscribes
-    subscriber.a(new MainThreadSubscription() {
+    subscriber.add(new MainThreadSubscription() {
       // MainThreadSubscription runs this on the main thread, where TextView listeners must be
       // changed.
       @Override protected void onUnsubscribe() {
@@ -48,6 +48,6 @@ final class TextViewChangeOnSubscribe implements d_2<CharSequence> {
       }
     });
 
-    subscriber.a(view.getText());
+    subscriber.onNext(view.getText());
   }
 }

@@ -46,7 +46,7 @@ public class AboutActivity extends BaseActivity {
 
     // The feedback button stays disabled until the user is loaded
     private void loadUser() {
-        getNetworkManager().requestUser(new DmRequestListener<User>() {
+        getNetworkManager().fetchUser(new DmRequestListener<User>() {
 
             @Override public void onResult(User result) {
                 // Only onResult enables the button; if it never runs, feedback stays unavailable.

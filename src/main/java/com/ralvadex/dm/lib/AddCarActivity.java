@@ -71,7 +71,7 @@ public class AddCarActivity extends BaseActivity implements CarFormView {
         viewHolder.setViewModel(presenter);
         DisplayUtils.setMotocenterLabelById(R.string.ActivityRegistration_TextNewMoto, viewHolder.titleText);
         DisplayUtils.setBrpLabelById(R.string.ActivityRegistration_TextNewBRP, viewHolder.titleText);
-        if (AppConfig.offlineSearchEnabled) viewHolder.saveButton.setTextColor(android.support.v4.b.a_2.b(this, R.color.special_text_color));
+        if (AppConfig.offlineSearchEnabled) viewHolder.saveButton.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.special_text_color));
         // The second row is hidden when contact sync is enabled.
         viewHolder.secondRowLayout.setVisibility(AppConfig.contactSyncEnabled ? View.GONE : View.VISIBLE);
         viewHolder.photoView.setOnClickListener(this::showMoreAboutAutoInfo);

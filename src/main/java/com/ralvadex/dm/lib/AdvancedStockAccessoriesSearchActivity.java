@@ -13,7 +13,7 @@ public class AdvancedStockAccessoriesSearchActivity extends BaseActivity {
         // restores the fragment itself.
         if(savedInstanceState == null) {
             AdvancedStockAccessoriesSearchFragment fk = AdvancedStockAccessoriesSearchFragment.newInstance(getIntent().getExtras());
-            f().a().b(R.id.content_layout, fk).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_layout, fk).commit();
         }
     }
 

@@ -11,7 +11,7 @@ public class AdvancedStockSearchActivity extends BaseActivity {
         // Only on first creation; after recreation the framework restores the fragment.
         if(savedInstanceState == null) {
             AdvancedStockCarsSearchFragment f = AdvancedStockCarsSearchFragment.newInstance(getIntent().getExtras());
-            f().a().b(R.id.content, f).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, f).commit();
         }
     }
     @Override protected int getContentLayoutId() {

@@ -64,7 +64,7 @@ public class ApproveActivity extends BaseActivity {
         smsLabel.setTypeface(typeface);
         smsCodeInput = (EditText) findViewById(R.id.ActivityApprove_EditApproveSMS);
         approveSmsButton = (Button) findViewById(R.id.ActivityApprove_ButtonApproveSMS);
-        if (AppConfig.offlineSearchEnabled) approveSmsButton.setTextColor(android.support.v4.b.a_2.b(this, R.color.special_text_color));
+        if (AppConfig.offlineSearchEnabled) approveSmsButton.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.special_text_color));
         resendEmailButton = (Button) findViewById(R.id.ActivityApprove_ButtonEmailAskAgain);
         resendSmsButton = (Button) findViewById(R.id.ActivityApprove_ButtonSMSAskAgain);
         Bundle extras = getIntent().getExtras();
@@ -182,9 +182,9 @@ public class ApproveActivity extends BaseActivity {
         resendProfile.phone = DisplayUtils.normalizePhone(PreferencesStore.getLastPhone(this), true);
         resendProfile.firstName = PreferencesStore.getLastFirstName(this);
         resendProfile.lastName = PreferencesStore.getLastSecondName(this);
-        getNetworkManager().execute(new DmSpiceRequest<Response>(Response.class) {
+        getNetworkManager().executeRequest(new DmSpiceRequest<Response>(Response.class) {
 
-            @Override public Response performRequest() throws Exception {
+            @Override public Response loadDataFromNetwork() throws Exception {
             	
                 // The code is resent through restorePassword, using the last phone number and
                 // names.
@@ -192,7 +192,7 @@ public class ApproveActivity extends BaseActivity {
             }
 
 			public Response requestCode() throws Exception {
-				return ((DmNetworkClient) getClient()).getApi().restorePassword(resendProfile);
+				return ((DmNetworkClient) getService()).getApi().restorePassword(resendProfile);
 			}
         },
          new DmRequestListener<Response>(){
@@ -203,7 +203,7 @@ public class ApproveActivity extends BaseActivity {
 				resendSmsButton.setEnabled(true);
 			}
 			@Override
-			public void onException(SpiceException e) {
+			public void onRequestFailure(SpiceException e) {
 				if (e.getCause() instanceof RetrofitError) {
 					RetrofitError retrofitError = (RetrofitError) e.getCause();
 					Response response = retrofitError.getResponse();
@@ -248,18 +248,18 @@ public class ApproveActivity extends BaseActivity {
     	PreferencesStore.setPhone(this, phone); 
     	// The confirmation code is stored as the password.
     	PreferencesStore.setPassword(this, code);
-        getNetworkManager().execute(new DmSpiceRequest<Boolean>(Boolean.class) {
+        getNetworkManager().executeRequest(new DmSpiceRequest<Boolean>(Boolean.class) {
 
-            @Override public Boolean performRequest() throws Exception {
+            @Override public Boolean loadDataFromNetwork() throws Exception {
                 return checkActiveRequests();
             }
 
             public Boolean checkActiveRequests() throws Exception {
-                ((DmNetworkClient) getClient()).fetchUserProfile();
-            	User user = ((DmNetworkClient) getClient()).getApi().getUser();
+                ((DmNetworkClient) getService()).fetchUserProfile();
+            	User user = ((DmNetworkClient) getService()).getApi().getUser();
             	
             	boolean isActive = false;
-            	List<UserHistoryItem> historyInitItems = ((DmNetworkClient) getClient()).getApi().getServiceHistory().getList();
+            	List<UserHistoryItem> historyInitItems = ((DmNetworkClient) getService()).getApi().getServiceHistory().getList();
                 // True if any history item has an active request; false for an empty list.
                 for (UserHistoryItem item : historyInitItems) {
                     isActive |= item.isRequestActive();
@@ -268,8 +268,8 @@ public class ApproveActivity extends BaseActivity {
         		UserRepository.getInstance().setUser(user);
         		HistoryManager.getInstance().setItems(historyInitItems);
             	
-            	((DmNetworkClient) getClient()).fetchUserProfile();
-            	((DmNetworkClient) getClient()).fetchVehicles();
+            	((DmNetworkClient) getService()).fetchUserProfile();
+            	((DmNetworkClient) getService()).fetchVehicles();
             	
             	return isActive;
             }

@@ -33,7 +33,7 @@ import com.ralvadex.dm.lib.sys.AppUtils;
 import com.ralvadex.dm.lib.sys.DisplayUtils;
 import com.ralvadex.dm.lib.sys.PermissionHelper;
 import com.flurry.android.FlurryAgent;
-import com.google.android.gms.analytics.g;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -51,7 +51,7 @@ import retrofit.client.Response;
  * view. It also works out when the whole app goes to the background, using static flags shared by
  * every activity.
  */
-public abstract class BaseActivity extends android.support.v7.a.l {
+public abstract class BaseActivity extends android.support.v7.app.AppCompatActivity {
 	private SwipeRefreshLayout swipeRefreshLayout;
 	/**
 	 * These flags are static so that one activity's onStop and the next window's focus change can
@@ -69,13 +69,13 @@ public abstract class BaseActivity extends android.support.v7.a.l {
 	private LinearLayout rootLayout;
 	private Toolbar toolbar;
 	private BottomMenuFragmentActivity navigationMenu;
-	private com.octo.android.robospice.a_2 spiceManager;
+	private com.octo.android.robospice.SpiceManager spiceManager;
 	private ServiceClient networkManager;
 	LoadingDialog loadingDialog;
 	private ErrorDialog errorDialog;
 	private Set<SubscriptionFragment> listeners = new HashSet<>();
 	protected String previousScreen = "";
-	private final rx.h.b_2 subscriptions = new rx.h.b_2();
+	private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 	// Event bus subscriber registered while the activity is resumed
 	private Object busSubscriber = new Object() {
 	};
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends android.support.v7.a.l {
 		contentView = findViewById(R.id.activity_content);
 		rootLayout = (LinearLayout) findViewById(R.id.activity_root);
 		swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
-		navigationMenu = (BottomMenuFragmentActivity) f().a(
+		navigationMenu = (BottomMenuFragmentActivity) getSupportFragmentManager().findFragmentById(
 				R.id.activity_navigation_menu);
 		swipeRefreshLayout.setEnabled(false);
 
@@ -138,7 +138,7 @@ public abstract class BaseActivity extends android.support.v7.a.l {
 			rootLayout.removeViewAt(index);
 			rootLayout.addView(toolbar, index);
 
-			a(toolbar);
+			setSupportActionBar(toolbar);
 			DisplayUtils.setupActionBar(this);
 
 		}
@@ -151,7 +151,7 @@ public abstract class BaseActivity extends android.support.v7.a.l {
 		// return null. onStart and onStop check this flag before using spiceManager.
 		this.needsNetwork  = needsNetwork;
 		if(needsNetwork) {
-			spiceManager = new com.octo.android.robospice.a_2(DmRetrofitSpiceService.class);
+			spiceManager = new com.octo.android.robospice.SpiceManager(DmRetrofitSpiceService.class);
 			
 			networkManager = new ServiceClient(this);
 			loadingDialog = new LoadingDialog(this, R.string.Message_Loading);
@@ -218,8 +218,8 @@ public abstract class BaseActivity extends android.support.v7.a.l {
 		}
 	}
 
-	protected void addSubscription(rx.k subscription) {
-		subscriptions.a(subscription);
+	protected void addSubscription(rx.Subscription subscription) {
+		subscriptions.add(subscription);
 	}
 
 	/**
@@ -229,7 +229,7 @@ public abstract class BaseActivity extends android.support.v7.a.l {
 	@Override
 	protected void onStart() {
 		// Report the activity start to analytics
-		g.a((Context) this).a(this);
+		GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
 		Log.d(logTag,"onStart isAppWentToBg " + isAppWentToBg);
 		isFocusLost = false;
 		isStopPending = false;
@@ -237,7 +237,7 @@ public abstract class BaseActivity extends android.support.v7.a.l {
 		
 		super.onStart();
 		if(needsNetwork) {
-			this.spiceManager.a(this);
+			this.spiceManager.start(this);
 		}
 		
 		// Same test as in onStop, so the Flurry session start and end are made under one
@@ -287,7 +287,7 @@ public abstract class BaseActivity extends android.support.v7.a.l {
 	protected void onStop() {
 		super.onStop();
 		// Stop the analytics tracking
-		g.a((Context) this).c(this);
+		GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
 		Log.d(logTag,"onStop ");
 		if(isFocusLost){
 			onWentToBackground();
@@ -300,10 +300,10 @@ public abstract class BaseActivity extends android.support.v7.a.l {
 			FlurryAgent.onEndSession(this);
 		}
 		if(needsNetwork) {
-			this.spiceManager.c();
+			this.spiceManager.shouldStop();
 		}
 
-		subscriptions.a();
+		subscriptions.clear();
 	}
 
 	/**
@@ -327,7 +327,7 @@ public abstract class BaseActivity extends android.support.v7.a.l {
 	 * A null listener disables pull-to-refresh.
 	 */
 	protected void setRefreshListener(
-			android.support.v4.widget.bu onRefreshListener) {
+			android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener onRefreshListener) {
 		swipeRefreshLayout.setEnabled(onRefreshListener != null);
 		swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
 
@@ -363,7 +363,7 @@ public abstract class BaseActivity extends android.support.v7.a.l {
 				(ViewGroup) rootLayout, false);
 		rootLayout.addView(toolbar, index);
 		toolbar.setLayoutParams(layoutParams);
-		toolbar.b(0, 0);
+		toolbar.setContentInsetsAbsolute(0, 0);
 
 	}
 
@@ -567,7 +567,7 @@ public abstract class BaseActivity extends android.support.v7.a.l {
 	}
 	
 	
-	public com.octo.android.robospice.a_2 getSpiceManager() {
+	public com.octo.android.robospice.SpiceManager getSpiceManager() {
 		return spiceManager;
 	}
 
@@ -627,7 +627,7 @@ public abstract class BaseActivity extends android.support.v7.a.l {
 		String errorMessage = getServerErrorMessage(response);
 		try {
 			if (response.getBody() != null) {
-				String str = org.apache.commons.io.a_2.c(response.getBody().in());
+				String str = org.apache.commons.io.IOUtils.toString(response.getBody().in());
 				JSONTokener t = new JSONTokener(str);
 				if(t.more()) {
 					Object token = t.nextValue();

@@ -94,14 +94,14 @@ public class BottomMenuFragmentActivity extends BaseFragment implements View.OnC
 
         // All five labels go grey, the checked one included.
         if (AppConfig.offlineSearchEnabled) {
-            newsButton.setTextColor(j().getColor(R.color.app_text_grey));
-            serviceButton.setTextColor(j().getColor(R.color.app_text_grey));
-            dealersButton.setTextColor(j().getColor(R.color.app_text_grey));
-            roadAssistanceButton.setTextColor(j().getColor(R.color.app_text_grey));
-            userButton.setTextColor(j().getColor(R.color.app_text_grey));
+            newsButton.setTextColor(getResources().getColor(R.color.app_text_grey));
+            serviceButton.setTextColor(getResources().getColor(R.color.app_text_grey));
+            dealersButton.setTextColor(getResources().getColor(R.color.app_text_grey));
+            roadAssistanceButton.setTextColor(getResources().getColor(R.color.app_text_grey));
+            userButton.setTextColor(getResources().getColor(R.color.app_text_grey));
         }
 
-        // Badges are computed here, again in q(), and whenever one of the subscribed events
+        // Badges are computed here, again in onResume(), and whenever one of the subscribed events
         // arrives.
         updateUserBadge();
         updateServiceBadge();
@@ -110,16 +110,16 @@ public class BottomMenuFragmentActivity extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
 
         updateUserBadge();
         updateServiceBadge();
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         // The key must match the one read in onCreateView.
         outState.putInt("selected_position", selectedPosition);
@@ -152,34 +152,34 @@ public class BottomMenuFragmentActivity extends BaseFragment implements View.OnC
         int id = v.getId();
 
         if (id == R.id.BottomMenu_News) {
-            intent = new Intent(i(), NewsActivity.class);
+            intent = new Intent(getActivity(), NewsActivity.class);
             selectedPosition = R.id.BottomMenu_News;
         } else if (id == R.id.BottomMenu_Service) {
-            intent = new Intent(i(), ServiceActivity.class);
+            intent = new Intent(getActivity(), ServiceActivity.class);
             selectedPosition = R.id.BottomMenu_Service;
         } else if (id == R.id.BottomMenu_Dealers) {
             // With loggingEnabled the tab opens a single dealer card instead of the list, which
             // matches the singular label set in onCreateView.
             if (AppConfig.loggingEnabled) {
-                intent = new Intent(i(), DealerInfoActivity.class);
+                intent = new Intent(getActivity(), DealerInfoActivity.class);
             } else {
-                intent = new Intent(i(), DealersActivity.class);
+                intent = new Intent(getActivity(), DealersActivity.class);
             }
             selectedPosition = R.id.BottomMenu_Dealers;
         } else if (id == R.id.BottomMenu_User) {
-            intent = new Intent(i(), ProfileActivity.class);
+            intent = new Intent(getActivity(), ProfileActivity.class);
             selectedPosition = R.id.BottomMenu_User;
         } else if (id == R.id.BottomMenu_RoadAssistance) {
-            intent = new Intent(i(), RoadAssistanceActivity.class);
+            intent = new Intent(getActivity(), RoadAssistanceActivity.class);
             selectedPosition = R.id.BottomMenu_RoadAssistance;
         } else {
-            intent = new Intent(i(), NewsActivity.class);
+            intent = new Intent(getActivity(), NewsActivity.class);
             selectedPosition = R.id.BottomMenu_News;
         }
 
-        i().startActivity(intent);
+        getActivity().startActivity(intent);
         // Because the current screen is finished, Back does not return to it.
-        i().finish();
+        getActivity().finish();
     }
 
     @Subscribe
@@ -206,12 +206,12 @@ public class BottomMenuFragmentActivity extends BaseFragment implements View.OnC
         // The badge is on if there are either unreviewed offers or unreviewed dealer messages.
         boolean unreviewed = UserRepository.getInstance().hasUnreviewedOffers()
                 || DealerQAPresenter.getInstance().hasUnreviewedMessages();
-        DisplayUtils.setIconDrawable(userButton, h(), R.drawable.user_bottom, unreviewed);
+        DisplayUtils.setIconDrawable(userButton, getContext(), R.drawable.user_bottom, unreviewed);
     }
 
     private void updateServiceBadge() {
         boolean unreviewed = HistoryManager.getInstance().hasUnreviewed();
-        DisplayUtils.setIconDrawable(serviceButton, h(), R.drawable.service_bottom, unreviewed);
+        DisplayUtils.setIconDrawable(serviceButton, getContext(), R.drawable.service_bottom, unreviewed);
     }
 
 }

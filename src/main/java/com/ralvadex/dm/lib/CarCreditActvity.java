@@ -605,14 +605,14 @@ public class CarCreditActvity extends LocationActivity {
 
         apiLoader.executeWithDialog(new DmSpiceRequest<CarCreditEntity>(CarCreditEntity.class) {
             @Override
-            public CarCreditEntity loadData() throws Exception {
+            public CarCreditEntity loadDataFromNetwork() throws Exception {
                 return createCredit();
             }
 
             public CarCreditEntity createCredit() throws Exception {
 
-                ((DmNetworkClient) getClient()).getApi().makeFavorite(dealerId, new Object());
-                ((DmNetworkClient) getClient()).fetchUserProfile();
+                ((DmNetworkClient) getService()).getApi().makeFavorite(dealerId, new Object());
+                ((DmNetworkClient) getService()).fetchUserProfile();
 
                 CarCreditEntity request = new CarCreditEntity();
                 request.money = money;
@@ -621,7 +621,7 @@ public class CarCreditActvity extends LocationActivity {
                 request.dealerId = dealerId;
 
 
-                return ((DmNetworkClient) getClient()).getApi().registerCredit(request);
+                return ((DmNetworkClient) getService()).getApi().registerCredit(request);
             }
         }, new DmRequestListener<CarCreditEntity>() {
             @Override
@@ -657,14 +657,14 @@ public class CarCreditActvity extends LocationActivity {
                 finish();
             }
         };
-        getNetworkManager().execute(new DmSpiceRequest<Response>(Response.class) {
+        getNetworkManager().executeRequest(new DmSpiceRequest<Response>(Response.class) {
             @Override
-            public Response loadData() throws Exception {
+            public Response loadDataFromNetwork() throws Exception {
                 return deleteCredit();
             }
 
             public Response deleteCredit() throws Exception {
-                return ((DmNetworkClient) getClient()).getApi().deleteCredit(serviceId);
+                return ((DmNetworkClient) getService()).getApi().deleteCredit(serviceId);
             }
         }, listener);
     }
@@ -673,12 +673,12 @@ public class CarCreditActvity extends LocationActivity {
     private void loadEntity(final String id) {
         apiLoader.executeWithDialog(new DmSpiceRequest<CarCreditEntity>(CarCreditEntity.class) {
             @Override
-            public CarCreditEntity loadData() throws Exception {
+            public CarCreditEntity loadDataFromNetwork() throws Exception {
                 return loadCredit();
             }
 
             public CarCreditEntity loadCredit() throws Exception {
-                return ((DmNetworkClient) getClient()).getApi().getCredit(id);
+                return ((DmNetworkClient) getService()).getApi().getCredit(id);
             }
         }, new DmRequestListener<CarCreditEntity>() {
             @Override
@@ -725,16 +725,16 @@ public class CarCreditActvity extends LocationActivity {
                 // and all credit brands in one request.
                 DmSpiceRequest<AccountData> request = new DmSpiceRequest<AccountData>(AccountData.class) {
                     @Override
-                    public AccountData loadData() throws Exception {
+                    public AccountData loadDataFromNetwork() throws Exception {
                         return loadAccount();
                     }
 
                     public AccountData loadAccount() throws Exception {
                         AccountData data = new AccountData();
-                        data.user = ((DmNetworkClient) getClient()).getApi().getUser();
-                        data.dealers = Dealer.filterDealerListByIds(((DmNetworkClient) getClient()).getDealers(preselectedBrandId != null
+                        data.user = ((DmNetworkClient) getService()).getApi().getUser();
+                        data.dealers = Dealer.filterDealerListByIds(((DmNetworkClient) getService()).getDealers(preselectedBrandId != null
                                 ? Arrays.asList(preselectedBrandId) : null, null, false, true).list, dealerIds);
-                        data.brands = ((DmNetworkClient) getClient()).getApi().getCreditBrands().getList();
+                        data.brands = ((DmNetworkClient) getService()).getApi().getCreditBrands().getList();
 
                         return data;
                     }
@@ -781,12 +781,12 @@ public class CarCreditActvity extends LocationActivity {
 
                 apiLoader.executeWithDialog(new DmSpiceRequest<CarModelList>(CarModelList.class) {
                     @Override
-                    public CarModelList loadData() throws Exception {
+                    public CarModelList loadDataFromNetwork() throws Exception {
                         return loadModels();
                     }
 
                     public CarModelList loadModels() throws Exception {
-                        return new CarModelList(((DmNetworkClient) getClient()).getApi().getCreditModelsByBrand(brandId).getList());
+                        return new CarModelList(((DmNetworkClient) getService()).getApi().getCreditModelsByBrand(brandId).getList());
                     }
                 }, new DmRequestListener<CarModelList>() {
                     @Override
@@ -802,12 +802,12 @@ public class CarCreditActvity extends LocationActivity {
 
                 apiLoader.executeWithDialog(new DmSpiceRequest<StringList>(StringList.class) {
                     @Override
-                    public StringList loadData() throws Exception {
+                    public StringList loadDataFromNetwork() throws Exception {
                         return loadDealerIds();
                     }
 
                     public StringList loadDealerIds() throws Exception {
-                        return new StringList(((DmNetworkClient) getClient()).getApi().getDealersIdsByModel(modelId).getList());
+                        return new StringList(((DmNetworkClient) getService()).getApi().getDealersIdsByModel(modelId).getList());
                     }
                 }, new DmRequestListener<StringList>() {
                     @Override
@@ -833,15 +833,15 @@ public class CarCreditActvity extends LocationActivity {
 
                 apiLoader.executeWithDialog(new DmSpiceRequest<BrandList>(BrandList.class) {
                     @Override
-                    public BrandList loadData() throws Exception {
+                    public BrandList loadDataFromNetwork() throws Exception {
                         return loadBrands();
                     }
 
                     public BrandList loadBrands() throws Exception {
                         // Without a dealer, as when state 3 follows clearing one, all credit
                         // brands are loaded.
-                        return selectedDealer != null ? new BrandList(((DmNetworkClient) getClient()).getApi().getCreditBrandsByDealer(selectedDealer.dealerId).getList()) :
-                                new BrandList(((DmNetworkClient) getClient()).getApi().getCreditBrands().getList());
+                        return selectedDealer != null ? new BrandList(((DmNetworkClient) getService()).getApi().getCreditBrandsByDealer(selectedDealer.dealerId).getList()) :
+                                new BrandList(((DmNetworkClient) getService()).getApi().getCreditBrands().getList());
                     }
                 }, new DmRequestListener<BrandList>() {
                     @Override
@@ -859,15 +859,15 @@ public class CarCreditActvity extends LocationActivity {
             case 4: {
                 apiLoader.executeWithDialog(new DmSpiceRequest<CarModelList>(CarModelList.class) {
                     @Override
-                    public CarModelList loadData() throws Exception {
+                    public CarModelList loadDataFromNetwork() throws Exception {
                         return loadModelsForDealer();
                     }
 
                     // Without a dealer, models of the brand are loaded from all dealers.
                     public CarModelList loadModelsForDealer() throws Exception {
                         return selectedDealer != null ? new CarModelList(
-                                ((DmNetworkClient) getClient()).getApi().getCreditModelsByBrandAndDealer(brandId, selectedDealer.dealerId).getList()) :
-                                new CarModelList(((DmNetworkClient) getClient()).getApi().getCreditModelsByBrand(brandId).getList());
+                                ((DmNetworkClient) getService()).getApi().getCreditModelsByBrandAndDealer(brandId, selectedDealer.dealerId).getList()) :
+                                new CarModelList(((DmNetworkClient) getService()).getApi().getCreditModelsByBrand(brandId).getList());
                     }
                 }, new DmRequestListener<CarModelList>() {
                     @Override

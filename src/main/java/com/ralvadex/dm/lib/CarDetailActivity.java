@@ -17,7 +17,7 @@ public class CarDetailActivity extends BaseActivity {
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             StockCarDetailFragment fragment = StockCarDetailFragment.newInstance(extras);
-            f().a().b(R.id.details_fragment, fragment).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.details_fragment, fragment).commit();
         }
     }
 

@@ -13,16 +13,16 @@ class CarInsuranceActivity$10 extends DmSpiceRequest {
    }
 
    @Override
-   public Object loadData() throws Exception {
+   public Object loadDataFromNetwork() throws Exception {
       return this.fetchFormData();
    }
 
    public BrandAccountData fetchFormData() throws Exception {
       BrandAccountData result = new BrandAccountData();
-      result.brands = ((DmNetworkClient)this.getNetworkClient()).getApi().getBrands().getList();
-      result.user = ((DmNetworkClient)this.getNetworkClient()).getApi().getUser();
+      result.brands = ((DmNetworkClient)this.getService()).getApi().getBrands().getList();
+      result.user = ((DmNetworkClient)this.getService()).getApi().getUser();
       // dealerIds is read when the request runs, so ids set from extras in onCreate apply.
-      result.dealers = Dealer.filterDealerListByIds(((DmNetworkClient)this.getNetworkClient()).getDealers(null, null, false, true).list, this.owner.dealerIds);
+      result.dealers = Dealer.filterDealerListByIds(((DmNetworkClient)this.getService()).getDealers(null, null, false, true).list, this.owner.dealerIds);
       return result;
    }
 }

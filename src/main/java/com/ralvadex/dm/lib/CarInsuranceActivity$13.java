@@ -18,11 +18,11 @@ class CarInsuranceActivity$13 extends DmSpiceRequest {
    }
 
    @Override
-   public Object loadData() throws Exception {
+   public Object loadDataFromNetwork() throws Exception {
       return this.fetchInsuranceEntity();
    }
 
    public InsuranceEntity fetchInsuranceEntity() throws Exception {
-      return ((DmNetworkClient)this.getNetworkClient()).getApi().getInsurance(this.serviceId);
+      return ((DmNetworkClient)this.getService()).getApi().getInsurance(this.serviceId);
    }
 }

@@ -20,7 +20,7 @@ class CarInsuranceActivity$4 extends DmSpiceRequest {
    }
 
    @Override
-   public Object loadData() throws Exception {
+   public Object loadDataFromNetwork() throws Exception {
       return this.registerInsurance2();
    }
 
@@ -29,10 +29,10 @@ class CarInsuranceActivity$4 extends DmSpiceRequest {
     * is refreshed, then the request is registered. An exception aborts the remaining calls.
     */
    public InsuranceEntity registerInsurance2() throws Exception {
-      ((DmNetworkClient)this.getNetworkClient()).getApi().makeFavorite(this.dealerId, new Object());
-      ((DmNetworkClient)this.getNetworkClient()).fetchUserProfile();
+      ((DmNetworkClient)this.getService()).getApi().makeFavorite(this.dealerId, new Object());
+      ((DmNetworkClient)this.getService()).fetchUserProfile();
       InsuranceRequestEntity requestEntity = new InsuranceRequestEntity(this.insuranceType, this.dealerId, this.brandId);
       // Returns the request entity from the server response.
-      return ((DmNetworkClient)this.getNetworkClient()).getApi().registerInsurance(requestEntity);
+      return ((DmNetworkClient)this.getService()).getApi().registerInsurance(requestEntity);
    }
 }

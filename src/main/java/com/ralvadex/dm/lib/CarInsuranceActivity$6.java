@@ -16,7 +16,7 @@ class CarInsuranceActivity$6 extends DmSpiceRequest {
    }
 
    @Override
-   public Object loadData() throws Exception {
+   public Object loadDataFromNetwork() throws Exception {
       return this.deleteInsurance2();
    }
 
@@ -24,6 +24,6 @@ class CarInsuranceActivity$6 extends DmSpiceRequest {
     * Only success matters, so the raw Response is returned and never parsed.
     */
    public Response deleteInsurance2() throws Exception {
-      return ((DmNetworkClient)this.getNetworkClient()).getApi().deleteInsurance(this.serviceId);
+      return ((DmNetworkClient)this.getService()).getApi().deleteInsurance(this.serviceId);
    }
 }

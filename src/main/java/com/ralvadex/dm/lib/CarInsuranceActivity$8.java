@@ -13,13 +13,13 @@ class CarInsuranceActivity$8 extends DmSpiceRequest {
    }
 
    @Override
-   public Object loadData() throws Exception {
+   public Object loadDataFromNetwork() throws Exception {
       return this.fetchInsuranceTypes();
    }
 
    public InsuranceType.InsuranceTypesList fetchInsuranceTypes() throws Exception {
       // The fetched list is wrapped in InsuranceTypesList to match the result class given to the
       // request.
-      return new InsuranceType.InsuranceTypesList(((DmNetworkClient)this.getNetworkClient()).getApi().getInsuranceTypes().getList());
+      return new InsuranceType.InsuranceTypesList(((DmNetworkClient)this.getService()).getApi().getInsuranceTypes().getList());
    }
 }

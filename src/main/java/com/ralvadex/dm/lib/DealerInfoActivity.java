@@ -37,10 +37,10 @@ public class DealerInfoActivity extends LocationActivity implements NewsContract
         listContainer.setVisibility(View.VISIBLE);
         if (savedInstanceState == null) {
             dealerInfoFragment = DealerInfoFragment.newInstance();
-            f().a().a(R.id.ActivityDealerInfo_ListContainer, dealerInfoFragment).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.ActivityDealerInfo_ListContainer, dealerInfoFragment).commit();
         } else {
-            dealerInfoFragment = (DealerInfoFragment) f().a(savedInstanceState, "dealer_info_fragment");
-            Fragment offerCheck = f().a(savedInstanceState, "offer_fragment");
+            dealerInfoFragment = (DealerInfoFragment) getSupportFragmentManager().getFragment(savedInstanceState, "dealer_info_fragment");
+            Fragment offerCheck = getSupportFragmentManager().getFragment(savedInstanceState, "offer_fragment");
             if (offerCheck != null) {
                 offerFragment = (OfferViewerFragment) offerCheck;
                 offerContainer.setVisibility(View.VISIBLE);
@@ -56,9 +56,9 @@ public class DealerInfoActivity extends LocationActivity implements NewsContract
         super.onSaveInstanceState(outState);
         // The dealer info fragment is always saved. The offer fragment is saved only while one is
         // open, so finding it on restore means the offer view was showing.
-        f().a(outState, "dealer_info_fragment", dealerInfoFragment);
+        getSupportFragmentManager().putFragment(outState, "dealer_info_fragment", dealerInfoFragment);
         if (offerFragment != null)
-            f().a(outState, "offer_fragment", offerFragment);
+            getSupportFragmentManager().putFragment(outState, "offer_fragment", offerFragment);
 
     }
 
@@ -91,7 +91,7 @@ public class DealerInfoActivity extends LocationActivity implements NewsContract
             offerContainer.setVisibility(View.GONE);
             if (offerFragment != null) {
                 offerFragment.setInteractive(false);
-                f().a().a(offerFragment).a();
+                getSupportFragmentManager().beginTransaction().remove(offerFragment).commit();
                 offerFragment = null;
             }
             listContainer.setVisibility(View.VISIBLE);
@@ -114,6 +114,6 @@ public class DealerInfoActivity extends LocationActivity implements NewsContract
         dealerInfoFragment.setInteractive(false);
 
         offerFragment = OfferViewerFragment.newInstance(availableOnToggle, false, offerId, position, redemptionMode, enquiryMode, dealer);
-        f().a().b(R.id.ActivityDealerInfo_OfferContainer, offerFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ActivityDealerInfo_OfferContainer, offerFragment).commit();
     }
 }

@@ -27,9 +27,9 @@ import com.ralvadex.dm.lib.sys.DisplayUtils;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.e;
-import com.google.android.gms.maps.f;
-import com.google.android.gms.maps.h;
+import com.google.android.gms.maps.GoogleMap.OnInfoWindowClickListener;
+import com.google.android.gms.maps.GoogleMap.OnMapLoadedCallback;
+import com.google.android.gms.maps.GoogleMap.OnMarkerClickListener;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -48,10 +48,10 @@ import org.w3c.dom.Document;
  * googleMap is never assigned by handleAppStarted.
  */
 public class DealersMapActivity2 extends LocationActivity
-        implements e, h
+        implements OnInfoWindowClickListener, OnMarkerClickListener
 {
     GoogleMap googleMap;
-    app.akexorcist.gdaplibrary.a_2 directionsHelper;
+    app.akexorcist.gdaplibrary.GoogleDirection directionsHelper;
     List<Dealer> dealers = null;
     private HashMap<Marker, Dealer> markerDealers = null;
     private List<Dealership> dealerItems = null;
@@ -78,9 +78,9 @@ public class DealersMapActivity2 extends LocationActivity
             // The fragment is added only on first creation. After a restore the fragment manager
             // recreates it, and adding it again would put a second map in the container.
             if (savedInstanceState == null && !AppConfig.landscapeEnabled)
-                getSupportFragmentManager().beginTransaction().a(
+                getSupportFragmentManager().beginTransaction().add(
                         R.id.ActivityDealersMap_Map,
-                        SupportMapFragment.newInstance()).a();
+                        SupportMapFragment.newInstance()).commit();
         }
         else
         {
@@ -149,12 +149,12 @@ public class DealersMapActivity2 extends LocationActivity
 
     private void configureMap()
     {
-        googleMap.d().a(true);
-        googleMap.a((h) this);
-        googleMap.a((e) this);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.setOnMarkerClickListener((OnMarkerClickListener) this);
+        googleMap.setOnInfoWindowClickListener((OnInfoWindowClickListener) this);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED)
-            googleMap.b(false);
+            googleMap.setMyLocationEnabled(false);
 
         // A bounds-based camera move needs the map view to have a size, so the first fit waits for
         // a global layout pass of the fragment's view.
@@ -217,16 +217,16 @@ public class DealersMapActivity2 extends LocationActivity
                             if (hasDealer || hasLocation)
                             {
                                 final LatLngBounds bounds = boundsBuilder.build();
-                                googleMap.a(
-                                        new f()
+                                googleMap.setOnMapLoadedCallback(
+                                        new OnMapLoadedCallback()
                                         {
                                             @Override
-                                            public void a()
+                                            public void onMapLoaded()
                                             {
                                                 // 50 is the padding in pixels kept between the
                                                 // bounds and the map edges.
                                                 googleMap
-                                                        .a(CameraUpdateFactory
+                                                        .moveCamera(CameraUpdateFactory
                                                                 .newLatLngBounds(bounds, 50));
 
                                             }
@@ -238,20 +238,20 @@ public class DealersMapActivity2 extends LocationActivity
                 });
             // Route responses are parsed into points and drawn as one polyline. Requests are
             // issued only from updateCurrentLocationMarker.
-            directionsHelper = new app.akexorcist.gdaplibrary.a_2(this);
-            directionsHelper.a(new app.akexorcist.gdaplibrary.c()
+            directionsHelper = new app.akexorcist.gdaplibrary.GoogleDirection(this);
+            directionsHelper.setOnDirectionResponseListener(new app.akexorcist.gdaplibrary.GoogleDirection.OnDirectionResponseListener()
             {
                 @Override
-                public void a(String status, Document document, app.akexorcist.gdaplibrary.a_2 requestCode)
+                public void onResponse(String status, Document document, app.akexorcist.gdaplibrary.GoogleDirection requestCode)
                 {
-                    List<LatLng> path = requestCode.a(document);
+                    List<LatLng> path = requestCode.getDirection(document);
                     PolylineOptions polylineOptions = new PolylineOptions();
                     for (LatLng point: path)
                     {
                         polylineOptions.add(point);
                     }
-                    polylineOptions.a(5.0F);
-                    polylineOptions.a(Color.RED);
+                    polylineOptions.width(5.0F);
+                    polylineOptions.color(Color.RED);
                     googleMap.addPolyline(polylineOptions);
                 }
             });
@@ -285,13 +285,13 @@ public class DealersMapActivity2 extends LocationActivity
                                     .position(
                                             new LatLng(dealer.address.lat,
                                                     dealer.address.lon))
-                                    .a(dealer.name).b(dealer.address.street)
+                                    .title(dealer.name).snippet(dealer.address.street)
                                     .icon(BitmapDescriptorFactory
                                             .defaultMarker(
                                                     !AppConfig.offlineSearchEnabled
                                                             ?
                                             210.0F : 0.0F)));
-                    // Each marker maps back to its dealer so that b(Marker) can open that dealer's
+                    // Each marker maps back to its dealer so that onInfoWindowClick can open that dealer's
                     // details.
                     markerDealers.put(marker, dealer);
                 }
@@ -323,7 +323,7 @@ public class DealersMapActivity2 extends LocationActivity
                 {
                     for (Marker marker : markerDealers.keySet())
                     {
-                        directionsHelper.a(new LatLng(
+                        directionsHelper.request(new LatLng(
                                 location.getLatitude(), location.getLongitude()
                         ), marker.getPosition(), "driving");
                     }
@@ -358,13 +358,13 @@ public class DealersMapActivity2 extends LocationActivity
                         boundsBuilder.include(new LatLng(getLocation().getLatitude(),
                                 getLocation().getLongitude()));
                     }
-                    googleMap.a(
-                            new f()
+                    googleMap.setOnMapLoadedCallback(
+                            new OnMapLoadedCallback()
                             {
                                 @Override
-                                public void a()
+                                public void onMapLoaded()
                                 {
-                                    googleMap.b(CameraUpdateFactory.newLatLngBounds(
+                                    googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(
                                             boundsBuilder.build(), 50));
                                 }
                             });
@@ -381,7 +381,7 @@ public class DealersMapActivity2 extends LocationActivity
      * Tapping a marker makes it bounce for 1500 ms, with a frame every 16 ms.
      */
     @Override
-    public boolean a(final Marker marker)
+    public boolean onMarkerClick(final Marker marker)
     {
         final Handler handler = new Handler();
         final long start = SystemClock.uptimeMillis();
@@ -400,7 +400,7 @@ public class DealersMapActivity2 extends LocationActivity
                 // passed is 1 + 2*1 = 3; at or after 1500 ms it is clamped to 0, giving 1.
                 float t = Math.max(1f - interpolator.getInterpolation(elapsed
                         / (float) duration), 0f);
-                marker.a(0.5f, 1f + 2 * t);
+                marker.setAnchor(0.5f, 1f + 2 * t);
 
                 // Rescheduling stops once t reaches 0, so the runnable ends by itself after the
                 // animation.
@@ -415,7 +415,7 @@ public class DealersMapActivity2 extends LocationActivity
     }
 
     @Override
-    public void b(Marker marker)
+    public void onInfoWindowClick(Marker marker)
     {
         // A marker with no entry in markerDealers, such as the current-location marker, puts a
         // null "dealer" extra on the intent.
@@ -454,7 +454,7 @@ public class DealersMapActivity2 extends LocationActivity
         if (location != null)
         {
             this.location = location;
-            googleMap.c();
+            googleMap.clear();
             addDealerMarkers();
             updateCurrentLocationMarker();
             zoomToFitMarkers();

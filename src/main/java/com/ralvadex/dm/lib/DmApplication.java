@@ -205,11 +205,11 @@ public class DmApplication extends Application
         {
             UserRepository.getInstance()
                     .getVehiclesOrLoad()
-                    .b(Schedulers.io())
-                    .b(ListToObservableFunc.getInstance())
-                    .a(DmVehicleMapper.getInstance())
-                    .b(UserVehicleMapper.getInstance())
-                    .a(
+                    .subscribeOn(Schedulers.io())
+                    .flatMap(ListToObservableFunc.getInstance())
+                    .filter(DmVehicleMapper.getInstance())
+                    .flatMap(UserVehicleMapper.getInstance())
+                    .subscribe(
                             new Observer<ServiceBook>()
                             {
                                 @Override
@@ -240,7 +240,7 @@ public class DmApplication extends Application
 
     }
 
-    private static rx.c_2 fetchVehicleInfo(UserVehicle car)
+    private static rx.Observable fetchVehicleInfo(UserVehicle car)
     {
         return HistoryManager.getInstance().fetchServiceBook(
                 car.vin);
@@ -268,7 +268,7 @@ public class DmApplication extends Application
     {
         analyticsHelper.close();
         intentHandler.cancelAllNotifications();
-        FlowManager.c();
+        FlowManager.destroy();
         super.onTerminate();
     }
 

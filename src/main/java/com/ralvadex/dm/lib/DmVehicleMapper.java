@@ -2,19 +2,19 @@ package com.ralvadex.dm.lib;
 
 import com.ralvadex.dm.lib.domain.UserVehicle;
 
-import rx.b.g;
+import rx.functions.Func1;
 
 /**
  * Stateless shared instance. Input must be a UserVehicle; the result comes from
  * DmApplication.isVehicleVinValid.
  */
-final class DmVehicleMapper implements g {
+final class DmVehicleMapper implements Func1 {
 
     private static final DmVehicleMapper instance = new DmVehicleMapper();
 
     private DmVehicleMapper() {}
 
-    public static g getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

@@ -71,7 +71,7 @@ public class EditPhoneActivity extends BaseActivity
                 {
                     // The first two arguments are passed as empty strings, and only the phone text
                     // changes between calls.
-                    getNetworkManager().requestPhoneConfirmation("", "", phoneField.getText().toString());
+                    getNetworkManager().restorePassword("", "", phoneField.getText().toString());
                     AnalyticsTracker.instance.trackEvent("PhoneConfirmationButtonPressed");
                 }
             }

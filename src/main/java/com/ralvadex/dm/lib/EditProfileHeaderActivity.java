@@ -235,9 +235,9 @@ public class EditProfileHeaderActivity extends BaseActivity {
      * screen closes with RESULT_OK.
      */
     private void saveUser(final User user) {
-        getNetworkManager().execute(new DmSpiceRequest<User>(User.class) {
+        getNetworkManager().executeRequest(new DmSpiceRequest<User>(User.class) {
             @Override
-            public Object loadData() throws Exception {
+            public User loadDataFromNetwork() throws Exception {
 
                 return updateProfile();
             }

@@ -11,9 +11,9 @@ public class FinesActivity extends BaseActivity {
         showContent();
         // Runs only on a fresh start, not when the activity is recreated from saved state.
         if (savedInstanceState == null)
-            f().a()
-                    .b(R.id.ActivityFines_Fragment, FinesFragment.newInstance())
-                    .a();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.ActivityFines_Fragment, FinesFragment.newInstance())
+                    .commit();
     }
 
     @Override

@@ -25,10 +25,10 @@ public class FinesListActivity extends BaseActivity implements FineDetailListene
             if (params.containsKey("fine_details"))
                 details = (List<FineDetail>) params.getSerializable("fine_details");
 
-        f().a()
-                .b(R.id.ActivityFinesList_Fragment, FinesListFragment.newInstance(details))
-                .a((String) null)
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.ActivityFinesList_Fragment, FinesListFragment.newInstance(details))
+                .addToBackStack((String) null)
+                .commit();
 
     }
 
@@ -39,17 +39,17 @@ public class FinesListActivity extends BaseActivity implements FineDetailListene
 
     @Override
     public void onFineDetailSelected(FineDetail detail) {
-        f().a()
-                .b(R.id.ActivityFinesList_Fragment, FineDetailFragment.newInstance(detail))
-                .a((String) null)
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.ActivityFinesList_Fragment, FineDetailFragment.newInstance(detail))
+                .addToBackStack((String) null)
+                .commit();
     }
 
     @Override
     public void onBackPressed() {
         // While the container holds the FinesListFragment, back finishes the activity.
         // super.onBackPressed still runs afterwards.
-        if (f().a(R.id.ActivityFinesList_Fragment) instanceof FinesListFragment){
+        if (getSupportFragmentManager().findFragmentById(R.id.ActivityFinesList_Fragment) instanceof FinesListFragment){
             finish();
         }
         super.onBackPressed();

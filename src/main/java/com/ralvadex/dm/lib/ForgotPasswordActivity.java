@@ -19,7 +19,7 @@ import com.ralvadex.dm.lib.ui.EmailInputFilter;
  * Has two modes. State 1 asks for the email address; state 2 sets a new password using the restore
  * key.
  */
-public class ForgotPasswordActivity extends android.support.v7.a.l {
+public class ForgotPasswordActivity extends android.support.v7.app.AppCompatActivity {
     private TextView enterEmailLabel;
     EditText emailField;
     Button sendButton;

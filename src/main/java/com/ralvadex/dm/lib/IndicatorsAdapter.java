@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.android.internal.util.Predicate;
+import com.ralvadex.dm.lib.sys.Predicate;
 import com.ralvadex.dm.lib.sys.AppUtils;
 
 import java.util.List;
@@ -80,9 +80,9 @@ public class IndicatorsAdapter extends BaseAdapter {
 
         IndicatorSet indicator = items.get(position);
 
-        com.squareup.picasso.aa.a(context)
-                .a(Uri.parse("file:///android_asset/indicators/" + indicator.iconName + ".png"))
-                .a(holder.imageView);
+        com.squareup.picasso.Picasso.with(context)
+                .load(Uri.parse("file:///android_asset/indicators/" + indicator.iconName + ".png"))
+                .into(holder.imageView);
         return convertView;
     }
 }

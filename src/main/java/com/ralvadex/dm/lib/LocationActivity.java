@@ -11,20 +11,20 @@ import com.ralvadex.dm.DealerView;
 import com.ralvadex.dm.lib.sys.AppConfig;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.f;
-import com.google.android.gms.location.h;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
 
 /**
  * Base for screens needing the device location. Play services are used unless
  * AppConfig.landscapeEnabled is set, in which case a class loaded by name is used instead.
  */
 public abstract class LocationActivity extends BaseActivity
-        implements com.google.android.gms.common.api.p, com.google.android.gms.common.api.q,
-        f {
+        implements com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener,
+        LocationListener {
     /**
      * Provides the entry point to Google Play services.
      */
-    protected com.google.android.gms.common.api.n apiClient;
+    protected com.google.android.gms.common.api.GoogleApiClient apiClient;
 
     protected Location location;
     /**
@@ -38,11 +38,11 @@ public abstract class LocationActivity extends BaseActivity
     private boolean permissionDenied;
 
     protected synchronized void buildApiClient() {
-        apiClient = new com.google.android.gms.common.api.o(this)
-                .a((com.google.android.gms.common.api.p) this)
-                .a((com.google.android.gms.common.api.q) this)
-                .a(h.a)
-                .b();
+        apiClient = new com.google.android.gms.common.api.GoogleApiClient.Builder(this)
+                .addConnectionCallbacks((com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks) this)
+                .addOnConnectionFailedListener((com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener) this)
+                .addApi(LocationServices.API)
+                .build();
     }
 
     @Override
@@ -60,7 +60,7 @@ public abstract class LocationActivity extends BaseActivity
         // step with this one.
         if (!AppConfig.landscapeEnabled) {
             buildApiClient();
-            apiClient.b();
+            apiClient.connect();
         } else {
             locationService.showInfo(this);
             locationService.showLoading();
@@ -84,8 +84,8 @@ public abstract class LocationActivity extends BaseActivity
     @Override
     public void onDestroy() {
         if (!AppConfig.landscapeEnabled) {
-            if (apiClient != null && apiClient.d())
-                apiClient.c();
+            if (apiClient != null && apiClient.isConnected())
+                apiClient.disconnect();
         } else
             locationService.hideLoading();
         super.onDestroy();
@@ -94,7 +94,7 @@ public abstract class LocationActivity extends BaseActivity
     protected void removeLocationUpdates() {
         // IllegalStateException is ignored so that pausing never fails here.
         try {
-            h.b.a(apiClient, this);
+            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
         }catch (IllegalStateException e) {
 
         }
@@ -107,9 +107,9 @@ public abstract class LocationActivity extends BaseActivity
     @Override
     public void onResume() {
         super.onResume();
-        // If this check fails, a(Bundle) starts updates later through handleAppStarted.
+        // If this check fails, onConnected(Bundle) starts updates later through handleAppStarted.
         if (!AppConfig.landscapeEnabled)
-            if (apiClient.d())
+            if (apiClient.isConnected())
                 resumeLocationUpdates();
     }
 
@@ -121,16 +121,16 @@ public abstract class LocationActivity extends BaseActivity
     }
 
     @Override
-    public void c(Location location) {
+    public void onLocationChanged(Location location) {
         this.location = location;
         onLocationReceived(this.location);
     }
 
     @Override
-    public void a(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         // Without the permission, the previous location is passed on, and it may be null.
-        if (android.support.v4.app.a_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            location = h.b.a(apiClient);
+        if (android.support.v4.app.ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         }
         // Order: the location goes to subscribers, then the ready hook runs, then updates start or
         // permission is requested.
@@ -140,11 +140,11 @@ public abstract class LocationActivity extends BaseActivity
     }
 
     @Override
-    public void c(int i) {
+    public void onConnectionSuspended(int i) {
     }
 
     @Override
-    public void a(ConnectionResult connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
     }
 
     /**
@@ -159,12 +159,12 @@ public abstract class LocationActivity extends BaseActivity
     }
 
     private void handleAppStarted() {
-        if (android.support.v4.b.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             startLocationUpdates();
         } else {
             // After a denial, the permission is not asked for again by this activity instance.
             if (!permissionDenied)
-                android.support.v4.app.a_2.a(this,
+                android.support.v4.app.ActivityCompat.requestPermissions(this,
                         new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
                         111);
         }
@@ -192,9 +192,9 @@ public abstract class LocationActivity extends BaseActivity
 
     protected void startLocationUpdates() {
         LocationRequest request = new LocationRequest();
-        request.a(10000L);
-        request.b(5000L);
-        request.a(102);
-        h.b.a(apiClient, request, this);
+        request.setInterval(10000L);
+        request.setFastestInterval(5000L);
+        request.setPriority(102);
+        LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, request, this);
     }
 }

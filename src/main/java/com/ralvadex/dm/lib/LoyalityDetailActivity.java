@@ -54,7 +54,7 @@ public class LoyalityDetailActivity extends BaseActivity implements LoyalityLoad
 
         // The embedded panel hides its own details and exit buttons because this screen provides
         // them itself. The lookup may return null, so both calls are guarded.
-        infoFragment = (LoyalityInfoFragment)f().a(R.id.LoyalityDetalisActivity_LoyalityPanel);
+        infoFragment = (LoyalityInfoFragment)getSupportFragmentManager().findFragmentById(R.id.LoyalityDetalisActivity_LoyalityPanel);
         if ( infoFragment != null ) {
             infoFragment.hideDetailsButton();
             infoFragment.hideExitButton();
@@ -128,21 +128,21 @@ public class LoyalityDetailActivity extends BaseActivity implements LoyalityLoad
         PreferencesStore.setUserLoyalityPin(this, null);
         PreferencesStore.setUserLoyalityPoints( this, 0 );
 
-        getNetworkManager().b(
+        getNetworkManager().executeRequest(
                 new DmSpiceRequest<User>(User.class) {
 
                     @Override
-                    public User execute() throws Exception {
+                    public User loadDataFromNetwork() throws Exception {
                         return clearCardAndUpdate();
                     }
 
                     // Blanks the card number on the current user and sends that user back. The
                     // profile fetch runs between the read and the update.
                     public User clearCardAndUpdate() throws Exception {
-                        User currentUser = e().getApi().getUser();
+                        User currentUser = getService().getApi().getUser();
                         currentUser.cardNumber = "";
-                        e().fetchUserProfile();
-                        return e().getApi().updateUser(currentUser);
+                        getService().fetchUserProfile();
+                        return getService().getApi().updateUser(currentUser);
                     }
 
                 }, new DmRequestListener<User>() {

@@ -110,7 +110,7 @@ public class NewsActivity extends BaseActivity implements NewsContract, ItemTogg
         // Every dialog outcome, including cancel, ends in showList, so the list appears once the
         // prompt is dealt with.
         listFragment = NewsListFragment.newInstance();
-        f().a().a(R.id.ActivityNews_ListContainer, listFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.ActivityNews_ListContainer, listFragment).commit();
     }
 
     @Override
@@ -127,15 +127,15 @@ public class NewsActivity extends BaseActivity implements NewsContract, ItemTogg
 
             // Both fragments are checked because either one may have been opened last.
             if ( articleFragment != null ) {
-                articleFragment.d( false );
-                f().a().a(articleFragment).a();
+                articleFragment.setHasOptionsMenu( false );
+                getSupportFragmentManager().beginTransaction().remove(articleFragment).commit();
             }
             if ( offerFragment != null ) {
-                offerFragment.d( false );
-                f().a().a(offerFragment).a();
+                offerFragment.setHasOptionsMenu( false );
+                getSupportFragmentManager().beginTransaction().remove(offerFragment).commit();
             }
                 listContainer.setVisibility( View.VISIBLE );
-                listFragment.d( true );
+                listFragment.setHasOptionsMenu( true );
 
         } else {
             super.onBackPressed();
@@ -145,22 +145,22 @@ public class NewsActivity extends BaseActivity implements NewsContract, ItemTogg
     public void openArticle( NewsPreview newsPreview, int feedType, boolean newsNotOffer, boolean favourites ) {
         listContainer.setVisibility( View.GONE );
         articleContainer.setVisibility( View.VISIBLE );
-        listFragment.d( false );
+        listFragment.setHasOptionsMenu( false );
         // Records the feed type on the list fragment before it is hidden.
         listFragment.setSelectedPosition( feedType);
         articleFragment = NewsArticleFragment.newInstance( newsPreview, feedType, newsNotOffer, favourites );
         // Replacing the container's content means only one article or offer is shown at a time.
-        f().a().b(R.id.ActivityNews_ArticleContainer, articleFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ActivityNews_ArticleContainer, articleFragment).commit();
     }
 
     @Override
     public void openOffer( String id, boolean toast, int feedType, boolean notInfoOffer, boolean favourites, Dealer dealer ) {
         listContainer.setVisibility( View.GONE );
         articleContainer.setVisibility( View.VISIBLE );
-        listFragment.d( false );
+        listFragment.setHasOptionsMenu( false );
         listFragment.setSelectedPosition( feedType);
         offerFragment = OfferViewerFragment.newInstance( toast, false, id, feedType, notInfoOffer, favourites, null);
-        f().a().b(R.id.ActivityNews_ArticleContainer, offerFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ActivityNews_ArticleContainer, offerFragment).commit();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class NewsActivity extends BaseActivity implements NewsContract, ItemTogg
 
     private void loadProviders() {
         NewsFeedManager.getInstance().getProvidersObservable()
-                .b(new ErrorReportingSubscriber<List<Provider>>() {
+                .subscribe(new ErrorReportingSubscriber<List<Provider>>() {
                     @Override
                     public void onNext(List<Provider> providerList) {
                         // Progress is hidden as soon as the providers arrive, before the dialog
@@ -223,8 +223,8 @@ public class NewsActivity extends BaseActivity implements NewsContract, ItemTogg
                     }
 
                     @Override
-                    public void b() {
-                        super.b();
+                    public void onStart() {
+                        super.onStart();
                         showProgress();
                     }
 

@@ -18,7 +18,7 @@ public class OfferViewerActivity extends BaseActivity {
 
         Intent intent = getIntent();
         offerFragment = OfferViewerFragment.newInstance(intent.getExtras(), -1 );
-        f().a().b(R.id.ActivityOfferViewer_Container, offerFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.ActivityOfferViewer_Container, offerFragment).commit();
     }
 
     @Override

@@ -342,15 +342,15 @@ public class OrderCallActivity extends BaseActivity {
         if (dealer != null) {
             // Runs in the background in this order: mark the dealer as favorite, refresh the
             // profile, then post the order. A null department sends no department id.
-            getNetworkManager().execute(new DmSpiceRequest(OrderCallEntity.class) {
-                public OrderCallEntity loadData() throws Exception {
-                    ((DmNetworkClient) getClient()).getApi().makeFavorite(dealer.dealerId, new Object());
-                    ((DmNetworkClient) getClient()).fetchUserProfile();
+            getNetworkManager().executeRequest(new DmSpiceRequest(OrderCallEntity.class) {
+                public OrderCallEntity loadDataFromNetwork() throws Exception {
+                    ((DmNetworkClient) getService()).getApi().makeFavorite(dealer.dealerId, new Object());
+                    ((DmNetworkClient) getService()).fetchUserProfile();
                     OrderCallEntity callEntity = new OrderCallEntity();
                     callEntity.dealerId = dealer.dealerId;
                     callEntity.dealerName = dealer.name;
                     callEntity.departmentId = (department != null) ? department.id : null;
-                    return ((DmNetworkClient) getClient()).getApi().orderCall(callEntity);
+                    return ((DmNetworkClient) getService()).getApi().orderCall(callEntity);
                 }
             }, new DmRequestListener<OrderCallEntity>() {
                 @Override
@@ -376,10 +376,10 @@ public class OrderCallActivity extends BaseActivity {
     }
 
     private void showErrorDialog(final String orderId) {
-        getNetworkManager().execute(new DmSpiceRequest(Response.class) {
+        getNetworkManager().executeRequest(new DmSpiceRequest(Response.class) {
                                          @Override
-                                         public Response loadData() throws Exception {
-                                             return ((DmNetworkClient) getClient()).getApi().removeCall(orderId);
+                                         public Response loadDataFromNetwork() throws Exception {
+                                             return ((DmNetworkClient) getService()).getApi().removeCall(orderId);
                                          }
                                      }, new DmRequestListener<Response>() {
                                          @Override
@@ -401,9 +401,9 @@ public class OrderCallActivity extends BaseActivity {
      */
     private void loadOrderCall(final String orderCallId) {
         if (orderCallId != null) {
-            getNetworkManager().execute(new DmSpiceRequest<OrderCallEntity>(OrderCallEntity.class) {
-                public OrderCallEntity loadData() throws Exception {
-                    return ((DmNetworkClient) getClient()).getApi().getCall(orderCallId);
+            getNetworkManager().executeRequest(new DmSpiceRequest<OrderCallEntity>(OrderCallEntity.class) {
+                public OrderCallEntity loadDataFromNetwork() throws Exception {
+                    return ((DmNetworkClient) getService()).getApi().getCall(orderCallId);
                 }
             }, new DmRequestListener<OrderCallEntity>() {
                 @Override
@@ -413,16 +413,16 @@ public class OrderCallActivity extends BaseActivity {
             });
             return;
         }
-        getNetworkManager().execute(new DmSpiceRequest<OrderCallHolder>(OrderCallHolder.class) {
+        getNetworkManager().executeRequest(new DmSpiceRequest<OrderCallHolder>(OrderCallHolder.class) {
                                          @Override
-                                         public OrderCallHolder loadData() throws Exception {
+                                         public OrderCallHolder loadDataFromNetwork() throws Exception {
                                              OrderCallHolder holder = new OrderCallHolder(OrderCallActivity.this);
-                                             holder.user = ((DmNetworkClient) getClient()).getApi().getUser();
-                                             List<Dealer> list = ((DmNetworkClient) getClient()).getDealers(null, null, true, true).list;
+                                             holder.user = ((DmNetworkClient) getService()).getApi().getUser();
+                                             List<Dealer> list = ((DmNetworkClient) getService()).getDealers(null, null, true, true).list;
                                              list = Dealer.filterDealerListByIds(list, dealerIds);
                                              holder.dealers = list;
                                              if (!AppConfig.offlineSearchEnabled)
-                                                 holder.departments = ((DmNetworkClient) getClient()).getApi().getOrderedDepartments().getList();
+                                                 holder.departments = ((DmNetworkClient) getService()).getApi().getOrderedDepartments().getList();
                                              return holder;
                                          }
                                      }, new DmRequestListener<OrderCallHolder>() {

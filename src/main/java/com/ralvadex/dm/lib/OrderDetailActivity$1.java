@@ -18,7 +18,7 @@ class OrderDetailActivity$1 extends DmSpiceRequest {
   }
 
   @Override
-  public Object loadData() throws Exception {
+  public Object loadDataFromNetwork() throws Exception {
     return fetchOrderHistory();
   }
 

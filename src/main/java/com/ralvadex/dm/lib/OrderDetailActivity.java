@@ -81,6 +81,6 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void showErrorDialog(String orderId){
-        getNetworkManager().fetch(new OrderDetailActivity$1(this, States.class, orderId), new OrderDetailActivity$2(this));
+        getNetworkManager().executeRequest(new OrderDetailActivity$1(this, States.class, orderId), new OrderDetailActivity$2(this));
     }
 }

@@ -2,9 +2,9 @@ package com.ralvadex.dm.lib;
 
 import android.util.Log;
 
-import ru.norroren.sdk.d;
+import ru.norroren.sdk.ErrorListener;
 
-class PaymentActivity$12 implements d {
+class PaymentActivity$12 implements ErrorListener {
   final PaymentActivity activity;
 
   PaymentActivity$12(PaymentActivity activity) {
@@ -12,7 +12,7 @@ class PaymentActivity$12 implements d {
   }
 
   @Override
-  public void a(int level, String message) {
+  public void onError(int level, String message) {
     // Only messages at level 2 and above are logged, under the "NorrorenSDK" tag.
     if (level >= 2) {
       Log.d("NorrorenSDK", message);

@@ -15,7 +15,7 @@ class PaymentActivity$2$1 extends DmSpiceRequest {
   }
 
   @Override
-  public Object loadData() throws Exception {
+  public Object loadDataFromNetwork() throws Exception {
     return updateUserProfile();
   }
 

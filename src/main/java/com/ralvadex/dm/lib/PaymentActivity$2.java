@@ -9,33 +9,33 @@ import com.ralvadex.dm.lib.sys.AnalyticsTracker;
 
 import java.util.UUID;
 
-import ru.norroren.sdk.e;
-import ru.norroren.sdk.i;
+import ru.norroren.sdk.NorrorenForm;
+import ru.norroren.sdk.NorrorenListener;
 
 /**
  * Payment callbacks: assign bill numbers, restore the form, and record success or failure.
  */
-class PaymentActivity$2 implements e {
+class PaymentActivity$2 implements NorrorenListener {
   final PaymentActivity activity;
   PaymentActivity$2(PaymentActivity activity) {
     this.activity = activity;
   }
 
-  public void a() {
+  public void onShow() {
     // A new random UUID each time, so every bill gets a unique number. PaymentActivity$3 sends the
     // same number.
     activity.billNumber = UUID.randomUUID().toString();
-    i.a().a(activity.billNumber);
+    NorrorenForm.getInstance().setTransactionId(activity.billNumber);
   }
 
-  public void b() {
+  public void onNetworkError() {
 
   }
 
   /**
    * Returns to the form. After a successful payment the activity closes instead.
    */
-  public void c() {
+  public void onClose() {
     activity.mainContainer.setVisibility(View.VISIBLE);
     activity.norrorenContainer.setVisibility(View.GONE);
     if (activity.paymentDone) {
@@ -43,8 +43,8 @@ class PaymentActivity$2 implements e {
     }
   }
 
-  public void d() {
-    // Set before the record is sent, so the next c() closes the activity.
+  public void onSuccess() {
+    // Set before the record is sent, so the next onClose() closes the activity.
     activity.paymentDone = true;
     activity.norrorenContainer.setEnabled(false);
     AnalyticsTracker.instance.trackEvent("SuccessfulPayment");
@@ -54,16 +54,16 @@ class PaymentActivity$2 implements e {
     if(!activity.email.equals(activity.user.email)) {
       DmSpiceRequest<User> request = new PaymentActivity$2$1(this, User.class);
       DmRequestListener<User> listener = new PaymentActivity$2$2(this);
-      activity.getNetworkManager().execute(request, listener);
+      activity.getNetworkManager().executeRequest(request, listener);
     }
 
   }
 
-  public void e() {
+  public void onError() {
     AnalyticsTracker.instance.trackEvent("FailedPayment");
     activity.showPaymentResult(false);
     // The retry gets a new bill number. activity.billNumber is not changed here, so the failure
     // record keeps the failed bill's number.
-    i.a().a(UUID.randomUUID().toString());
+    NorrorenForm.getInstance().setTransactionId(UUID.randomUUID().toString());
   }
 }

@@ -20,7 +20,7 @@ class PaymentActivity$3 extends DmSpiceRequest {
   }
 
   @Override
-  public Object loadData() throws Exception {
+  public Object loadDataFromNetwork() throws Exception {
     return addPaymentRecord();
   }
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import retrofit.client.Response;
 
-import ru.norroren.sdk.i;
+import ru.norroren.sdk.NorrorenForm;
 
 /**
  * Payment form for phone, email, amount, document number, dealer and dealer legal entity.
@@ -112,7 +112,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     private void loadUser() {
-        getNetworkManager().getCurrentUser(new PaymentActivity$10(this));
+        getNetworkManager().fetchUser(new PaymentActivity$10(this));
     }
 
     /**
@@ -165,30 +165,30 @@ public class PaymentActivity extends BaseActivity {
      * dealerLegal are set. user must also be loaded, since its name goes into the description.
      */
     public void handleAppStarted() {
-        i.a(dealerLegal.ApiKey, null);
-        i.a(1);
+        NorrorenForm.setConfig(dealerLegal.ApiKey, null);
+        NorrorenForm.setEnvironment(1);
         // amount holds digits with the commas removed, e.g. "1,500" becomes "1500" and is passed
         // as 1500.0.
-        i.a().a(Float.parseFloat(amount));
+        NorrorenForm.getInstance().setAmount(Float.parseFloat(amount));
         // Both texts combine dealer, legal entity and document number. The second also adds the
         // user's name and the legal entity's account number, INN and BIK.
-        i.a().b("Дилер: " + dealer.name + ", Название Юр. лица: " + dealerLegal.Name + ", Номер документа: " + documentNumber);
-        i.a().c("Дилер: " + dealer.name + ", Пользователь: " + user.lastName + " " + user.firstName + ", Номер документа: " + documentNumber + ", Название Юр. лица: " + dealerLegal.Name + ", Номер аккаунта: " + dealerLegal.AccountNumber + ", ИНН: " + dealerLegal.INN + ", БИК: " + dealerLegal.BIK);
-        i.a().a(norrorenContainer);
-        i.a().e(phone);
-        i.a().d(email);
+        NorrorenForm.getInstance().setMerchandise("Дилер: " + dealer.name + ", Название Юр. лица: " + dealerLegal.Name + ", Номер документа: " + documentNumber);
+        NorrorenForm.getInstance().setDescription("Дилер: " + dealer.name + ", Пользователь: " + user.lastName + " " + user.firstName + ", Номер документа: " + documentNumber + ", Название Юр. лица: " + dealerLegal.Name + ", Номер аккаунта: " + dealerLegal.AccountNumber + ", ИНН: " + dealerLegal.INN + ", БИК: " + dealerLegal.BIK);
+        NorrorenForm.getInstance().setContainer(norrorenContainer);
+        NorrorenForm.getInstance().setPresetPhone(phone);
+        NorrorenForm.getInstance().setCustomerEmail(email);
         // PaymentActivity$2 gets the callbacks that set bill numbers, record the outcome and
         // restore the form.
-        i.a(new PaymentActivity$12(this));
-        i.a(new PaymentActivity$2(this));
-        i.a().c();
+        NorrorenForm.setLogger(new PaymentActivity$12(this));
+        NorrorenForm.setListener(new PaymentActivity$2(this));
+        NorrorenForm.getInstance().show();
     }
 
     /**
      * Records the payment outcome on the server, for both success and failure.
      */
     void showPaymentResult(boolean successful) {
-        getNetworkManager().execute(new PaymentActivity$3(this, Response.class, successful), new PaymentActivity$4(this));
+        getNetworkManager().executeRequest(new PaymentActivity$3(this, Response.class, successful), new PaymentActivity$4(this));
     }
 
     @Override

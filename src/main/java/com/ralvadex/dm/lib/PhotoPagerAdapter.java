@@ -21,7 +21,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  * All pages are built once in the constructor, and the page count is the number of views created
  * there.
  */
-public class PhotoPagerAdapter extends android.support.v4.view.bq {
+public class PhotoPagerAdapter extends android.support.v4.view.PagerAdapter {
 
     final PhotoViewerActivity2 activity;
 	protected Context context = null;
@@ -66,17 +66,17 @@ public class PhotoPagerAdapter extends android.support.v4.view.bq {
 		overlay.setIconImageGravity(Gravity.CENTER);
 		if (images != null)
 		{
-			ImageLoader.loadImageWithTransform(context, overlay.getMainImageView(), images.get(position).url, null, new com.squareup.picasso.f() {
+			ImageLoader.loadImageWithTransform(context, overlay.getMainImageView(), images.get(position).url, null, new com.squareup.picasso.Callback() {
 				
 				@Override
-				public void b() 
+				public void onError() 
 				{
 				}
 	    		
 				@Override
-				public void a() 
+				public void onSuccess() 
 				{
-					// PhotoView zoom is attached only in callback a(). The empty b() leaves the
+					// PhotoView zoom is attached only in callback onSuccess(). The empty onError() leaves the
 					// view without it.
 					new PhotoViewAttacher(overlay.getMainImageView());
                 }
@@ -89,15 +89,15 @@ public class PhotoPagerAdapter extends android.support.v4.view.bq {
 		}
 		else if (files != null)
 		{
-			ImageLoader.loadImageFileWithTransform(context, overlay.getMainImageView(), files.get(position), new com.squareup.picasso.f() {
+			ImageLoader.loadImageFileWithTransform(context, overlay.getMainImageView(), files.get(position), new com.squareup.picasso.Callback() {
 				
 				@Override
-				public void b() 
+				public void onError() 
 				{
 				}
 	    		
 				@Override
-				public void a() 
+				public void onSuccess() 
 				{
 					new PhotoViewAttacher(overlay.getMainImageView());
                 }
@@ -107,19 +107,19 @@ public class PhotoPagerAdapter extends android.support.v4.view.bq {
 
 	
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
     	View view = views.get(position);
     	((ViewPager) container).addView(view, 0);
     	return view;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((View) object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return views.size();
     }
     
@@ -129,7 +129,7 @@ public class PhotoPagerAdapter extends android.support.v4.view.bq {
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view.equals(object);
     }
 }

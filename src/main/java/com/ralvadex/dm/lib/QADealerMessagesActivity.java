@@ -172,7 +172,7 @@ public class QADealerMessagesActivity extends BaseActivity implements MessageSen
     private void loadMessages(String dealerId) {
 
         if (openedByDealerId) {
-            DealerQAPresenter.getInstance().loadDealer(dealerId).b(new ErrorReportingSubscriber<Dealer>() {
+            DealerQAPresenter.getInstance().loadDealer(dealerId).subscribe(new ErrorReportingSubscriber<Dealer>() {
                 @Override
                 public void onNext(Dealer dealer) {
                     // This changes the description held by session in place, so later reads of
@@ -190,7 +190,7 @@ public class QADealerMessagesActivity extends BaseActivity implements MessageSen
         if(withoutDealer)
             dealerId = null;
 
-        DealerQAPresenter.getInstance().loadDialogItems(dealerId).b(new ErrorReportingSubscriber<List<DialogItem>>() {
+        DealerQAPresenter.getInstance().loadDialogItems(dealerId).subscribe(new ErrorReportingSubscriber<List<DialogItem>>() {
             @Override
             public void onNext(List<DialogItem> dialogItems) {
                 // The emitted list is not read here. handleAppStarted takes the items from
@@ -204,7 +204,7 @@ public class QADealerMessagesActivity extends BaseActivity implements MessageSen
 
         if (!withoutDealer) {
 
-            DealerQAPresenter.getInstance().addQuestion(dealerId, message).b(new ProgressSubscriber<Response>(this) {
+            DealerQAPresenter.getInstance().addQuestion(dealerId, message).subscribe(new ProgressSubscriber<Response>(this) {
                 @Override
                 public void onNext(Response response) {
                     // After a successful send, the thread is reloaded so the new question appears.
@@ -219,7 +219,7 @@ public class QADealerMessagesActivity extends BaseActivity implements MessageSen
             AppQuestion appQuestion = new AppQuestion();
             appQuestion.Message = message;
 
-            DealerQAPresenter.getInstance().addAppQuestion(appQuestion).b(new ProgressSubscriber<Response>(this) {
+            DealerQAPresenter.getInstance().addAppQuestion(appQuestion).subscribe(new ProgressSubscriber<Response>(this) {
                 @Override
                 public void onNext(Response response) {
                     if (session.getDescription() != null) {

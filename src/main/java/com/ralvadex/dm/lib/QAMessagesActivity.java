@@ -176,7 +176,7 @@ public class QAMessagesActivity extends BaseActivity implements MessageSender {
     }
 
     private void loadDealers() {
-        addSubscription(DealerQAPresenter.getInstance().getCombinedObservable().b(new ErrorReportingSubscriber<Boolean>() {
+        addSubscription(DealerQAPresenter.getInstance().getCombinedObservable().subscribe(new ErrorReportingSubscriber<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
                 handleAppStarted();
@@ -185,7 +185,7 @@ public class QAMessagesActivity extends BaseActivity implements MessageSender {
     }
 
     private void sendMessage(String dealerId, String message) {
-        addSubscription(DealerQAPresenter.getInstance().addQuestion(dealerId, message).b(new ProgressSubscriber<Response>(this) {
+        addSubscription(DealerQAPresenter.getInstance().addQuestion(dealerId, message).subscribe(new ProgressSubscriber<Response>(this) {
             @Override
             public void onNext(Response response) {
                 DealerQADescription description = session.getSelectedDescription();

@@ -92,9 +92,9 @@ public class RoadAssistanceActivity extends LocationActivity {
             // On recreation the existing fragments are looked up instead of recreated. The null
             // checks in inflateContentLayout then keep them from being added a second time.
             if (savedInstanceState != null) {
-                mapFragment = (GasStationsMapFragment) f().a(R.id.gas_stations_map_fragment);
-                listFragment = (GasStationsListsFragment) f().a(R.id.gas_stations_lists_fragment);
-                stationFragment = (GasStationFragment) f().a(R.id.gas_station_fragment);
+                mapFragment = (GasStationsMapFragment) getSupportFragmentManager().findFragmentById(R.id.gas_stations_map_fragment);
+                listFragment = (GasStationsListsFragment) getSupportFragmentManager().findFragmentById(R.id.gas_stations_lists_fragment);
+                stationFragment = (GasStationFragment) getSupportFragmentManager().findFragmentById(R.id.gas_station_fragment);
             }
             roadAssistTab.setOnClickListener(this::onRoadAssistTabClick);
             gasStationTab.setOnClickListener(this::onGasStationTabClick);
@@ -103,9 +103,9 @@ public class RoadAssistanceActivity extends LocationActivity {
         roadAssistanceView = findViewById(R.id.road_assistence_fragment);
         if (savedInstanceState == null) {
             roadAssistanceFragment = RoadAssistFragment.newInstance();
-            f().a().b(R.id.road_assistence_fragment, roadAssistanceFragment).a();
+            getSupportFragmentManager().beginTransaction().replace(R.id.road_assistence_fragment, roadAssistanceFragment).commit();
         } else {
-            roadAssistanceFragment = (RoadAssistFragment) f().a(R.id.road_assistence_fragment);
+            roadAssistanceFragment = (RoadAssistFragment) getSupportFragmentManager().findFragmentById(R.id.road_assistence_fragment);
         }
         // Only this fragment gets a location service. The map gets locations through
         // onLocationReceived.
@@ -211,7 +211,7 @@ public class RoadAssistanceActivity extends LocationActivity {
         } else if (mode == 1) { // Map
             if (mapFragment == null) {
                 mapFragment = GasStationsMapFragment.newInstance();
-                f().a().b(R.id.gas_stations_map_fragment, mapFragment).a();
+                getSupportFragmentManager().beginTransaction().replace(R.id.gas_stations_map_fragment, mapFragment).commit();
             }
             roadAssistanceView.setVisibility(View.GONE);
             listView.setVisibility(View.GONE);
@@ -228,7 +228,7 @@ public class RoadAssistanceActivity extends LocationActivity {
         } else if (mode == 2) { // List
             if (listFragment == null) {
                 listFragment = GasStationsListsFragment.newInstance();
-                f().a().b(R.id.gas_stations_lists_fragment, listFragment).a();
+                getSupportFragmentManager().beginTransaction().replace(R.id.gas_stations_lists_fragment, listFragment).commit();
             }
             // Called on every entry into list mode, including returns from the station view.
             GasStationManager.getInstance().notifyFiltersCleared();
@@ -259,7 +259,7 @@ public class RoadAssistanceActivity extends LocationActivity {
         } else { // Station
             if (stationFragment == null) {
                 stationFragment = GasStationFragment.newInstance();
-                f().a().b(R.id.gas_station_fragment, stationFragment).a();
+                getSupportFragmentManager().beginTransaction().replace(R.id.gas_station_fragment, stationFragment).commit();
             }
             roadAssistanceView.setVisibility(View.GONE);
             listView.setVisibility(View.GONE);
@@ -359,18 +359,18 @@ public class RoadAssistanceActivity extends LocationActivity {
         if (searchSubscription == null) {
             searchSubscription = RxTextView.textChanges(filterEdit);
             searchSubscription
-                    .b(1)
-                    .a(200L, TimeUnit.MILLISECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .c(RoadAssistanceActivity::normalizeQuery)
-                    .c()
-                    .b(RoadAssistanceActivity::saveSearchQuery)
-                    .a(Schedulers.computation())
-                    .c(RoadAssistanceActivity::searchStations)
-                    .c()
-                    .b(AndroidSchedulers.mainThread())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(RoadAssistanceActivity::saveStations);
+                    .skip(1)
+                    .debounce(200L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(RoadAssistanceActivity::normalizeQuery)
+                    .distinctUntilChanged()
+                    .doOnNext(RoadAssistanceActivity::saveSearchQuery)
+                    .observeOn(Schedulers.computation())
+                    .map(RoadAssistanceActivity::searchStations)
+                    .distinctUntilChanged()
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(RoadAssistanceActivity::saveStations);
         }
     }
 

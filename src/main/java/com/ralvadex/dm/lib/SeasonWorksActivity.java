@@ -14,9 +14,9 @@ public class SeasonWorksActivity extends BaseActivity {
         // kept, so it is not added twice.
         if (savedInstanceState == null) {
             SeasonWorksFragment listFragment = SeasonWorksFragment.newInstance();
-            listFragment.g(getIntent().getExtras());
+            listFragment.setArguments(getIntent().getExtras());
             //noinspection ConstantConditions
-            f().a().a(R.id.content, listFragment).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.content, listFragment).commit();
         }
     }
 

@@ -141,7 +141,7 @@ public class ServiceActivity extends BaseActivity {
             // Loaded only under this flag. Only the first dealer in the response is kept.
             dealersLoader.fetchDealers(null, null, true, true, new DmRequestListener<Dealer.DealersList>(this) {
                 @Override
-                public void onDealersLoaded(Dealer.DealersList response) {
+                public void onResult(Dealer.DealersList response) {
                     if (response.list.size() > 0) {
                         selectedDealer = response.list.get(0);
                     }

@@ -62,8 +62,8 @@ final class ServiceBookLauncher {
     repository.clearVehicles ();
     repository
         .getVehiclesOrLoad ()
-        .b (VehicleListAction.getInstance ())
-        .b (new ErrorReportingSubscriber<List<UserVehicle>> () {
+        .doOnNext (VehicleListAction.getInstance ())
+        .subscribe (new ErrorReportingSubscriber<List<UserVehicle>> () {
           @Override
           public void onNext (List<UserVehicle> vehicles) {
             // Hidden before branching, so no screen opens with the loading dialog still showing.

@@ -21,7 +21,7 @@ class ServiceRegistrationActivity$17 extends DmSpiceRequest
   }
 
   @Override
-  public Object loadData()
+  public Object loadDataFromNetwork()
     throws Exception
   {
     return loadTestDriveCars();

@@ -18,7 +18,7 @@ class ServiceRegistrationActivity$19 extends DmSpiceRequest
   }
 
   @Override
-  public Object loadData()
+  public Object loadDataFromNetwork()
     throws Exception
   {
     return loadServiceDetail();

@@ -30,7 +30,7 @@ class ServiceRegistrationActivity$24 extends DmSpiceRequest
   }
 
   @Override
-  public Object loadData()
+  public Object loadDataFromNetwork()
     throws Exception
   {
     return loadSelection();

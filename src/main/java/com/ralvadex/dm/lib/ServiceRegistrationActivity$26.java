@@ -37,7 +37,7 @@ class ServiceRegistrationActivity$26 extends DmSpiceRequest
   }
 
   @Override
-  public Object loadData()
+  public Object loadDataFromNetwork()
     throws Exception
   {
     return loadRequest();

@@ -32,7 +32,7 @@ class ServiceRegistrationActivity$28 extends DmSpiceRequest
   }
 
   @Override
-  public Object loadData()
+  public Object loadDataFromNetwork()
     throws Exception
   {
     return submitRequest();

@@ -1,6 +1,6 @@
 package com.ralvadex.dm.lib;
 
-import com.ralvadex.dm.lib.domain.UserVehicle$UserVehicleList;
+import com.ralvadex.dm.lib.domain.UserVehicle;
 import com.ralvadex.dm.lib.network.DmNetworkClient;
 import com.ralvadex.dm.lib.network.DmSpiceRequest;
 
@@ -8,7 +8,7 @@ import com.ralvadex.dm.lib.network.DmSpiceRequest;
  * Loads the user's vehicles.
  */
 class ServiceRegistrationActivity$32
-  extends DmSpiceRequest<UserVehicle$UserVehicleList>
+  extends DmSpiceRequest<UserVehicle.UserVehicleList>
 {
   final ServiceRegistrationActivity registrationActivity;
   
@@ -19,16 +19,16 @@ class ServiceRegistrationActivity$32
   }
   
   @Override
-  public UserVehicle$UserVehicleList loadDataFromNetwork()
+  public UserVehicle.UserVehicleList loadDataFromNetwork()
     throws Exception
   {
     return fetchUserVehicles();
   }
   
-  public UserVehicle$UserVehicleList fetchUserVehicles()
+  public UserVehicle.UserVehicleList fetchUserVehicles()
     throws Exception
   {
     // The list returned by the API is wrapped in a UserVehicleList, the request's result type.
-    return new UserVehicle$UserVehicleList(((DmNetworkClient)getService()).getApi().getUserVehicles().getList());
+    return new UserVehicle.UserVehicleList(((DmNetworkClient)getService()).getApi().getUserVehicles().getList());
   }
 }

@@ -1,7 +1,6 @@
 package com.ralvadex.dm.lib;
 
 import com.ralvadex.dm.lib.domain.UserVehicle;
-import com.ralvadex.dm.lib.domain.UserVehicle$UserVehicleList;
 import com.ralvadex.dm.lib.network.DmRequestListener;
 
 /**
@@ -9,7 +8,7 @@ import com.ralvadex.dm.lib.network.DmRequestListener;
  * can be decided.
  */
 class ServiceRegistrationActivity$33
-  extends DmRequestListener<UserVehicle$UserVehicleList>
+  extends DmRequestListener<UserVehicle.UserVehicleList>
 {
   final ServiceRegistrationActivity registrationActivity;
   final UserVehicle selectedVehicle;
@@ -21,7 +20,7 @@ class ServiceRegistrationActivity$33
   }
   
   @Override
-  public void onResult(UserVehicle$UserVehicleList paramUserVehicleList)
+  public void onResult(UserVehicle.UserVehicleList paramUserVehicleList)
   {
     // Items are set and the loaded flag is raised before any selection, so selectVehicle sees the
     // new list.

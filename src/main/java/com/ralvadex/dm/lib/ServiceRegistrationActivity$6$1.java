@@ -2,14 +2,13 @@ package com.ralvadex.dm.lib;
 
 import com.ralvadex.dm.lib.dialog.InformationDialog;
 import com.ralvadex.dm.lib.domain.Dealer;
-import com.ralvadex.dm.lib.domain.Dealer$DealersList;
 import com.ralvadex.dm.lib.network.DmRequestListener;
 
 /**
  * Applies the dealers loaded for the chosen vehicle's brand.
  */
 class ServiceRegistrationActivity$6$1
-  extends DmRequestListener<Dealer$DealersList>
+  extends DmRequestListener<Dealer.DealersList>
 {
   final ServiceRegistrationActivity$6 owner;
   final boolean keepSelection;
@@ -22,7 +21,7 @@ class ServiceRegistrationActivity$6$1
   }
   
   @Override
-  public void onResult(Dealer$DealersList paramDealersList)
+  public void onResult(Dealer.DealersList paramDealersList)
   {
     // Only dealers whose ids are in dealerIds are kept.
     owner.activity.dealers = Dealer.filterDealerListByIds(paramDealersList.list, owner.activity.dealerIds);

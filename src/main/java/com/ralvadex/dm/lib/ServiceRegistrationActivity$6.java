@@ -49,6 +49,6 @@ class ServiceRegistrationActivity$6
     ArrayList<String> localArrayList = new ArrayList<String>();
     // Dealers are filtered only by the vehicle model's brand id.
     localArrayList.add(vehicle.model.brand.id);
-    activity.getNetworkManager().loadDealers(localArrayList, null, true, false, new ServiceRegistrationActivity$6$1(this, bool));
+    activity.getNetworkManager().fetchDealers(localArrayList, null, true, false, new ServiceRegistrationActivity$6$1(this, bool));
   }
 }

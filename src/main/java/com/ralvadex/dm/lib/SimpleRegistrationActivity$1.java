@@ -23,8 +23,8 @@ class SimpleRegistrationActivity$1
     // Nothing is sent if validation fails, and validateInput has already shown the dialog.
     if (activity.validateInput())
     {
-      activity.getNetworkManager().registerUser(activity.firstNameEdit.getText().toString(), activity.secondNameEdit.getText().toString(), activity.phoneEdit.getText().toString());
-      // Tracked once registerUser returns. Nothing here checks whether registration succeeded.
+      activity.getNetworkManager().restorePassword(activity.firstNameEdit.getText().toString(), activity.secondNameEdit.getText().toString(), activity.phoneEdit.getText().toString());
+      // Tracked once restorePassword returns. Nothing here checks whether registration succeeded.
       AnalyticsTracker.instance.trackEvent("PhoneConfirmationButtonPressed");
     }
   }

@@ -40,7 +40,7 @@ public class SimpleRegistrationActivity
     createButton = ((Button)findViewById(R.id.ActivityRegistration_ButtonCreate));
     // The button is recoloured with special_text_color only when offline search is on.
     if (AppConfig.offlineSearchEnabled) {
-      createButton.setTextColor(android.support.v4.b.a_2.b(this, R.color.special_text_color));
+      createButton.setTextColor(android.support.v4.content.ContextCompat.getColor(this, R.color.special_text_color));
     }
     setupListeners();
   }

@@ -18,7 +18,7 @@ public class StockAccessoriesResultActivity
     // The fragment gets the launching intent's extras as they are. A new instance is made on every
     // onCreate.
     StockAccessoriesResultFragment localStockAccessoriesResultFragment = StockAccessoriesResultFragment.newInstance(getIntent().getExtras());
-    f().a().b(R.id.main_frame_layout, localStockAccessoriesResultFragment).a();
+    getSupportFragmentManager().beginTransaction().replace(R.id.main_frame_layout, localStockAccessoriesResultFragment).commit();
   }
   
   @Override

@@ -17,7 +17,7 @@ public class StockAccessoryDetailActivity
     showContent();
     // After recreation the saved state bundle is used. On first launch the intent extras are used.
     StockAccessoryDetailFragment localStockAccessoryDetailFragment = StockAccessoryDetailFragment.newInstance(paramBundle == null ? getIntent().getExtras() : paramBundle);
-    f().a().b(R.id.accessory_detail_fragment, localStockAccessoryDetailFragment).a();
+    getSupportFragmentManager().beginTransaction().replace(R.id.accessory_detail_fragment, localStockAccessoryDetailFragment).commit();
   }
   
   @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.ralvadex.dm.lib.domain.RequestState;
 import com.ralvadex.dm.lib.domain.StockAccessory;
 import com.ralvadex.dm.lib.domain.StockAccessoryRequest;
-import com.ralvadex.dm.lib.domain.UserHistoryItem$ItemType;
+import com.ralvadex.dm.lib.domain.UserHistoryItem;
 import com.ralvadex.dm.lib.history.HistoryManager;
 import com.ralvadex.dm.lib.stockaccessories.AccessoryRequestDeletedEvent;
 import com.ralvadex.dm.lib.stockaccessories.AccessorySelectedEvent;
@@ -59,7 +59,7 @@ public class StockAccessoryRequestActivity
     StockAccessoriesManager.getInstance().loadAccessory(request.accessoryId);
     if (request.accessoryId != null) {
       // The history review status is set only for requests that have an accessoryId.
-      HistoryManager.getInstance().setReviewStatus(request.accessoryId, UserHistoryItem$ItemType.ACCESSORY_REQUEST, true);
+      HistoryManager.getInstance().setReviewStatus(request.accessoryId, UserHistoryItem.ItemType.ACCESSORY_REQUEST, true);
     }
   }
   

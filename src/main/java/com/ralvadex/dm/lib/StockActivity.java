@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ds;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.ralvadex.dm.lib.adapter.ServicePagerAdapter;
 import com.ralvadex.dm.lib.fragments.StockAccessoriesFragment;
@@ -22,7 +22,7 @@ public class StockActivity extends BaseActivity {
 
     private ViewPager pager = null;
     private SlidingTabLayout tabs = null;
-    android.support.v4.app.ac adapter = null;
+    android.support.v4.app.FragmentPagerAdapter adapter = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,26 +36,26 @@ public class StockActivity extends BaseActivity {
         // Categories must be read before the adapter is built, because they are passed to its
         // constructor.
         List<VehicleCategory> categories = handleAppStarted();
-        adapter = new ServicePagerAdapter(f(), this, categories);
+        adapter = new ServicePagerAdapter(getSupportFragmentManager(), this, categories);
         pager.setAdapter(adapter);
 
         // page change listener: scrolled, selected, scroll state changed
-        pager.a(new ds() {
+        pager.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
 
             }
 
             @Override
-            public void b(int page) {
+            public void onPageSelected(int page) {
                 // Analytics fires only when the selected page's fragment is a
                 // StockAccessoriesFragment. Selecting any other page records nothing.
-                if (adapter.a(page) instanceof StockAccessoriesFragment)
+                if (adapter.getItem(page) instanceof StockAccessoriesFragment)
                     AnalyticsEvents.trackAccessoriesScreenOpened();
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });

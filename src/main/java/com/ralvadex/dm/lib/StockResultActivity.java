@@ -15,9 +15,9 @@ public class StockResultActivity extends BaseActivity {
         // when the intent carries none.
         Bundle arguments = getIntent().getExtras();
 
-        f().a()
-                .b(R.id.result_fragment, StockResultFragment.newInstance(arguments))
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.result_fragment, StockResultFragment.newInstance(arguments))
+                .commit();
     }
 
 

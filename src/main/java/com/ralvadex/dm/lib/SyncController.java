@@ -9,7 +9,7 @@ import com.ralvadex.dm.lib.sys.ErrorReportingSubscriber;
  */
 class SyncController {
 
-    private rx.k subscription;
+    private rx.Subscription subscription;
     final ProfileActivity activity;
 
     public SyncController(ProfileActivity activity) {
@@ -18,7 +18,7 @@ class SyncController {
 
     public synchronized void subscribe() {
         if (AppConfig.surveyEnabled) {
-            subscription = UserRepository.getInstance().getRatingPoller().b(new ErrorReportingSubscriber<Boolean>() {
+            subscription = UserRepository.getInstance().getRatingPoller().subscribe(new ErrorReportingSubscriber<Boolean>() {
                 @Override public void onNext(Boolean isFinished) {
                     // Polling stops on the first true value, and then user data is reloaded once.
                     if (isFinished) {
@@ -40,7 +40,7 @@ class SyncController {
     public synchronized void unsubscribe() {
         if (AppConfig.surveyEnabled) {
             if (subscription != null) {
-                subscription.c();
+                subscription.unsubscribe();
                 subscription = null;
             }
         }

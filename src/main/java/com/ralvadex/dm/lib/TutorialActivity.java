@@ -70,8 +70,8 @@ public class TutorialActivity extends Activity {
 				// With five pages added, index 4 closes the tutorial. Any earlier index advances
 				// by one page.
 				int currentPage = pager.getCurrentItem();
-				// b() is the adapter's page count
-				if (currentPage == adapter.b()-1)
+				// getCount() is the adapter's page count
+				if (currentPage == adapter.getCount()-1)
 				{
 					finish();
 				}

@@ -2,19 +2,19 @@ package com.ralvadex.dm.lib;
 
 import com.ralvadex.dm.lib.domain.UserVehicle;
 
-import rx.b.g;
+import rx.functions.Func1;
 
 /**
  * Stateless shared instance. Input must be a UserVehicle; the result comes from
  * DmApplication.fetchVehicleInfo.
  */
-final class UserVehicleMapper implements g {
+final class UserVehicleMapper implements Func1 {
 
     private static final UserVehicleMapper instance = new UserVehicleMapper();
 
     private UserVehicleMapper() {}
 
-    public static g getInstance() {
+    public static Func1 getInstance() {
         return instance;
     }
 

@@ -8,13 +8,13 @@ import java.util.List;
  * Stateless singleton that hands its argument to ServiceBookLauncher.publishVehicles as a vehicle
  * list.
  */
-final class VehicleListAction implements rx.b.b_2 {
+final class VehicleListAction implements rx.functions.Action1 {
 
   private static final VehicleListAction instance = new VehicleListAction ();
 
   private VehicleListAction () {}
 
-  public static rx.b.b_2 getInstance () {
+  public static rx.functions.Action1 getInstance () {
     return instance;
   }
 

@@ -82,25 +82,25 @@ public class WorkOrderActivity extends BaseActivity {
 
     private void loadOrders() {
         DmSpiceRequest<WorkOrderData> request = new DmSpiceRequest<WorkOrderData>(WorkOrderData.class) {
-            @Override public WorkOrderData b() throws Exception {
+            @Override public WorkOrderData loadDataFromNetwork() throws Exception {
                 return loadData();
             }
 
-            // The two calls run one after another. An exception from either propagates out of b(),
+            // The two calls run one after another. An exception from either propagates out of loadDataFromNetwork(),
             // so neither list is delivered.
             public WorkOrderData loadData() throws Exception {
                 WorkOrderData workOrderData = new WorkOrderData(WorkOrderActivity.this);
-                workOrderData.orders = ((DmNetworkClient) this.e()).getApi()
+                workOrderData.orders = ((DmNetworkClient) this.getService()).getApi()
                         .getUserOrders()
                         .getList();
-                workOrderData.vehicles = ((DmNetworkClient) this.e()).getApi()
+                workOrderData.vehicles = ((DmNetworkClient) this.getService()).getApi()
                         .getUserVehicles()
                         .getList();
                 return workOrderData;
             }
         };
 
-        getNetworkManager().a(request, new DmRequestListener<WorkOrderData>() {
+        getNetworkManager().executeRequest(request, new DmRequestListener<WorkOrderData>() {
             @Override
             public void onResult(final WorkOrderData result) {
                 orders = result.orders;

@@ -169,7 +169,7 @@ public final class ServiceBookActivity extends BaseActivity {
     final void loadServiceBook()
     {
         HistoryManager.getInstance().fetchServiceBook(vin)
-                .b(new ErrorReportingSubscriber<ServiceBook>() {
+                .subscribe(new ErrorReportingSubscriber<ServiceBook>() {
                     @Override
                     public void onNext(ServiceBook serviceBooks) {
                         // The emitted value is not used. The screen reads from ServiceBookSource

@@ -2,8 +2,8 @@ package com.ralvadex.dm.lib.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.view.ViewGroup;
 
 import com.ralvadex.dm.lib.R;
@@ -16,7 +16,7 @@ import java.util.WeakHashMap;
  * Three pages, each a GasStationsListFragment with its own sort type. Live pages are tracked by
  * position for getCachedFragment.
  */
-public class DealerSortPagerAdapter extends ac {
+public class DealerSortPagerAdapter extends FragmentPagerAdapter {
     private final Context context;
     private WeakHashMap<Integer, Fragment> fragmentCache;
 
@@ -25,7 +25,7 @@ public class DealerSortPagerAdapter extends ac {
      *
      * @param context context used to resolve the page titles
      */
-    public DealerSortPagerAdapter(x fm, Context context) {
+    public DealerSortPagerAdapter(FragmentManager fm, Context context) {
         super(fm);
 
         this.context = context;
@@ -34,7 +34,7 @@ public class DealerSortPagerAdapter extends ac {
 
     // Creates the list fragment for the tab at the given position
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         GasStationsListFragment fragment;
         switch (position) {
             case 0:
@@ -54,14 +54,14 @@ public class DealerSortPagerAdapter extends ac {
 
     // Number of tabs
     @Override
-    public int b() {
+    public int getCount() {
         // Must stay in step with the cases in a(int) and c(int).
         return 3;
     }
 
     // Tab title
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         String title;
         switch (position) {
             case 0:
@@ -83,21 +83,21 @@ public class DealerSortPagerAdapter extends ac {
 
     // Instantiates the page and remembers its fragment
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Caches the instance the superclass returns, which is the page actually attached at this
         // position.
-        Fragment fragment = (Fragment) super.a(container, position);
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragmentCache.put(position, fragment);
         return fragment;
     }
 
     // Destroys the page and forgets its fragment
     @Override
-    public void a(ViewGroup container, int position, Object object) {
-        // The entry is removed before super.a runs, so getCachedFragment no longer returns this
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        // The entry is removed before super.destroyItem runs, so getCachedFragment no longer returns this
         // page.
         fragmentCache.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.ralvadex.dm.lib.adapter;
 
-import android.a.f;
+import android.databinding.DataBindingUtil;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,8 +63,8 @@ public class GasStationsAdapter extends BaseAdapter {
             view = convertView;
         } else {
             final ItemGasStationsListBinding binding =
-                    f.a(LayoutInflater.from(context), R.layout.item_gas_stations_list, parent, false);
-            view = binding.f();
+                    DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_gas_stations_list, parent, false);
+            view = binding.getRoot();
             // The wrapper is attached only to freshly inflated views. Recycled views must already
             // carry one.
             view.setTag(new ViewWrapper(view));
@@ -74,8 +74,8 @@ public class GasStationsAdapter extends BaseAdapter {
         ViewWrapper wrappedView = (ViewWrapper) view.getTag();
         // The station is rebound on every call because a recycled view still shows its previous
         // row.
-        wrappedView.binding.a(UpdateFlags.station, station);
-        wrappedView.binding.b();
+        wrappedView.binding.setVariable(UpdateFlags.station, station);
+        wrappedView.binding.executePendingBindings();
 
         return view;
     }

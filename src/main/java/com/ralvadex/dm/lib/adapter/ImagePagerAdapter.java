@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bq;
+import android.support.v4.view.PagerAdapter;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImagePagerAdapter extends bq {
+public class ImagePagerAdapter extends PagerAdapter {
     protected Context context;
     protected List<Image> images = null;
     private List<View> pageViews = null;
@@ -50,7 +50,7 @@ public class ImagePagerAdapter extends bq {
     private double imageSideRatio;
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = pageViews.get(position);
         ViewPager pager = (ViewPager) container;
         // The prebuilt view for the page is added at index 0 and returned as its own key.
@@ -59,18 +59,18 @@ public class ImagePagerAdapter extends bq {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ViewPager pager = (ViewPager) container;
         pager.removeView((View) object);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageViews.size();
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Matches because the key returned when adding a page is the page view itself.
         return view.equals(object);
     }

@@ -14,9 +14,9 @@ import com.ralvadex.dm.lib.sys.TypefaceCache;
 
 import java.util.List;
 
-import se.emilsjolander.stickylistheaders.j;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
-public class NewsListAdapter extends BaseAdapter implements j {
+public class NewsListAdapter extends BaseAdapter implements StickyListHeadersAdapter {
     protected Context context;
     protected com.ralvadex.dm.lib.fragments.NewsListFragment owner;
     protected List<NewsRow> items;
@@ -93,17 +93,17 @@ public class NewsListAdapter extends BaseAdapter implements j {
     }
 
     /**
-     * Sticky header view for the row. The header id from c is the day of year, so rows on the same
+     * Sticky header view for the row. The header id from getHeaderId is the day of year, so rows on the same
      * day share one header.
      */
     @Override
-    public View a(int position, View convertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         NewsRow item = getItemAt(position);
         return item.getView(convertView, parent, viewFactory);
     }
 
     @Override
-    public long c(int position) {
+    public long getHeaderId(int position) {
         NewsRow item = getItemAt(position);
         return item.getSortKey();
     }

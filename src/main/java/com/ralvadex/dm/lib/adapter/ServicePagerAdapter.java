@@ -2,8 +2,8 @@ package com.ralvadex.dm.lib.adapter;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.ralvadex.dm.lib.R;
 import com.ralvadex.dm.lib.VehicleCategory;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * One page per available category, in the order given.
  */
-public class ServicePagerAdapter extends ac {
+public class ServicePagerAdapter extends FragmentPagerAdapter {
     private Context context;
     List<Fragment> fragments = new ArrayList<>();
     /**
@@ -25,7 +25,7 @@ public class ServicePagerAdapter extends ac {
      */
     private List<VehicleCategory> categories = new ArrayList<>();
 
-    public ServicePagerAdapter(x fm, Context context, List<VehicleCategory> availableCategories) {
+    public ServicePagerAdapter(FragmentManager fm, Context context, List<VehicleCategory> availableCategories) {
         super(fm);
         for (VehicleCategory c : availableCategories)
             addPage(c);
@@ -34,17 +34,17 @@ public class ServicePagerAdapter extends ac {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         VehicleCategory category = categories.get(position);
         int res;
         // For new and used categories, moto mode is checked first, then BRP mode; otherwise the

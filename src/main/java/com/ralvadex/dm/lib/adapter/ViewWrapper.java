@@ -8,11 +8,11 @@ import android.view.View;
  */
 class ViewWrapper
 {
-	android.a.p wrapped;
+	android.databinding.ViewDataBinding binding;
 
 	public ViewWrapper(View view)
 	{
-		// Keeps the value android.a.f.a returns for this view.
-		wrapped = android.a.f.a(view);
+		// Keeps the value DataBindingUtil.bind returns for this view.
+		binding = android.databinding.DataBindingUtil.bind(view);
 	}
 }

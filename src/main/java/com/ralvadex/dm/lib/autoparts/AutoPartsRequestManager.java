@@ -205,8 +205,8 @@ public class AutoPartsRequestManager extends BasePresenter {
       vehicleStore.getVehicleCopy().vin = vin;
 
       vehicleStore.persistVehicle()
-              .a(AndroidSchedulers.mainThread())
-              .b(new ErrorReportingSubscriber<Response>() {
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new ErrorReportingSubscriber<Response>() {
                 @Override
                 public void onNext(Response s) {
                   sendRequest(request);
@@ -228,29 +228,29 @@ public class AutoPartsRequestManager extends BasePresenter {
    * RequestDeleteResultEvent(false).
    */
   private void sendRequest(AutoPartsRequest request) {
-    Observable<AutoPartsRequest> local = Observable.just(request).b(Schedulers.io());
+    Observable<AutoPartsRequest> local = Observable.just(request).subscribeOn(Schedulers.io());
     Observable<AutoPartsRequest> net = Observable.create(new Observable.OnSubscribe<TypedOutput>() {
       @Override
       public void call(Subscriber<? super TypedOutput> subscriber) {
         try {
           TypedFile req = new TypedFile("image/*", photoFiles.get(0));
           subscriber.onNext(req);
-          subscriber.at_();
+          subscriber.onCompleted();
         } catch(Exception e) {
           subscriber.onError(e);
-          subscriber.at_();
+          subscriber.onCompleted();
         }
       }
-    }).b(Schedulers.computation()).a(Schedulers.io())
-      .b(this::uploadPhoto)
-      .c(image -> attachPhotoId(request, image));
+    }).subscribeOn(Schedulers.computation()).observeOn(Schedulers.io())
+      .flatMap(this::uploadPhoto)
+      .map(image -> attachPhotoId(request, image));
 
     // Upload the first photo before creating the request, if there is one
     Observable<AutoPartsRequest> req = photoFiles.isEmpty() ? local : net;
 
-    req.b(newRequest -> createRequest(request, newRequest))
-            .a(AndroidSchedulers.mainThread())
-            .b(new ErrorReportingSubscriber<AutoPartsRequest>() {
+    req.flatMap(newRequest -> createRequest(request, newRequest))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ErrorReportingSubscriber<AutoPartsRequest>() {
               @Override
               public void onNext(AutoPartsRequest newRequest) {
                 view.dispatch(new RequestDeleteResultEvent(false));
@@ -282,8 +282,8 @@ public class AutoPartsRequestManager extends BasePresenter {
   public void deleteRequest() {
     if (requestId != null) {
       api.getApi().deleteAutoPartsRequest(requestId)
-              .a(AndroidSchedulers.mainThread())
-              .b(new ErrorReportingSubscriber<Response>() {
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(new ErrorReportingSubscriber<Response>() {
                 @Override
                 public void onNext(Response response) {
                   view.dispatch(new RequestDeleteResultEvent(true));
@@ -299,8 +299,8 @@ public class AutoPartsRequestManager extends BasePresenter {
     this.requestId = id;
 
     api.getApi().getAutoPartsRequest(requestId)
-            .a(AndroidSchedulers.mainThread())
-            .b(new ErrorReportingSubscriber<AutoPartsRequest>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ErrorReportingSubscriber<AutoPartsRequest>() {
               @Override
               public void onNext(AutoPartsRequest r) {
                 vehicleId = r.VehicleId;

@@ -3,10 +3,10 @@ package com.ralvadex.dm.lib.bus;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.squareup.a.j;
+import com.squareup.otto.ThreadEnforcer;
 
 public class EventBus
-  extends com.squareup.a.b_2
+  extends com.squareup.otto.Bus
 {
   private static EventBus instance;
   /**
@@ -17,7 +17,7 @@ public class EventBus
   
   private EventBus()
   {
-    super(j.a);
+    super(ThreadEnforcer.ANY);
   }
   
   /**
@@ -33,10 +33,10 @@ public class EventBus
   
   // Events are always delivered on the main thread
   @Override
-  public void a(Object event)
+  public void post(Object event)
   {
     if (Looper.myLooper() == Looper.getMainLooper()) {
-      super.a(event);
+      super.post(event);
     } else {
       mainHandler.post(BusPostTask.create(this, event));
     }
@@ -47,6 +47,6 @@ public class EventBus
    */
   final void dispatch(Object event)
   {
-    super.a(event);
+    super.post(event);
   }
 }

@@ -1,7 +1,6 @@
 package com.ralvadex.dm.lib.databinding;
 
-import android.a.p;
-import android.a.r;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -18,17 +17,17 @@ import com.ralvadex.dm.lib.profile.CarProfilePresenter;
 import com.ralvadex.dm.lib.ui.ExpandButton;
 
 public class AddAutoBinding
-  extends p
+  extends ViewDataBinding
 {
   /**
    * Slot 9 (additionalFields) comes from the included profile fields layout under slot 7
    * (contentFrame).
    */
-  private static final r includedLayouts = new r(17);
+  private static final IncludedLayouts includedLayouts = new IncludedLayouts(17);
   private static final SparseIntArray viewIndexMap;
   
   static {
-	    includedLayouts.a(7, new String[]
+	    includedLayouts.setIncludes(7, new String[]
 	      {
 	        "layout_profile_additional_fields"
 	      }, 
@@ -70,10 +69,10 @@ public class AddAutoBinding
   private CarProfilePresenter viewModel;
   private long dirtyFlags = -1L;
   
-  public AddAutoBinding(android.a.e bindingComponent, View root) {
+  public AddAutoBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
 	    super(bindingComponent, root, 2);
 	    // The binding holds 16 views in all. Views looked up by id fill slots 10 to 15.
-	    Object[] bindings = a(bindingComponent, root, 16, includedLayouts, viewIndexMap);
+	    Object[] bindings = mapBindings(bindingComponent, root, 16, includedLayouts, viewIndexMap);
 	    titleText = ((TextView)bindings[10]);
 	    additionalFields = ((ProfileAdditionalFieldsBinding)bindings[9]);
 	    expandButton = ((ExpandButton)bindings[6]);
@@ -101,11 +100,11 @@ public class AddAutoBinding
 	    thirdSpinner = ((Spinner)bindings[4]);
 	    thirdSpinner.setTag(null);
 	    extraLayout = ((LinearLayout)bindings[11]);
-	    a(root);
-	    i();
+	    setRootTag(root);
+	    invalidateAll();
 	  }
   
-  public void i()
+  public void invalidateAll()
   {
     // 0x1000 is part of every binding mask, so all bindings are re-run
     synchronized (this)
@@ -113,16 +112,16 @@ public class AddAutoBinding
       dirtyFlags = 4096L;
     }
     // The included binding is marked dirty too, so a full rebind also refreshes it.
-    additionalFields.i();
+    additionalFields.invalidateAll();
     
-    g();
+    requestRebind();
   }
   
   /**
    * Pending work in the included binding counts as a pending change here.
    */
   @Override
-  public boolean d()
+  public boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -130,7 +129,7 @@ public class AddAutoBinding
         return true;
       }
     }
-    if (additionalFields.d()) {
+    if (additionalFields.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -140,7 +139,7 @@ public class AddAutoBinding
    * Only variable id 7 is accepted; any other id returns false and nothing is stored.
    */
   @Override
-  public boolean a(int variableId, Object variable)
+  public boolean setVariable(int variableId, Object variable)
   {
     boolean variableSet = true;
     switch (variableId)
@@ -156,20 +155,20 @@ public class AddAutoBinding
   
   public void setViewModel(CarProfilePresenter viewModel)
   {
-    // Bit 0x1 marks a new view model, and every mask in c() includes it, so every expression is
+    // Bit 0x1 marks a new view model, and every mask in executeBindings() includes it, so every expression is
     // recomputed.
-    a(0, viewModel);
+    updateRegistration(0, viewModel);
     this.viewModel = viewModel;
     synchronized (this)
     {
       dirtyFlags |= 1L;
     }
-    a(7);
-    super.g();
+    notifyPropertyChanged(7);
+    super.requestRebind();
   }
   
   @Override
-  protected boolean a(int localFieldId, Object object, int fieldId)
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     boolean dirtyFlagChanged = false;
     switch (localFieldId)
@@ -184,7 +183,7 @@ public class AddAutoBinding
   }
   
   /**
-   * Each property id sets its own bit, e.g. 51 maps to 0x800, which c() tests as 0x1801 to refresh
+   * Each property id sets its own bit, e.g. 51 maps to 0x800, which executeBindings() tests as 0x1801 to refresh
    * the save button listener. Unknown ids return false and cause no rebind.
    */
   private boolean onViewModelChanged(CarProfilePresenter ViewModel, int fieldId)
@@ -265,7 +264,7 @@ public class AddAutoBinding
   }
   
   /**
-   * Bit 0x2 belongs to the included binding and is never tested in c(), so a change there alone
+   * Bit 0x2 belongs to the included binding and is never tested in executeBindings(), so a change there alone
    * triggers no view model reads.
    */
   private boolean onAdditionalFieldsChanged(ProfileAdditionalFieldsBinding AdditionalFields, int fieldId)
@@ -286,7 +285,7 @@ public class AddAutoBinding
   }
   
   @Override
-  protected void c()
+  protected void executeBindings()
   {
     // Flags are copied and cleared under the lock, so a change that arrives during this pass marks
     // the next pass instead of being lost.
@@ -299,14 +298,14 @@ public class AddAutoBinding
     View.OnClickListener addAutoClickListener = null;
     int detailsVisibility = 0;
     ModelAdapter modelAdapter = null;
-    android.a.a.b_2 carModelBinding = null;
+    android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected carModelBinding = null;
     int modelPosition = 0;
     YearAdapter yearAdapter = null;
     View.OnClickListener expandClickListener = null;
     CarProfilePresenter viewModel = this.viewModel;
     int yearPosition = 0;
-    android.a.a.b_2 yearBinding = null;
-    android.a.a.b_2 transmissionBinding = null;
+    android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected yearBinding = null;
+    android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected transmissionBinding = null;
     // 0x1FFD is every bit except 0x2. Each mask below is 0x1000 (full rebind), 0x1 (new view
     // model) and one property bit, e.g. 0x1201 covers 0x200 for details visibility.
     if ((0x1FFD & dirtyFlagsCopy) != 0L)
@@ -365,10 +364,10 @@ public class AddAutoBinding
       CarProfilePresenter.bindSelection(firstSpinner, modelPosition);
     }
     if ((0x1009 & dirtyFlagsCopy) != 0L) {
-      android.a.a.a_2.a(firstSpinner, yearBinding, (android.a.a.d) null, (android.a.g) null);
+      android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(firstSpinner, yearBinding, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, (android.databinding.InverseBindingListener) null);
     }
     if ((0x1005 & dirtyFlagsCopy) != 0L) {
-      android.a.a.a_2.a(secondSpinner, carModelBinding, (android.a.a.d) null, (android.a.g) null);
+      android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(secondSpinner, carModelBinding, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, (android.databinding.InverseBindingListener) null);
     }
     if ((0x1081 & dirtyFlagsCopy) != 0L) {
       CarProfilePresenter.bindYearAdapter(thirdSpinner, yearAdapter);
@@ -377,18 +376,18 @@ public class AddAutoBinding
       CarProfilePresenter.bindSelection(thirdSpinner, yearPosition);
     }
     if ((0x1041 & dirtyFlagsCopy) != 0L) {
-      android.a.a.a_2.a(thirdSpinner, transmissionBinding, (android.a.a.d) null, (android.a.g) null);
+      android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(thirdSpinner, transmissionBinding, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, (android.databinding.InverseBindingListener) null);
     }
     // Runs on every pass, whatever flags were set.
-    additionalFields.b();
+    additionalFields.executePendingBindings();
   }
   
   public static AddAutoBinding bind(View view)
   {
-	    return bind(view, android.a.f.a());
+	    return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
   }
   
-  public static AddAutoBinding bind(View view, android.a.e bindingComponent) {
+  public static AddAutoBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
 	    // The tag shows the view came from the activity_add_auto layout; any other view throws
 	    // before any binding is built.
 	    if (!"layout/activity_add_auto_0".equals(view.getTag())) {

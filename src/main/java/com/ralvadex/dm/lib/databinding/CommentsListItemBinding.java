@@ -1,7 +1,6 @@
 package com.ralvadex.dm.lib.databinding;
 
-import android.a.p;
-import android.a.r;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,11 +13,11 @@ import com.ralvadex.dm.lib.ui.FiveStarRatingView;
 import java.util.Date;
 
 /**
- * Shows one Comment. Dirty bits: 0x1 the comment was set, 0x2 full refresh from i(). The comment's
+ * Shows one Comment. Dirty bits: 0x1 the comment was set, 0x2 full refresh from invalidateAll(). The comment's
  * fields are read only when setComment runs or on a full refresh.
  */
-public class CommentsListItemBinding extends p {
-    private static final r sIncludes = null;
+public class CommentsListItemBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private Comment mComment;
     private long mDirtyFlags = -1L;
@@ -28,9 +27,9 @@ public class CommentsListItemBinding extends p {
     public final TextView commentDateText;
     private final LinearLayout rootLayout;
 
-    public CommentsListItemBinding(android.a.e bindingComponent, View root) {
+    public CommentsListItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.commentNameText = (TextView) bindings[3];
         this.commentNameText.setTag(null);
         this.ratingView = (FiveStarRatingView) bindings[2];
@@ -41,20 +40,20 @@ public class CommentsListItemBinding extends p {
         this.commentDateText.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 falls inside the 0x3 mask, so the first pass fills every view.
             mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,7 +63,7 @@ public class CommentsListItemBinding extends p {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 8:
@@ -79,25 +78,25 @@ public class CommentsListItemBinding extends p {
 
     /**
      * Unlike the other bindings here, no change tracking is registered for the comment. Later
-     * edits to its fields show only after setComment or i() runs again.
+     * edits to its fields show only after setComment or invalidateAll() runs again.
      */
     public void setComment(Comment Comment) {
         this.mComment = Comment;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(8);
-        super.g();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so every change notification is ignored.
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -156,20 +155,20 @@ public class CommentsListItemBinding extends p {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.a.a.e.a(this.commentNameText, commentFormattedDateTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.commentNameText, commentFormattedDateTime);
 
             this.ratingView.setRating(deriveRatingInt);
-            android.a.a.e.a(this.commentBodyText, commentBody);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.commentBodyText, commentBody);
 
-            android.a.a.e.a(this.commentDateText, commentText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.commentDateText, commentText);
         }
     }
 
     public static CommentsListItemBinding bind(View view) {
-        return bind(view, android.a.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static CommentsListItemBinding bind(View view, android.a.e bindingComponent) {
+    public static CommentsListItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/comments_list_item_0".equals(view.getTag())) {
             return new CommentsListItemBinding(bindingComponent, view);
         }

@@ -1,7 +1,6 @@
 package com.ralvadex.dm.lib.databinding;
 
-import android.a.p;
-import android.a.r;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.FloatingActionButton;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,10 +13,10 @@ import com.ralvadex.dm.lib.profile.StationDetails;
 
 /**
  * Binds the gas-stations map layout to a StationDetails. Dirty bits: 0x1 the station was replaced,
- * 0x2 fuelStationItem reported field 0, 0x4 station field 32 changed, 0x8 full refresh from i().
+ * 0x2 fuelStationItem reported field 0, 0x4 station field 32 changed, 0x8 full refresh from invalidateAll().
  */
-public class GasStationsMapBinding extends p {
-    private static final r sIncludes = new r(9);
+public class GasStationsMapBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = new IncludedLayouts(9);
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private StationDetails mGasStation;
     private long mDirtyFlags = -1L;
@@ -30,12 +29,19 @@ public class GasStationsMapBinding extends p {
     public final FloatingActionButton fabButton;
     public final LinearLayout rootLayout;
     public final FrameLayout footerFrame;
+    // The names GasStationsMapFragment uses: the card's parent, the fuel type row and its scroll
+    // view, the my-location button and the card.
+    public final RelativeLayout contentLayout;
+    public final LinearLayout gasTypeContainer;
+    public final HorizontalScrollView gasTypeSelector;
+    public final FloatingActionButton myLocationButton;
+    public final FuelStationItemBinding stationCard;
 
     // Included layout and the view ids mapped to their binding indices
     static {
         // The include sits inside the view at index 1 and takes index 2. The id-only views take
         // indices 3 through 8, matching the size 9 used here and in the constructor.
-        sIncludes.a(1, new String[]{ "fuel_station_item" }, new int[]{ 2 }, new int[]{ 2130903217 });
+        sIncludes.setIncludes(1, new String[]{ "fuel_station_item" }, new int[]{ 2 }, new int[]{ 2130903217 });
         sViewsWithIds.put(2131624726, 3);
         sViewsWithIds.put(2131624727, 4);
         sViewsWithIds.put(2131624728, 5);
@@ -44,9 +50,9 @@ public class GasStationsMapBinding extends p {
         sViewsWithIds.put(2131624731, 8);
     }
 
-    public GasStationsMapBinding(android.a.e bindingComponent, View root) {
+    public GasStationsMapBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.fuelStationItem = (FuelStationItemBinding) bindings[2];
         this.containerLayout = (LinearLayout) bindings[5];
         this.mapContainer = (RelativeLayout) bindings[6];
@@ -58,38 +64,43 @@ public class GasStationsMapBinding extends p {
         this.rootLayout = (LinearLayout) bindings[1];
         this.rootLayout.setTag(null);
         this.footerFrame = (FrameLayout) bindings[3];
-        a(root);
-        i();
+        this.contentLayout = this.mapContainer;
+        this.gasTypeContainer = this.containerLayout;
+        this.gasTypeSelector = this.horizontalScroll;
+        this.myLocationButton = this.fabButton;
+        this.stationCard = this.fuelStationItem;
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Overwrites pending bits with 0x8, present in both masks in c(), and refreshes the included
+     * Overwrites pending bits with 0x8, present in both masks in executeBindings(), and refreshes the included
      * item as well.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        fuelStationItem.i();
-        g();
+        fuelStationItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Also pending when only the included item has unfinished work.
-        if (fuelStationItem.d()) {
+        if (fuelStationItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 54:
@@ -103,21 +114,21 @@ public class GasStationsMapBinding extends p {
     }
 
     /**
-     * A null station is accepted. c() then hands null to the included item and makes rootLayout
+     * A null station is accepted. executeBindings() then hands null to the included item and makes rootLayout
      * visible.
      */
     public void setGasStation(StationDetails GasStation) {
-        a(0, GasStation);
+        updateRegistration(0, GasStation);
         this.mGasStation = GasStation;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(54);
-        super.g();
+        notifyPropertyChanged(54);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeGasStation((StationDetails) object, fieldId);
@@ -158,7 +169,7 @@ public class GasStationsMapBinding extends p {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -193,14 +204,14 @@ public class GasStationsMapBinding extends p {
             this.rootLayout.setVisibility(gasStationServicesVisibilityServicesVisible);
         }
         // Runs on every pass, whatever bits were dirty.
-        fuelStationItem.b();
+        fuelStationItem.executePendingBindings();
     }
 
     public static GasStationsMapBinding bind(View view) {
-        return bind(view, android.a.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static GasStationsMapBinding bind(View view, android.a.e bindingComponent) {
+    public static GasStationsMapBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/fragment_gas_stations_map_0".equals(view.getTag())) {
             return new GasStationsMapBinding(bindingComponent, view);
         }

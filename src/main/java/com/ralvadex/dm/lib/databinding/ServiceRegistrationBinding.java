@@ -1,7 +1,6 @@
 package com.ralvadex.dm.lib.databinding;
 
-import android.a.p;
-import android.a.r;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -20,19 +19,19 @@ import com.ralvadex.dm.lib.ui.ExpandButton;
 /**
  * Binds the service-registration layout to a CarProfilePresenter. Dirty bits: 0x1 the presenter
  * was replaced, 0x2 additionalFields reported field 0, 0x4 presenter field 58 changed, 0x8 full
- * refresh requested by i().
+ * refresh requested by invalidateAll().
  */
-public class ServiceRegistrationBinding extends p {
+public class ServiceRegistrationBinding extends ViewDataBinding {
     /**
-     * Sized 58, the same count passed to a(...) in the constructor; binding indices run 0..57. A
+     * Sized 58, the same count passed to mapBindings(...) in the constructor; binding indices run 0..57. A
      * new view needs the next free index and a larger count in both places.
      */
-    private static final r sIncludes = new r(58);
+    private static final IncludedLayouts sIncludes = new IncludedLayouts(58);
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private CarProfilePresenter mViewModel;
     /**
-     * Starts with every bit set, but the constructor's i() call replaces this with 0x8 before any
-     * pass in c() runs.
+     * Starts with every bit set, but the constructor's invalidateAll() call replaces this with 0x8 before any
+     * pass in executeBindings() runs.
      */
     private long mDirtyFlags = -1L;
     public final DMProgressBar progressBar;
@@ -78,6 +77,11 @@ public class ServiceRegistrationBinding extends p {
     public final LinearLayout layout12;
     public final ImageView icon8;
     public final ScrollView scrollView;
+    // The names ServiceRegistrationActivity uses: the vehicle details row, its info button and the
+    // dealer row.
+    public final LinearLayout hintLayout;
+    public final ImageView autoInfoButton;
+    public final LinearLayout dealerRowView;
     public final TextView text1;
     public final TextView text2;
     public final TextView text3;
@@ -98,7 +102,7 @@ public class ServiceRegistrationBinding extends p {
     static {
         // The include sits inside the view at index 2 and takes index 3. The id-only views below
         // take indices 4 through 57.
-        sIncludes.a(2, new String[]{ "layout_profile_additional_fields" }, new int[]{ 3 }, new int[]{ 2130903282 });
+        sIncludes.setIncludes(2, new String[]{ "layout_profile_additional_fields" }, new int[]{ 3 }, new int[]{ 2130903282 });
         sViewsWithIds.put(2131624339, 4);
         sViewsWithIds.put(2131624340, 5);
         sViewsWithIds.put(2131624341, 6);
@@ -155,11 +159,11 @@ public class ServiceRegistrationBinding extends p {
         sViewsWithIds.put(2131624390, 57);
     }
 
-    public ServiceRegistrationBinding(android.a.e bindingComponent, View root) {
+    public ServiceRegistrationBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
         // Index 0 is the root layout, 1 the expand button, 2 the include's frame and 3 the
         // included binding. The other indices come from the sViewsWithIds entries.
-        Object[] bindings = a(bindingComponent, root, 58, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 58, sIncludes, sViewsWithIds);
         this.progressBar = (DMProgressBar) bindings[6];
         this.row1 = (TableRow) bindings[42];
         this.row2 = (TableRow) bindings[48];
@@ -223,26 +227,29 @@ public class ServiceRegistrationBinding extends p {
         this.text13 = (TextView) bindings[16];
         this.text14 = (TextView) bindings[4];
         this.layout13 = (LinearLayout) bindings[12];
-        // i() must run last because it calls additionalFields.i(), so every field has to be
+        this.hintLayout = this.layout13;
+        this.autoInfoButton = this.icon1;
+        this.dealerRowView = this.layout8;
+        // invalidateAll() must run last because it calls additionalFields.invalidateAll(), so every field has to be
         // assigned first.
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Overwrites any pending bits with 0x8, which is part of both masks in c(). The next pass
+     * Overwrites any pending bits with 0x8, which is part of both masks in executeBindings(). The next pass
      * therefore redoes every binding, and the include is refreshed too.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        additionalFields.i();
-        g();
+        additionalFields.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         // Pending if this binding has any dirty bit or the included binding reports pending work
         // of its own.
         synchronized (this) {
@@ -250,14 +257,14 @@ public class ServiceRegistrationBinding extends p {
                 return true;
             }
         }
-        if (additionalFields.d()) {
+        if (additionalFields.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 7:
@@ -271,20 +278,20 @@ public class ServiceRegistrationBinding extends p {
     }
 
     /**
-     * A null presenter is allowed. c() then passes a null listener and a null profile on.
+     * A null presenter is allowed. executeBindings() then passes a null listener and a null profile on.
      */
     public void setViewModel(CarProfilePresenter ViewModel) {
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.mViewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(7);
-        super.g();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel((CarProfilePresenter) object, fieldId);
@@ -326,7 +333,7 @@ public class ServiceRegistrationBinding extends p {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear in one locked step. A change that arrives after this sets its bit
         // again for the next pass instead of being lost.
@@ -352,14 +359,14 @@ public class ServiceRegistrationBinding extends p {
             CarProfilePresenter.setExpandListener(this.expandButton, viewModelExpandClickListener);
         }
         // Runs on every pass, whatever bits were dirty, including a pass triggered only by 0x2.
-        additionalFields.b();
+        additionalFields.executePendingBindings();
     }
 
     public static ServiceRegistrationBinding bind(View view) {
-        return bind(view, android.a.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ServiceRegistrationBinding bind(View view, android.a.e bindingComponent) {
+    public static ServiceRegistrationBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The tag must match this exact string. A null or different tag throws, with the tag
         // printed as-is, for example "null".
         if ("layout/activity_service_registration_0".equals(view.getTag())) {

@@ -1,7 +1,6 @@
 package com.ralvadex.dm.lib.databinding;
 
-import android.a.p;
-import android.a.r;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,37 +10,37 @@ import com.ralvadex.dm.lib.profile.StationDetails;
 
 /**
  * Binds the station-services layout to a StationDetails. Dirty bits: 0x1 the station was replaced,
- * 0x2 station field 53 changed, 0x4 full refresh from i().
+ * 0x2 station field 53 changed, 0x4 full refresh from invalidateAll().
  */
-public class StationServicesBinding extends p {
-    private static final r sIncludes = null;
+public class StationServicesBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private StationDetails mGasStation;
     private long mDirtyFlags = -1L;
     private final LinearLayout rootLayout;
     public final TextView servicesText;
 
-    public StationServicesBinding(android.a.e bindingComponent, View root) {
+    public StationServicesBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.servicesText = (TextView) bindings[1];
         this.servicesText.setTag(null);
-        a(root);
-        i();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 falls inside the 0x7 mask, so the first pass sets the text.
             mDirtyFlags = 0x4L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,7 +50,7 @@ public class StationServicesBinding extends p {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 54:
@@ -66,17 +65,17 @@ public class StationServicesBinding extends p {
 
     public void setGasStation(StationDetails GasStation) {
         // A null station is accepted; the services text is then set to null.
-        a(0, GasStation);
+        updateRegistration(0, GasStation);
         this.mGasStation = GasStation;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(54);
-        super.g();
+        notifyPropertyChanged(54);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeGasStation((StationDetails) object, fieldId);
@@ -104,7 +103,7 @@ public class StationServicesBinding extends p {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a change that arrives mid-pass sets its bit again
         // for the next pass.
@@ -132,15 +131,15 @@ public class StationServicesBinding extends p {
         if ((dirtyFlags & 0x7L) != 0) {
 
 
-            android.a.a.e.a(this.servicesText, gasStationServicesText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.servicesText, gasStationServicesText);
         }
     }
 
     public static StationServicesBinding bind(View view) {
-        return bind(view, android.a.f.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static StationServicesBinding bind(View view, android.a.e bindingComponent) {
+    public static StationServicesBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/fragment_station_services_0".equals(view.getTag())) {
             return new StationServicesBinding(bindingComponent, view);
         }

@@ -53,20 +53,20 @@ public class DealerQAPresenter extends BasePresenter {
         apiClient = DmApplication.getInstance().getApiClient();
 
         threadItemsObservable = apiClient.getApi().getThreadItemsRx()
-                .b(Schedulers.io()).
-                        a(AndroidSchedulers.mainThread())
-                .c(UnwrapListFuncA.getInstance())
-                .b(o -> setThreadItems((List<ThreadItem>) o));
+                .subscribeOn(Schedulers.io()).
+                        observeOn(AndroidSchedulers.mainThread())
+                .map(UnwrapListFuncA.getInstance())
+                .doOnNext(o -> setThreadItems((List<ThreadItem>) o));
 
         dealersObservable = apiClient.getDealersRx(null, null, true, true)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c(UnwrapListFuncA.getInstance())
-                .b(o -> onDealersLoaded((List<Dealer>) o));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(UnwrapListFuncA.getInstance())
+                .doOnNext(o -> onDealersLoaded((List<Dealer>) o));
 
-        combinedObservable = Observable.a(threadItemsObservable, dealersObservable, (o, o2) -> combineResults((List<ThreadItem>) o, (List<Dealer>) o2))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+        combinedObservable = Observable.zip(threadItemsObservable, dealersObservable, (o, o2) -> combineResults((List<ThreadItem>) o, (List<Dealer>) o2))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private void setThreadItems(List threadItems) {
@@ -139,39 +139,39 @@ public class DealerQAPresenter extends BasePresenter {
         item.timeUtc = new Date(System.currentTimeMillis());
         addQuestionSubscription = apiClient.getApi()
                 .addQuestionRx(item, dealerId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return addQuestionSubscription;
     }
 
     public Observable<Response> addAppQuestion(AppQuestion appQuestion) {
         addQuestionSubscription = apiClient.getApi()
                 .addQuestionRx(appQuestion)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return addQuestionSubscription;
     }
 
     public Observable<Dealer> loadDealer(String dealerId) {
         dealerSubscription = apiClient.getApi().getDealerRx(dealerId)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         return dealerSubscription;
     }
 
     public Observable<List<DialogItem>> loadDialogItems(String dealerId) {
         if (dealerId != null) {
             dialogItemsSubscription = apiClient.getApi().getDialogItemsRx(dealerId)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(UnwrapListFuncA.getInstance())
-                    .b(o -> updateDialogItems((List) o));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(UnwrapListFuncA.getInstance())
+                    .doOnNext(o -> updateDialogItems((List) o));
         } else {
             dialogItemsSubscription = apiClient.getApi().getDialogItemsRx()
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(UnwrapListFuncA.getInstance())
-                    .b(o -> setDialogItems((List) o));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(UnwrapListFuncA.getInstance())
+                    .doOnNext(o -> setDialogItems((List) o));
         }
         return dialogItemsSubscription;
     }
@@ -232,7 +232,7 @@ public class DealerQAPresenter extends BasePresenter {
 
     public void load() {
         if (!AppConfig.offlineSearchEnabled) {
-            combinedObservable.b(new ErrorReportingSubscriber<Boolean>() {
+            combinedObservable.subscribe(new ErrorReportingSubscriber<Boolean>() {
                 @Override
                 public void onNext(Boolean aBoolean) {
 

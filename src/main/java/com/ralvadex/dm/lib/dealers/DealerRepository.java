@@ -22,7 +22,7 @@ import java.util.List;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g.a_2;
+import rx.subjects.BehaviorSubject;
 import rx.schedulers.Schedulers;
 
 public class DealerRepository extends BasePresenter {
@@ -56,9 +56,9 @@ public class DealerRepository extends BasePresenter {
     private Observable<List<Brand>> brandsObservable;
     private Observable<HashMap<String, String>> serviceNamesObservable;
     private Observable<List<Dealer>> dealersObservable;
-    private a_2<List<Brand>> brandsSubject;
-    private a_2<List<Dealer>> dealersSubject;
-    private a_2<HashMap<String, String>> serviceNamesSubject;
+    private BehaviorSubject<List<Brand>> brandsSubject;
+    private BehaviorSubject<List<Dealer>> dealersSubject;
+    private BehaviorSubject<HashMap<String, String>> serviceNamesSubject;
 
     private DealerRepository(EventBus eventBus) {
         super(eventBus);
@@ -73,7 +73,7 @@ public class DealerRepository extends BasePresenter {
                 .getBrandsRx()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(DmList::getList)
+                .<List<Brand>>map(DmList::getList)
                 .doOnNext(brands -> setBrands(brands));
         serviceNamesObservable = apiClient.getApi()
                 .getDealerServicesRx()
@@ -87,11 +87,11 @@ public class DealerRepository extends BasePresenter {
         dealersObservable = apiClient.getDealersRx(null, null, true, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(DmList::getList)
+                .<List<Dealer>>map(DmList::getList)
                 .doOnNext(dealers -> setDealers(dealers));
-        brandsSubject = a_2.i();
-        dealersSubject = a_2.i();
-        serviceNamesSubject = a_2.i();
+        brandsSubject = BehaviorSubject.create();
+        dealersSubject = BehaviorSubject.create();
+        serviceNamesSubject = BehaviorSubject.create();
     }
 
     final void setBrands(List<Brand> brands) {
@@ -152,9 +152,9 @@ public class DealerRepository extends BasePresenter {
     private List<Dealer> filterDealers(List<Dealer> toFilter, Func1<Dealer, Boolean> filter) {
         return Observable.from(toFilter)
                 .filter(filter)
-                .h()
-                .g()
-                .b();
+                .toList()
+                .toBlocking()
+                .single();
     }
 
     private static Boolean isSalesDealer(Dealer dealer) {
@@ -184,13 +184,13 @@ public class DealerRepository extends BasePresenter {
     }
 
     public void refresh(boolean refreshList) {
-        Observable.a(
+        Observable.zip(
                 getBrandsObservable(),
                 getServiceNamesObservable(),
                 fetchDealers(refreshList),
                 UserRepository.getInstance().getUserOrLatest(),
                 (brands, serviceNames, dealers, user) -> combine(brands, serviceNames, dealers, user))
-                .b(new ErrorReportingSubscriber<Object>() {
+                .subscribe(new ErrorReportingSubscriber<Object>() {
                     @Override
                     public void onNext(Object s) {
                         // The combined value is ignored. Each emission only posts a reset event to
@@ -208,7 +208,7 @@ public class DealerRepository extends BasePresenter {
         // Once brands are cached, the cached list is passed to brandsSubject and returned instead
         // of making another network call. The same pattern is used for dealers and service names.
         if (brands != null) {
-            brandsSubject.a(brands);
+            brandsSubject.onNext(brands);
             return brandsSubject;
         }
         return brandsObservable;
@@ -220,7 +220,7 @@ public class DealerRepository extends BasePresenter {
                         brandFilter, true, true)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .map(DmList::getList)
+                        .<List<Dealer>>map(DmList::getList)
                         .doOnNext(cached -> setCachedDealers(cached))
                         .doOnError(throwable -> clearOnError(throwable))
                 : Observable.just(cachedDealers);
@@ -239,13 +239,13 @@ public class DealerRepository extends BasePresenter {
     public Observable<List<Dealer>> loadDealers(boolean showService, boolean showSales) {
         if (dealers != null) {
             if (showService && showSales) {
-                dealersSubject.a(getDealers());
+                dealersSubject.onNext(getDealers());
             } else if (showService) {
-                dealersSubject.a(getServiceDealers());
+                dealersSubject.onNext(getServiceDealers());
             } else if (showSales) {
-                dealersSubject.a(getSalesDealers());
+                dealersSubject.onNext(getSalesDealers());
             } else {
-                dealersSubject.a(getOtherDealers());
+                dealersSubject.onNext(getOtherDealers());
             }
             return dealersSubject;
         }
@@ -270,7 +270,7 @@ public class DealerRepository extends BasePresenter {
 
     public Observable<HashMap<String, String>> getServiceNamesObservable() {
         if (serviceNames != null) {
-            serviceNamesSubject.a(serviceNames);
+            serviceNamesSubject.onNext(serviceNames);
             return serviceNamesSubject;
         }
         return serviceNamesObservable;

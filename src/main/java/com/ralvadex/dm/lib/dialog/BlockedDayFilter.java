@@ -5,7 +5,7 @@ import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 /**
- * Disables every calendar day whose calendarDay.d() is not in the dialog's availableDays.
+ * Disables every calendar day whose calendarDay.getDay() is not in the dialog's availableDays.
  */
 class BlockedDayFilter implements DayViewDecorator {
     final ServiceDateDialog dialog;
@@ -16,7 +16,7 @@ class BlockedDayFilter implements DayViewDecorator {
 
     @Override
     public boolean shouldDecorate(CalendarDay calendarDay) {
-        return !this.dialog.availableDays.contains(calendarDay.d());
+        return !this.dialog.availableDays.contains(calendarDay.getDay());
     }
 
     @Override

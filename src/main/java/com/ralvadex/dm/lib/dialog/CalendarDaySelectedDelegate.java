@@ -2,24 +2,24 @@ package com.ralvadex.dm.lib.dialog;
 
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.u;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 
 /**
  * Passes the callback's view and day to ServiceDateDialog.onDaySelected unchanged.
  */
-final class CalendarDaySelectedDelegate implements u {
+final class CalendarDaySelectedDelegate implements OnMonthChangedListener {
     private final ServiceDateDialog dialog;
 
     private CalendarDaySelectedDelegate(ServiceDateDialog dialog) {
         this.dialog = dialog;
     }
 
-    public static u create(ServiceDateDialog dialog) {
+    public static OnMonthChangedListener create(ServiceDateDialog dialog) {
         return new CalendarDaySelectedDelegate(dialog);
     }
 
     @Override
-    public void a(MaterialCalendarView view, CalendarDay day) {
+    public void onMonthChanged(MaterialCalendarView view, CalendarDay day) {
         dialog.onDaySelected(view, day);
     }
 }

@@ -15,16 +15,16 @@ class DateSelectRunnable implements Runnable {
 
     @Override
     public void run() {
-        dialog.calendarView.a(dialog.dateDecorator);
+        dialog.calendarView.addDecorator(dialog.dateDecorator);
         dialog.updateHeader();
-        // needsSync is set only while the calendar is visible and day.c() differs from
+        // needsSync is set only while the calendar is visible and day.getMonth() differs from
         // selectedCalendar's month; the list scroll then waits.
-        dialog.needsSync = ((this.day.c() != dialog.selectedCalendar.get(Calendar.MONTH)) && !dialog.isCalendarHidden());
+        dialog.needsSync = ((this.day.getMonth() != dialog.selectedCalendar.get(Calendar.MONTH)) && !dialog.isCalendarHidden());
         if (!dialog.needsSync) {
             dialog.scrollToSelectedDay();
         }
         if (!dialog.isCalendarHidden()) {
-            dialog.setSelectedMonth(this.day.e());
+            dialog.setSelectedMonth(this.day.getDate());
         }
     }
 }

@@ -26,7 +26,7 @@ class DealersLoader extends DmSpiceRequest {
     }
 
     @Override
-    public Object loadData() throws Exception {
+    public Object loadDataFromNetwork() throws Exception {
         return fetchDealers();
     }
 
@@ -37,7 +37,7 @@ class DealersLoader extends DmSpiceRequest {
     public Dealer.DealersList fetchDealers() throws Exception {
         Dealer.DealersList dealers;
         if (this.testDriveCarId != null) {
-            dealers = new Dealer.DealersList(((DmNetworkClient) getClient()).getApi().getDealersByTestDriveCarId(this.testDriveCarId).getList());
+            dealers = new Dealer.DealersList(((DmNetworkClient) getService()).getApi().getDealersByTestDriveCarId(this.testDriveCarId).getList());
         } else {
             ArrayList<String> arrayList;
             if (this.dealerId != null) {
@@ -47,7 +47,7 @@ class DealersLoader extends DmSpiceRequest {
                 // With no dealerId, null is passed rather than an empty list.
                 arrayList = null;
             }
-            dealers = ((DmNetworkClient) getClient()).getDealers(arrayList, null, this.includeLegals, this.includeExtras);
+            dealers = ((DmNetworkClient) getService()).getDealers(arrayList, null, this.includeLegals, this.includeExtras);
         }
         return dealers;
     }

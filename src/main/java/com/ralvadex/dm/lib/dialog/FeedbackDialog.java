@@ -97,7 +97,7 @@ public class FeedbackDialog extends Dialog {
 
         DmRequestListener<Response> listener = new DmRequestListener<Response>() {
             @Override
-            public void onRequestSuccess(Response response) {
+            public void onResult(Response response) {
                 onFeedbackSent(response);
             }
 
@@ -105,7 +105,7 @@ public class FeedbackDialog extends Dialog {
                 Toast.makeText(context, R.string.Message_SendFeedbackSuccessed, Toast.LENGTH_LONG).show();
             }
         };
-        activity.getNetworkManager().execute(request, listener);
+        activity.getNetworkManager().executeRequest(request, listener);
     }
 
     private BaseActivity activity;

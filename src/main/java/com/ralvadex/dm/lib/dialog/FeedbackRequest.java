@@ -21,12 +21,12 @@ class FeedbackRequest extends DmSpiceRequest {
 	}
 
 	@Override
-	public Object loadData() throws Exception {
+	public Object loadDataFromNetwork() throws Exception {
 		return giveFeedback();
 	}
 	
 	public Response giveFeedback() throws Exception {
 		// Assumes the network client is a DmNetworkClient; any other client fails this cast.
-		return ((DmNetworkClient) getNetworkClient()).getApi().giveDealerFeedback(feedback);
+		return ((DmNetworkClient) getService()).getApi().giveDealerFeedback(feedback);
 	}
 }

@@ -18,12 +18,12 @@ class MastersLoader extends DmSpiceRequest {
     }
 
     @Override
-    public Object loadData() throws Exception {
+    public Object loadDataFromNetwork() throws Exception {
         return fetchMasters();
     }
 
     public Master.MasterList fetchMasters() throws Exception {
         // dealerId is passed through unchecked, including null.
-        return new Master.MasterList(((DmNetworkClient) getClient()).getApi().getDealerMasters(this.dealerId).getList());
+        return new Master.MasterList(((DmNetworkClient) getService()).getApi().getDealerMasters(this.dealerId).getList());
     }
 }

@@ -29,7 +29,7 @@ public class NewsFilterDialog extends Dialog {
 
     public NewsFilterDialog(NewsListFragment fragment, List<Provider> providers,
             List<String> selectedProviders, String query) {
-        super(fragment.i(), R.style.DlgTheme);
+        super(fragment.getActivity(), R.style.DlgTheme);
         this.fragment = fragment;
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -1,6 +1,6 @@
 package com.ralvadex.dm.lib.dialog;
 
-import com.android.internal.util.Predicate;
+import com.ralvadex.dm.lib.sys.Predicate;
 import com.ralvadex.dm.lib.domain.Dealer;
 import com.ralvadex.dm.lib.domain.OrderedDepartment;
 

@@ -45,7 +45,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Lets the user pick a service time slot for a dealer. The first constructor loads slots per month
@@ -184,7 +184,7 @@ public class ServiceDateDialog extends Dialog {
         calendarView.setOnDateChangedListener(this::onDayClickedWithFlag);
 
         dateDecorator = new BlockedDayFilter(this);
-        calendarView.a(dateDecorator);
+        calendarView.addDecorator(dateDecorator);
 
         monthListener = this::onDaySelected;
         calendarView.setOnMonthChangedListener(monthListener);
@@ -200,7 +200,7 @@ public class ServiceDateDialog extends Dialog {
      */
     private void onDayClickedWithFlag(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         if (!selected) return;
-        setSelectedMonth(date.e());
+        setSelectedMonth(date.getDate());
         scrollToSelectedDay();
         updateHeader();
         this.needsSync = false;
@@ -212,11 +212,11 @@ public class ServiceDateDialog extends Dialog {
      * delivers. Local mode rebuilds the slots on every change.
      */
     private void onDaySelected(MaterialCalendarView widget, CalendarDay date) {
-        selectedDate = date.e();
+        selectedDate = date.getDate();
         currentPosition = 0;
 
         Calendar newCal = Calendar.getInstance();
-        newCal.setTime(date.e());
+        newCal.setTime(date.getDate());
 
         Runnable makeVisibleAction = new DateSelectRunnable(this, date);
         if (usesCache) {
@@ -265,7 +265,7 @@ public class ServiceDateDialog extends Dialog {
         calendarContainer.setVisibility(View.INVISIBLE);
         captureCalendarState();
 
-        calendarView.a(new DayDecorator(this, getContext(), ContextCompat.getColor(getContext(), R.color.special_text_color),
+        calendarView.addDecorator(new DayDecorator(this, getContext(), ContextCompat.getColor(getContext(), R.color.special_text_color),
                 CalendarDay.from(today)));
 
         setupButtons();
@@ -276,7 +276,7 @@ public class ServiceDateDialog extends Dialog {
      * gets its own, and every other type falls to SO. queryDealerPeriod branches the same way and
      * must stay in step.
      */
-    private c_2<List<TimeSlot>> queryTimeSlots(String dealerId, String serviceCode, Date start, Date end) {
+    private Observable<List<TimeSlot>> queryTimeSlots(String dealerId, String serviceCode, Date start, Date end) {
         boolean isWebService = serviceCode == null;
         if (serviceType == ModuleType.TD.getId() && !isWebService) {
             return HistoryManager.getInstance().getTdTimeSlots(dealerId, serviceCode, start, end);
@@ -471,7 +471,7 @@ public class ServiceDateDialog extends Dialog {
             stepBackward();
         } else {
             updateHeader();
-            calendarView.a();
+            calendarView.goToPrevious();
         }
     }
 
@@ -480,7 +480,7 @@ public class ServiceDateDialog extends Dialog {
             stepForward();
         } else {
             updateHeader();
-            calendarView.b();
+            calendarView.goToNext();
         }
     }
 
@@ -516,9 +516,9 @@ public class ServiceDateDialog extends Dialog {
         do {
             if ((forward ? isLastDayOfMonth() : isFirstDayOfMonth())) {
                 if (forward) {
-                    calendarView.b();
+                    calendarView.goToNext();
                 } else {
-                    calendarView.a();
+                    calendarView.goToPrevious();
                 }
             }
 
@@ -577,17 +577,17 @@ public class ServiceDateDialog extends Dialog {
         selectedCal.setTime(nextMonth);
         final int nextMonthIndex = selectedCal.get(Calendar.MONTH);
 
-        c_2.a(
+        Observable.zip(
                 queryTimeSlots(dealer.dealerId, this.serviceCode, prevMonth, nextMonthStartPlusOne(prevMonth))
-                        .b(monthSlots -> cacheMonthDates(prevMonthIndex, monthSlots)),
+                        .doOnNext(monthSlots -> cacheMonthDates(prevMonthIndex, monthSlots)),
                 queryTimeSlots(dealer.dealerId, this.serviceCode, monthSecondDay(date), nextMonthStartPlusOne(date))
-                        .b(monthSlots -> cacheMonth(selectedMonth, monthSlots)),
+                        .doOnNext(monthSlots -> cacheMonth(selectedMonth, monthSlots)),
                 queryTimeSlots(dealer.dealerId, this.serviceCode, nextMonth, nextMonthStartPlusOne(nextMonth))
-                        .b(monthSlots -> cacheMonthTimes(nextMonthIndex, monthSlots)),
+                        .doOnNext(monthSlots -> cacheMonthTimes(nextMonthIndex, monthSlots)),
                 queryDealerPeriod(dealer.dealerId, serviceType)
-                        .b(this::applyTimePeriod),
+                        .doOnNext(this::applyTimePeriod),
                 ServiceDateDialog::pickSlotList)
-                .a(rx.a.b.a_2.a()).c(slots -> showSlotsThen(makeVisibleAction, slots));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(slots -> showSlotsThen(makeVisibleAction, slots));
     }
 
     /**
@@ -635,7 +635,7 @@ public class ServiceDateDialog extends Dialog {
         setupListeners();
     }
 
-    private c_2<DealerTimePeriod> queryDealerPeriod(String dealerId, int serviceType) {
+    private Observable<DealerTimePeriod> queryDealerPeriod(String dealerId, int serviceType) {
         final boolean isWebService = serviceCode == null;
         if (serviceType == ModuleType.TD.getId() && !isWebService) {
             return HistoryManager.getInstance().getTdIntervalForDealer(dealerId);
@@ -657,9 +657,9 @@ public class ServiceDateDialog extends Dialog {
         final int nextMonthIndex = selectedCal.get(Calendar.MONTH);
 
         queryTimeSlots(dealer.dealerId, serviceCode, prevMonth, nextMonthStartPlusOne(prevMonth))
-                .a(rx.a.b.a_2.a()).c(monthSlots -> storeMonthDates(prevMonthIndex, monthSlots));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(monthSlots -> storeMonthDates(prevMonthIndex, monthSlots));
         queryTimeSlots(dealer.dealerId, serviceCode, nextMonth, nextMonthStartPlusOne(nextMonth))
-                .a(rx.a.b.a_2.a()).c(monthSlots -> storeMonthTimes(nextMonthIndex, monthSlots));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(monthSlots -> storeMonthTimes(nextMonthIndex, monthSlots));
     }
 
     /**

@@ -66,12 +66,12 @@ public class ServiceTOSelectDialog extends NoOutsideCancelDialog {
 						ServiceList.Services.class) {
 
 					@Override
-					public Services loadData() throws Exception {
+					public Services loadDataFromNetwork() throws Exception {
 						return fetchServices();
 					}
 
 					public Services fetchServices() throws Exception {
-						return new Services(((DmNetworkClient) getNetworkClient())
+						return new Services(((DmNetworkClient) getService())
 								.getApi().getModelServiceLists(vehicle.model.id)
 								.getList());
 					}

@@ -81,16 +81,16 @@ public class TestDriveCarSelectDialog extends NoOutsideCancelDialog {
 						TestDriveCar.TestDriveCarList.class) {
 
 					@Override
-					public TestDriveCarList loadData() throws Exception {
+					public TestDriveCarList loadDataFromNetwork() throws Exception {
 						return fetchTestCars();
 					}
 
 					public TestDriveCarList fetchTestCars() throws Exception {
 						return dealer != null ? new TestDriveCarList(
-								((DmNetworkClient) getNetworkClient()).getApi()
+								((DmNetworkClient) getService()).getApi()
 										.getTestDriveCarsByDealerId(dealer.dealerId)
 										.getList()) : new TestDriveCarList(
-								((DmNetworkClient) getNetworkClient()).getApi()
+								((DmNetworkClient) getService()).getApi()
 										.getTestDriveCars().getList());
 					}
 				},

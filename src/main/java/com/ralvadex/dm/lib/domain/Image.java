@@ -1,11 +1,11 @@
 package com.ralvadex.dm.lib.domain;
 
 import com.google.gson.annotations.SerializedName;
-import com.raizlabs.android.dbflow.structure.c_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 
-public class Image extends c_2 implements Serializable {
+public class Image extends BaseModel implements Serializable {
 
     private static final long serialVersionUID = -4726206495520884210L;
 

@@ -3,34 +3,34 @@ package com.ralvadex.dm.lib.domain;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.d;
-import com.raizlabs.android.dbflow.config.e;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.c;
-import com.raizlabs.android.dbflow.e.a.l;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.structure.c.f;
-import com.raizlabs.android.dbflow.structure.c.g;
-import com.raizlabs.android.dbflow.structure.i;
-import com.raizlabs.android.dbflow.structure.j;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.Model;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps Image to the `Image` table. Column order _id, Id, url, absoluteUrl, acpectRation must agree
  * across the queries, the bind indices and Image_Table.
  */
-public final class Image_Adapter extends j<Image> {
+public final class Image_Adapter extends ModelAdapter<Image> {
     /**
      * Untyped overloads cast to Image; passing any other model type throws ClassCastException.
      */
-    public void bindToInsertValues(ContentValues contentValues, i model) {
+    public void bindToInsertValues(ContentValues contentValues, Model model) {
         bindToInsertValues(contentValues, (Image) model);
     }
 
-    public void bindToStatement(f statement, i model) {
+    public void bindToStatement(DatabaseStatement statement, Model model) {
         bindToStatement(statement, (Image) model);
     }
 
-    public Image_Adapter(e holder, d databaseDefinition) {
+    public Image_Adapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
         super(databaseDefinition);
     }
 
@@ -60,7 +60,7 @@ public final class Image_Adapter extends j<Image> {
     }
 
     @Override
-    public final c[] getAllColumnProperties() {
+    public final IProperty[] getAllColumnProperties() {
         return Image_Table.getAllColumnProperties();
     }
 
@@ -70,54 +70,54 @@ public final class Image_Adapter extends j<Image> {
      */
     public final void bindToInsertValues(ContentValues contentValues, Image image) {
         if (image.Id != null) {
-            contentValues.put(Image_Table.Id.e(), image.Id);
+            contentValues.put(Image_Table.Id.getCursorKey(), image.Id);
         } else {
-            contentValues.putNull(Image_Table.Id.e());
+            contentValues.putNull(Image_Table.Id.getCursorKey());
         }
         if (image.url != null) {
-            contentValues.put(Image_Table.url.e(), image.url);
+            contentValues.put(Image_Table.url.getCursorKey(), image.url);
         } else {
-            contentValues.putNull(Image_Table.url.e());
+            contentValues.putNull(Image_Table.url.getCursorKey());
         }
         if (image.absoluteUrl != null) {
-            contentValues.put(Image_Table.absoluteUrl.e(), image.absoluteUrl);
+            contentValues.put(Image_Table.absoluteUrl.getCursorKey(), image.absoluteUrl);
         } else {
-            contentValues.putNull(Image_Table.absoluteUrl.e());
+            contentValues.putNull(Image_Table.absoluteUrl.getCursorKey());
         }
         // acpectRation is a primitive, so it is always written and never NULL.
-        contentValues.put(Image_Table.acpectRation.e(), Double.valueOf(image.acpectRation));
+        contentValues.put(Image_Table.acpectRation.getCursorKey(), Double.valueOf(image.acpectRation));
     }
 
     @Override
     public final void bindToContentValues(ContentValues contentValues, Image image) {
         // Adds _id to the insert values, so the key is written together with the other columns.
-        contentValues.put(Image_Table._id.e(), Long.valueOf(image._id));
+        contentValues.put(Image_Table._id.getCursorKey(), Long.valueOf(image._id));
         bindToInsertValues(contentValues, image);
     }
 
     @Override
-    public final void bindToInsertStatement(f statement, Image image, int i) {
+    public final void bindToInsertStatement(DatabaseStatement statement, Image image, int i) {
         if (image.Id != null) {
-            statement.a(i + 1, image.Id);
+            statement.bindString(i + 1, image.Id);
         } else {
-            statement.a(i + 1);
+            statement.bindNull(i + 1);
         }
         if (image.url != null) {
-            statement.a(i + 2, image.url);
+            statement.bindString(i + 2, image.url);
         } else {
-            statement.a(i + 2);
+            statement.bindNull(i + 2);
         }
         if (image.absoluteUrl != null) {
-            statement.a(i + 3, image.absoluteUrl);
+            statement.bindString(i + 3, image.absoluteUrl);
         } else {
-            statement.a(i + 3);
+            statement.bindNull(i + 3);
         }
-        statement.a(i + 4, image.acpectRation);
+        statement.bindDouble(i + 4, image.acpectRation);
     }
 
-    public final void bindToStatement(f statement, Image image) {
+    public final void bindToStatement(DatabaseStatement statement, Image image) {
         // _id takes placeholder 1 of the compiled query, so the rest is bound with offset 1.
-        statement.a(1, image._id);
+        statement.bindLong(1, image._id);
         bindToInsertStatement(statement, image, 1);
     }
 
@@ -175,20 +175,20 @@ public final class Image_Adapter extends j<Image> {
     }
 
     @Override
-    public final boolean exists(Image image, g wrapper) {
+    public final boolean exists(Image image, DatabaseWrapper wrapper) {
         // An _id of 0 or less returns false without querying. Otherwise true only when the lookup
         // by _id yields more than 0.
-        if (image._id <= 0 || new q(l.a(new c[0])).a(Image.class).a(getPrimaryConditionClause(image)).a(wrapper) <= 0) {
+        if (image._id <= 0 || new Select(Method.count(new IProperty[0])).from(Image.class).where(getPrimaryConditionClause(image)).count(wrapper) <= 0) {
             return false;
         }
         return true;
     }
 
     @Override
-    public final com.raizlabs.android.dbflow.e.a.e getPrimaryConditionClause(Image image) {
+    public final com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryConditionClause(Image image) {
         // The primary condition uses _id alone, not the server Id.
-        com.raizlabs.android.dbflow.e.a.e conditionGroup = com.raizlabs.android.dbflow.e.a.e.h();
-        conditionGroup.a(Image_Table._id.a(image._id));
+        com.raizlabs.android.dbflow.sql.language.ConditionGroup conditionGroup = com.raizlabs.android.dbflow.sql.language.ConditionGroup.clause();
+        conditionGroup.and(Image_Table._id.eq(image._id));
         return conditionGroup;
     }
 
@@ -198,7 +198,7 @@ public final class Image_Adapter extends j<Image> {
     }
 
     @Override
-    public final a_2 getProperty(String columnName) {
+    public final BaseProperty getProperty(String columnName) {
         return Image_Table.getProperty(columnName);
     }
 }

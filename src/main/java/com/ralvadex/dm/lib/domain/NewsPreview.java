@@ -1,12 +1,12 @@
 package com.ralvadex.dm.lib.domain;
 
 import com.google.gson.annotations.SerializedName;
-import com.raizlabs.android.dbflow.structure.c_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.io.Serializable;
 import java.util.Date;
 
-public class NewsPreview extends c_2 implements Serializable {
+public class NewsPreview extends BaseModel implements Serializable {
 
     private static final long serialVersionUID = -5074759794503990485L;
 

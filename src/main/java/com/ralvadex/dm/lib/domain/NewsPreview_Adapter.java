@@ -3,16 +3,16 @@ package com.ralvadex.dm.lib.domain;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.b.c;
+import com.raizlabs.android.dbflow.converter.DateConverter;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.raizlabs.android.dbflow.config.d;
-import com.raizlabs.android.dbflow.config.e;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.l;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.structure.c.f;
-import com.raizlabs.android.dbflow.structure.c.g;
-import com.raizlabs.android.dbflow.structure.j;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.Method;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 import java.util.Date;
 
@@ -21,14 +21,14 @@ import java.util.Date;
  * order: newsId, title, subTitle, source, date, thumbnail__id, then the three counts and the two
  * flags.
  */
-public final class NewsPreview_Adapter extends j<NewsPreview> {
- private final c global_typeConverterDateConverter;
+public final class NewsPreview_Adapter extends ModelAdapter<NewsPreview> {
+ private final DateConverter global_typeConverterDateConverter;
 
- public NewsPreview_Adapter(e holder, d databaseDefinition) {
+ public NewsPreview_Adapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
   super(databaseDefinition);
   // Dates pass through this converter, so they are written as a Long into the INTEGER `date`
   // column and read back the same way.
-  global_typeConverterDateConverter = (c)holder.getTypeConverterForClass(Date.class);
+  global_typeConverterDateConverter = (DateConverter)holder.getTypeConverterForClass(Date.class);
  }
 
  public final Class<NewsPreview> getModelClass() {
@@ -39,55 +39,55 @@ public final class NewsPreview_Adapter extends j<NewsPreview> {
   return "`NewsPreview`";
  }
 
- public final com.raizlabs.android.dbflow.e.a.a.c[] getAllColumnProperties() {
+ public final com.raizlabs.android.dbflow.sql.language.property.IProperty[] getAllColumnProperties() {
   return NewsPreview_Table.getAllColumnProperties();
  }
 
  public final void bindToInsertValues(ContentValues contentValues, NewsPreview model) {
   if (model.newsId != null) {
-   contentValues.put(NewsPreview_Table.newsId.e(),model.newsId );
+   contentValues.put(NewsPreview_Table.newsId.getCursorKey(),model.newsId );
   } else  {
-   contentValues.putNull(NewsPreview_Table.newsId.e());
+   contentValues.putNull(NewsPreview_Table.newsId.getCursorKey());
   }
   if (model.title != null) {
-   contentValues.put(NewsPreview_Table.title.e(),model.title );
+   contentValues.put(NewsPreview_Table.title.getCursorKey(),model.title );
   } else  {
-   contentValues.putNull(NewsPreview_Table.title.e());
+   contentValues.putNull(NewsPreview_Table.title.getCursorKey());
   }
   if (model.subTitle != null) {
-   contentValues.put(NewsPreview_Table.subTitle.e(),model.subTitle );
+   contentValues.put(NewsPreview_Table.subTitle.getCursorKey(),model.subTitle );
   } else  {
-   contentValues.putNull(NewsPreview_Table.subTitle.e());
+   contentValues.putNull(NewsPreview_Table.subTitle.getCursorKey());
   }
   if (model.source != null) {
-   contentValues.put(NewsPreview_Table.source.e(),model.source );
+   contentValues.put(NewsPreview_Table.source.getCursorKey(),model.source );
   } else  {
-   contentValues.putNull(NewsPreview_Table.source.e());
+   contentValues.putNull(NewsPreview_Table.source.getCursorKey());
   }
   // A null date leaves refdate null and is written as SQL NULL without reaching the converter.
   Long refdate = null;
   if (model.date != null) {
-   refdate = global_typeConverterDateConverter.a(model.date);
+   refdate = global_typeConverterDateConverter.getDBValue(model.date);
   }
   if (refdate != null) {
-   contentValues.put(NewsPreview_Table.date.e(),refdate );
+   contentValues.put(NewsPreview_Table.date.getCursorKey(),refdate );
   } else {
-   contentValues.putNull(NewsPreview_Table.date.e());
+   contentValues.putNull(NewsPreview_Table.date.getCursorKey());
   }
   // The thumbnail is saved before its _id is read, so binding a NewsPreview also writes its Image
   // row. The stored key always comes from the Image as just saved.
   if (model.thumbnail != null) {
    model.thumbnail.save();
-   contentValues.put(NewsPreview_Table.thumbnail__id.e(), model.thumbnail._id );
+   contentValues.put(NewsPreview_Table.thumbnail__id.getCursorKey(), model.thumbnail._id );
   } else  {
    contentValues.putNull("`thumbnail__id`");
   }
-  contentValues.put(NewsPreview_Table.imagesCount.e(),model. imagesCount);
-  contentValues.put(NewsPreview_Table.commentsCount.e(),model. commentsCount);
-  contentValues.put(NewsPreview_Table.likesCount.e(),model. likesCount);
+  contentValues.put(NewsPreview_Table.imagesCount.getCursorKey(),model. imagesCount);
+  contentValues.put(NewsPreview_Table.commentsCount.getCursorKey(),model. commentsCount);
+  contentValues.put(NewsPreview_Table.likesCount.getCursorKey(),model. likesCount);
   // Booleans are stored as 1 or 0, and loadFromCursor treats only 1 as true.
-  contentValues.put(NewsPreview_Table.commentsEnabled.e(), model.commentsEnabled ? 1 : 0);
-  contentValues.put(NewsPreview_Table.isTitleVisible.e(), model.isTitleVisible ? 1 : 0);
+  contentValues.put(NewsPreview_Table.commentsEnabled.getCursorKey(), model.commentsEnabled ? 1 : 0);
+  contentValues.put(NewsPreview_Table.isTitleVisible.getCursorKey(), model.isTitleVisible ? 1 : 0);
  }
 
  public final void bindToContentValues(ContentValues contentValues, NewsPreview model) {
@@ -98,50 +98,50 @@ public final class NewsPreview_Adapter extends j<NewsPreview> {
   * Placeholder n is bound at n + start. With start 0, newsId goes to index 1 and isTitleVisible to
   * index 11. Reordering these calls or the column list in the INSERT query breaks the pairing.
   */
- public final void bindToInsertStatement(f sqLiteStatement, NewsPreview model, int start) {
+ public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, NewsPreview model, int start) {
   if (model.newsId != null) {
-   sqLiteStatement.a(1 + start, model.newsId );
+   sqLiteStatement.bindString(1 + start, model.newsId );
   } else {
-   sqLiteStatement.a(1 + start);
+   sqLiteStatement.bindNull(1 + start);
   }
   if (model.title != null) {
-   sqLiteStatement.a(2 + start, model.title );
+   sqLiteStatement.bindString(2 + start, model.title );
   } else {
-   sqLiteStatement.a(2 + start);
+   sqLiteStatement.bindNull(2 + start);
   }
   if (model.subTitle != null) {
-   sqLiteStatement.a(3 + start, model.subTitle );
+   sqLiteStatement.bindString(3 + start, model.subTitle );
   } else {
-   sqLiteStatement.a(3 + start);
+   sqLiteStatement.bindNull(3 + start);
   }
   if (model.source != null) {
-   sqLiteStatement.a(4 + start, model.source );
+   sqLiteStatement.bindString(4 + start, model.source );
   } else {
-   sqLiteStatement.a(4 + start);
+   sqLiteStatement.bindNull(4 + start);
   }
   Long refdate = null;
   if (model.date != null) {
-   refdate = global_typeConverterDateConverter.a(model.date);
+   refdate = global_typeConverterDateConverter.getDBValue(model.date);
   }
   if (refdate != null) {
-   sqLiteStatement.a(5 + start, refdate );
+   sqLiteStatement.bindLong(5 + start, refdate );
   } else {
-   sqLiteStatement.a(5 + start);
+   sqLiteStatement.bindNull(5 + start);
   }
   if (model.thumbnail != null) {
    model.thumbnail.save();
-   sqLiteStatement.a(6 + start, model.thumbnail._id);
+   sqLiteStatement.bindLong(6 + start, model.thumbnail._id);
   } else {
-   sqLiteStatement.a(6 + start);
+   sqLiteStatement.bindNull(6 + start);
   }
-  sqLiteStatement.a(7 + start, model.imagesCount);
-  sqLiteStatement.a(8 + start, model.commentsCount);
-  sqLiteStatement.a(9 + start, model.likesCount);
-  sqLiteStatement.a(10 + start, model.commentsEnabled ? 1 : 0);
-  sqLiteStatement.a(11 + start, model.isTitleVisible ? 1 : 0);
+  sqLiteStatement.bindLong(7 + start, model.imagesCount);
+  sqLiteStatement.bindLong(8 + start, model.commentsCount);
+  sqLiteStatement.bindLong(9 + start, model.likesCount);
+  sqLiteStatement.bindLong(10 + start, model.commentsEnabled ? 1 : 0);
+  sqLiteStatement.bindLong(11 + start, model.isTitleVisible ? 1 : 0);
  }
 
- public final void bindToStatement(f sqLiteStatement, NewsPreview model) {
+ public final void bindToStatement(DatabaseStatement sqLiteStatement, NewsPreview model) {
   bindToInsertStatement(sqLiteStatement, model, 0);
  }
 
@@ -157,7 +157,7 @@ public final class NewsPreview_Adapter extends j<NewsPreview> {
  public final String getCreationQuery() {
   // newsId is the primary key. Deleting or updating a referenced Image does not cascade to this
   // table.
-  return "CREATE TABLE IF NOT EXISTS `NewsPreview`(`newsId` TEXT,`title` TEXT,`subTitle` TEXT,`source` TEXT,`date` INTEGER,`thumbnail__id` INTEGER,`imagesCount` INTEGER,`commentsCount` INTEGER,`likesCount` INTEGER,`commentsEnabled` INTEGER,`isTitleVisible` INTEGER, PRIMARY KEY(`newsId`), FOREIGN KEY(`thumbnail__id`) REFERENCES "+ FlowManager.a(Image.class)+"(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
+  return "CREATE TABLE IF NOT EXISTS `NewsPreview`(`newsId` TEXT,`title` TEXT,`subTitle` TEXT,`source` TEXT,`date` INTEGER,`thumbnail__id` INTEGER,`imagesCount` INTEGER,`commentsCount` INTEGER,`likesCount` INTEGER,`commentsEnabled` INTEGER,`isTitleVisible` INTEGER, PRIMARY KEY(`newsId`), FOREIGN KEY(`thumbnail__id`) REFERENCES "+ FlowManager.getTableName(Image.class)+"(`_id`) ON UPDATE NO ACTION ON DELETE NO ACTION);";
  }
 
  /**
@@ -191,7 +191,7 @@ public final class NewsPreview_Adapter extends j<NewsPreview> {
   }
   int index_date = cursor.getColumnIndex("date");
   if (index_date != -1 &&  !cursor.isNull(index_date)) {
-   model.date = global_typeConverterDateConverter.a(cursor.getLong(index_date));
+   model.date = global_typeConverterDateConverter.getModelValue(cursor.getLong(index_date));
   } else {
    model.date = null;
   }
@@ -199,7 +199,7 @@ public final class NewsPreview_Adapter extends j<NewsPreview> {
   // This branch has no else: a missing or NULL thumbnail__id leaves model.thumbnail unchanged. A
   // present id costs a separate Image query for each row loaded.
   if (index_thumbnail_id != -1 &&  !cursor.isNull(index_thumbnail_id)) {
-   model.thumbnail = new q().a(Image.class).e().a(Image_Table._id.a(cursor.getLong(index_thumbnail_id))).c();
+   model.thumbnail = new Select().from(Image.class).where().and(Image_Table._id.eq(cursor.getLong(index_thumbnail_id))).querySingle();
   }
   int index_imagesCount = cursor.getColumnIndex("imagesCount");
   if (index_imagesCount != -1 &&  !cursor.isNull(index_imagesCount)) {
@@ -237,13 +237,13 @@ public final class NewsPreview_Adapter extends j<NewsPreview> {
  /**
   * True when at least one row has this model's newsId.
   */
- public final boolean exists(NewsPreview model, g databaseWrapper) {
-  return new q(l.a(new com.raizlabs.android.dbflow.e.a.a.c[0])).a(NewsPreview.class).a(getPrimaryConditionClause(model)).a(databaseWrapper) > 0;
+ public final boolean exists(NewsPreview model, DatabaseWrapper databaseWrapper) {
+  return new Select(Method.count(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0])).from(NewsPreview.class).where(getPrimaryConditionClause(model)).count(databaseWrapper) > 0;
  }
 
- public final com.raizlabs.android.dbflow.e.a.e getPrimaryConditionClause(NewsPreview model) {
-  com.raizlabs.android.dbflow.e.a.e clause = com.raizlabs.android.dbflow.e.a.e.h();
-  clause.a(NewsPreview_Table.newsId.a(model.newsId));
+ public final com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryConditionClause(NewsPreview model) {
+  com.raizlabs.android.dbflow.sql.language.ConditionGroup clause = com.raizlabs.android.dbflow.sql.language.ConditionGroup.clause();
+  clause.and(NewsPreview_Table.newsId.eq(model.newsId));
   return clause;
  }
 
@@ -251,7 +251,7 @@ public final class NewsPreview_Adapter extends j<NewsPreview> {
   return new NewsPreview();
  }
 
- public final a_2 getProperty(String propName) {
+ public final BaseProperty getProperty(String propName) {
   return NewsPreview_Table.getProperty(propName);
  }
 }

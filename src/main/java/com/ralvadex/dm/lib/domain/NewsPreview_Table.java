@@ -1,12 +1,12 @@
 package com.ralvadex.dm.lib.domain;
 
-import com.raizlabs.android.dbflow.d.b_2;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.c;
-import com.raizlabs.android.dbflow.e.a.a.d;
-import com.raizlabs.android.dbflow.e.a.a.e;
-import com.raizlabs.android.dbflow.e.a.a.f;
-import com.raizlabs.android.dbflow.e.c_2;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 import java.util.Date;
 
@@ -19,58 +19,58 @@ public final class NewsPreview_Table {
    * Name-to-property converter. It delegates to getProperty, so an unknown name throws the same
    * IllegalArgumentException.
    */
-  public static final b_2 PROPERTY_CONVERTER = new b_2() {
+  public static final PropertyConverter PROPERTY_CONVERTER = new PropertyConverter() {
     @Override
     @SuppressWarnings("unchecked")
-    public c fromName(String propertyName) {
+    public IProperty fromName(String propertyName) {
       return getProperty(propertyName);
     }
   };
 
-  public static final f<String> newsId =
-      new f<String>(NewsPreview.class, "newsId");
+  public static final Property<String> newsId =
+      new Property<String>(NewsPreview.class, "newsId");
 
-  public static final f<String> title =
-      new f<String>(NewsPreview.class, "title");
+  public static final Property<String> title =
+      new Property<String>(NewsPreview.class, "title");
 
-  public static final f<String> subTitle =
-      new f<String>(NewsPreview.class, "subTitle");
+  public static final Property<String> subTitle =
+      new Property<String>(NewsPreview.class, "subTitle");
 
-  public static final f<String> source =
-      new f<String>(NewsPreview.class, "source");
+  public static final Property<String> source =
+      new Property<String>(NewsPreview.class, "source");
 
-  public static final f<Date> date =
-      new f<Date>(NewsPreview.class, "date");
+  public static final Property<Date> date =
+      new Property<Date>(NewsPreview.class, "date");
 
-  public static final e thumbnail__id = new e(NewsPreview.class, "thumbnail__id");
+  public static final LongProperty thumbnail__id = new LongProperty(NewsPreview.class, "thumbnail__id");
 
-  public static final d imagesCount =
-      new d(NewsPreview.class, "imagesCount");
+  public static final IntProperty imagesCount =
+      new IntProperty(NewsPreview.class, "imagesCount");
 
-  public static final d commentsCount =
-      new d(NewsPreview.class, "commentsCount");
+  public static final IntProperty commentsCount =
+      new IntProperty(NewsPreview.class, "commentsCount");
 
-  public static final d likesCount =
-      new d(NewsPreview.class, "likesCount");
+  public static final IntProperty likesCount =
+      new IntProperty(NewsPreview.class, "likesCount");
 
-  public static final f<Boolean> commentsEnabled =
-      new f<Boolean>(NewsPreview.class, "commentsEnabled");
+  public static final Property<Boolean> commentsEnabled =
+      new Property<Boolean>(NewsPreview.class, "commentsEnabled");
 
-  public static final f<Boolean> isTitleVisible =
-      new f<Boolean>(NewsPreview.class, "isTitleVisible");
+  public static final Property<Boolean> isTitleVisible =
+      new Property<Boolean>(NewsPreview.class, "isTitleVisible");
 
   /**
    * Returns a new array on every call, in declaration order, so a caller can modify it without
    * affecting others.
    */
-  public static final c[] getAllColumnProperties() {
-    return new c[]{newsId, title, subTitle, source, date, thumbnail__id, imagesCount, commentsCount, likesCount, commentsEnabled, isTitleVisible};
+  public static final IProperty[] getAllColumnProperties() {
+    return new IProperty[]{newsId, title, subTitle, source, date, thumbnail__id, imagesCount, commentsCount, likesCount, commentsEnabled, isTitleVisible};
   }
 
-  public static a_2 getProperty(String columnName) {
+  public static BaseProperty getProperty(String columnName) {
     // Case labels are backtick-quoted names. A column added above also needs a case here, or
     // lookups for it throw.
-    switch (c_2.b(columnName)) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`newsId`": {
         return newsId;
       }

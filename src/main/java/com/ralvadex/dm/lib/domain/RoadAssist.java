@@ -1,10 +1,10 @@
 package com.ralvadex.dm.lib.domain;
 
 import com.google.gson.annotations.SerializedName;
-import com.raizlabs.android.dbflow.structure.c_2;
+import com.raizlabs.android.dbflow.structure.BaseModel;
 
 @SuppressWarnings("unused")
-public class RoadAssist extends c_2
+public class RoadAssist extends BaseModel
 {
 
     /**

@@ -3,21 +3,21 @@ package com.ralvadex.dm.lib.domain;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.raizlabs.android.dbflow.config.d;
-import com.raizlabs.android.dbflow.config.e;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.c;
-import com.raizlabs.android.dbflow.e.a.q;
-import com.raizlabs.android.dbflow.structure.c.f;
-import com.raizlabs.android.dbflow.structure.c.g;
-import com.raizlabs.android.dbflow.structure.j;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.config.DatabaseHolder;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.Select;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps RoadAssist to the `RoadAssist` table. Column lists and placeholder positions must keep the
  * same order in every method.
  */
-public final class RoadAssist_Adapter extends j<RoadAssist> {
-  public RoadAssist_Adapter(e holder, d databaseDefinition) {
+public final class RoadAssist_Adapter extends ModelAdapter<RoadAssist> {
+  public RoadAssist_Adapter(DatabaseHolder holder, DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
   }
 
@@ -51,7 +51,7 @@ public final class RoadAssist_Adapter extends j<RoadAssist> {
   }
 
   @Override
-  public final c[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return RoadAssist_Table.getAllColumnProperties();
   }
 
@@ -60,27 +60,27 @@ public final class RoadAssist_Adapter extends j<RoadAssist> {
    */
   public final void bindToInsertValues(ContentValues values, RoadAssist model)  {
     if (model.actionId != null) {
-      values.put(RoadAssist_Table.actionId.e(), model.actionId);
+      values.put(RoadAssist_Table.actionId.getCursorKey(), model.actionId);
     } else {
-      values.putNull(RoadAssist_Table.actionId.e());
+      values.putNull(RoadAssist_Table.actionId.getCursorKey());
     }
     if (model.title != null) {
-      values.put(RoadAssist_Table.title.e(), model.title);
+      values.put(RoadAssist_Table.title.getCursorKey(), model.title);
     } else {
-      values.putNull(RoadAssist_Table.title.e());
+      values.putNull(RoadAssist_Table.title.getCursorKey());
     }
     if (model.description != null) {
-      values.put(RoadAssist_Table.description.e(), model.description);
+      values.put(RoadAssist_Table.description.getCursorKey(), model.description);
     } else {
-      values.putNull(RoadAssist_Table.description.e());
+      values.putNull(RoadAssist_Table.description.getCursorKey());
     }
-    values.put(RoadAssist_Table.actionType.e(), model.actionType);
+    values.put(RoadAssist_Table.actionType.getCursorKey(), model.actionType);
     if (model.actionValue != null) {
-      values.put(RoadAssist_Table.actionValue.e(), model.actionValue);
+      values.put(RoadAssist_Table.actionValue.getCursorKey(), model.actionValue);
     } else {
-      values.putNull(RoadAssist_Table.actionValue.e());
+      values.putNull(RoadAssist_Table.actionValue.getCursorKey());
     }
-    values.put(RoadAssist_Table.order.e(), model.order);
+    values.put(RoadAssist_Table.order.getCursorKey(), model.order);
   }
 
   /**
@@ -88,7 +88,7 @@ public final class RoadAssist_Adapter extends j<RoadAssist> {
    */
   @Override
   public final void bindToContentValues(ContentValues values, RoadAssist model)  {
-    values.put(RoadAssist_Table._id.e(), model._id);
+    values.put(RoadAssist_Table._id.getCursorKey(), model._id);
     bindToInsertValues(values, model);
   }
 
@@ -97,29 +97,29 @@ public final class RoadAssist_Adapter extends j<RoadAssist> {
    * getInsertStatementQuery; with start 1, actionId goes to position 2 and order to position 7.
    */
   @Override
-  public final void bindToInsertStatement(f sqLiteStatement, RoadAssist model, int start)  {
+  public final void bindToInsertStatement(DatabaseStatement sqLiteStatement, RoadAssist model, int start)  {
     if (model.actionId != null) {
-      sqLiteStatement.a(1 + start, model.actionId);
+      sqLiteStatement.bindString(1 + start, model.actionId);
     } else {
-      sqLiteStatement.a(1 + start);
+      sqLiteStatement.bindNull(1 + start);
     }
     if (model.title != null) {
-      sqLiteStatement.a(2 + start, model.title);
+      sqLiteStatement.bindString(2 + start, model.title);
     } else {
-      sqLiteStatement.a(2 + start);
+      sqLiteStatement.bindNull(2 + start);
     }
     if (model.description != null) {
-      sqLiteStatement.a(3 + start, model.description);
+      sqLiteStatement.bindString(3 + start, model.description);
     } else {
-      sqLiteStatement.a(3 + start);
+      sqLiteStatement.bindNull(3 + start);
     }
-    sqLiteStatement.a(4 + start, model.actionType);
+    sqLiteStatement.bindLong(4 + start, model.actionType);
     if (model.actionValue != null) {
-      sqLiteStatement.a(5 + start, model.actionValue);
+      sqLiteStatement.bindString(5 + start, model.actionValue);
     } else {
-      sqLiteStatement.a(5 + start);
+      sqLiteStatement.bindNull(5 + start);
     }
-    sqLiteStatement.a(6 + start, model.order);
+    sqLiteStatement.bindLong(6 + start, model.order);
   }
 
   /**
@@ -127,8 +127,8 @@ public final class RoadAssist_Adapter extends j<RoadAssist> {
    * getCompiledStatementQuery.
    */
   @Override
-  public final void bindToStatement(f sqLiteStatement, RoadAssist model)  {
-    sqLiteStatement.a(1, model._id);
+  public final void bindToStatement(DatabaseStatement sqLiteStatement, RoadAssist model)  {
+    sqLiteStatement.bindLong(1, model._id);
     bindToInsertStatement(sqLiteStatement, model, 1);
   }
 
@@ -199,18 +199,18 @@ public final class RoadAssist_Adapter extends j<RoadAssist> {
   }
 
   @Override
-  public final boolean exists(RoadAssist model, g wrapper) {
+  public final boolean exists(RoadAssist model, DatabaseWrapper wrapper) {
     // A model with _id of 0 or less returns false without running the count query.
-    return model._id > 0 && new q(com.raizlabs.android.dbflow.e.a.l.a(new com.raizlabs.android.dbflow.e.a.a.c[]{})).a(RoadAssist.class).a(getPrimaryConditionClause(model)).a(wrapper) > 0;
+    return model._id > 0 && new Select(com.raizlabs.android.dbflow.sql.language.Method.count(new com.raizlabs.android.dbflow.sql.language.property.IProperty[]{})).from(RoadAssist.class).where(getPrimaryConditionClause(model)).count(wrapper) > 0;
   }
 
   /**
    * Rows are identified by _id alone.
    */
   @Override
-  public final com.raizlabs.android.dbflow.e.a.e getPrimaryConditionClause(RoadAssist model) {
-    com.raizlabs.android.dbflow.e.a.e clause = com.raizlabs.android.dbflow.e.a.e.h();
-    clause.a(RoadAssist_Table._id.a(model._id));
+  public final com.raizlabs.android.dbflow.sql.language.ConditionGroup getPrimaryConditionClause(RoadAssist model) {
+    com.raizlabs.android.dbflow.sql.language.ConditionGroup clause = com.raizlabs.android.dbflow.sql.language.ConditionGroup.clause();
+    clause.and(RoadAssist_Table._id.eq(model._id));
     return clause;
   }
 
@@ -220,7 +220,7 @@ public final class RoadAssist_Adapter extends j<RoadAssist> {
   }
 
   @Override
-  public final a_2 getProperty(String columnName) {
+  public final BaseProperty getProperty(String columnName) {
     return RoadAssist_Table.getProperty(columnName);
   }
 }

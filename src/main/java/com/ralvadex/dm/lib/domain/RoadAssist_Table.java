@@ -1,54 +1,54 @@
 package com.ralvadex.dm.lib.domain;
 
-import com.raizlabs.android.dbflow.d.b_2;
-import com.raizlabs.android.dbflow.e.a.a.a_2;
-import com.raizlabs.android.dbflow.e.a.a.c;
-import com.raizlabs.android.dbflow.e.a.a.d;
-import com.raizlabs.android.dbflow.e.a.a.e;
-import com.raizlabs.android.dbflow.e.a.a.f;
-import com.raizlabs.android.dbflow.e.c_2;
+import com.raizlabs.android.dbflow.runtime.BaseContentProvider.PropertyConverter;
+import com.raizlabs.android.dbflow.sql.language.property.BaseProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.IntProperty;
+import com.raizlabs.android.dbflow.sql.language.property.LongProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
 /**
  * Column properties for RoadAssist. The names must match the column names used in
  * RoadAssist_Adapter's queries.
  */
 public final class RoadAssist_Table {
-  public static final b_2 PROPERTY_CONVERTER = new b_2() {
+  public static final PropertyConverter PROPERTY_CONVERTER = new PropertyConverter() {
     @Override
     @SuppressWarnings("unchecked")
-    public c fromName(String propertyName) {
+    public IProperty fromName(String propertyName) {
       return getProperty(propertyName);
     }
   };
 
-  public static final e _id = new e(RoadAssist.class, "_id");
+  public static final LongProperty _id = new LongProperty(RoadAssist.class, "_id");
 
-  public static final f<String> actionId =
-      new f<String>(RoadAssist.class, "actionId");
+  public static final Property<String> actionId =
+      new Property<String>(RoadAssist.class, "actionId");
 
-  public static final f<String> title =
-      new f<String>(RoadAssist.class, "title");
+  public static final Property<String> title =
+      new Property<String>(RoadAssist.class, "title");
 
-  public static final f<String> description =
-      new f<String>(RoadAssist.class, "description");
+  public static final Property<String> description =
+      new Property<String>(RoadAssist.class, "description");
 
-  public static final d actionType =
-      new d(RoadAssist.class, "actionType");
+  public static final IntProperty actionType =
+      new IntProperty(RoadAssist.class, "actionType");
 
-  public static final f<String> actionValue =
-      new f<String>(RoadAssist.class, "actionValue");
+  public static final Property<String> actionValue =
+      new Property<String>(RoadAssist.class, "actionValue");
 
-  public static final d order =
-      new d(RoadAssist.class, "order");
+  public static final IntProperty order =
+      new IntProperty(RoadAssist.class, "order");
 
-  public static final c[] getAllColumnProperties() {
+  public static final IProperty[] getAllColumnProperties() {
     // Same column order as getCompiledStatementQuery. Each call returns a new array.
-    return new c[]{_id, actionId, title, description, actionType, actionValue, order};
+    return new IProperty[]{_id, actionId, title, description, actionType, actionValue, order};
   }
 
-  public static a_2 getProperty(String columnName) {
+  public static BaseProperty getProperty(String columnName) {
     // Only the backtick-quoted names below match. Any other name throws IllegalArgumentException.
-    switch (c_2.b(columnName)) {
+    switch (QueryBuilder.quoteIfNeeded(columnName)) {
       case "`_id`": {
         return _id;
       }

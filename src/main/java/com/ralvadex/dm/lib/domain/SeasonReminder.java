@@ -3,6 +3,7 @@ package com.ralvadex.dm.lib.domain;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class SeasonReminder implements Serializable {
 
@@ -21,4 +22,16 @@ public class SeasonReminder implements Serializable {
      */
     @SerializedName("Image")
     public Image Image;
+
+    public static class SeasonReminders
+    {
+
+        public List<SeasonReminder> list;
+
+        public SeasonReminders(List<SeasonReminder> list)
+        {
+            // Holds the caller's list itself, so later changes to that list show here.
+            this.list = list;
+        }
+    }
 }

@@ -2,6 +2,8 @@ package com.ralvadex.dm.lib.domain;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 public class ServiceList {
 
     @SerializedName("Id")
@@ -23,4 +25,15 @@ public class ServiceList {
     @SerializedName("MonthCount")
     public int  monthCount;
 
+    public static class Services
+    {
+
+        public List<ServiceList> list;
+
+        public Services(List<ServiceList> list)
+        {
+            // Stores the caller's list reference; no copy is made.
+            this.list = list;
+        }
+    }
 }

@@ -29,7 +29,7 @@ public abstract class Special implements Reviewable, Serializable {
     @SerializedName("RequestDescription")
     public String RequestDescription;
     @SerializedName("RequestType")
-    public Special$RequestType RequestType;
+    public RequestType RequestType;
     @SerializedName("DealerId")
     public String DealerId;
     @SerializedName("DepartmentId")
@@ -74,5 +74,20 @@ public abstract class Special implements Reviewable, Serializable {
             }
         }
         return dealerIdsList;
+    }
+
+    /**
+     * The wire values are strings, not ordinals, and there is no "3". Gson reads an unknown value as
+     * null, so don't map with ordinal().
+     */
+    public enum RequestType {
+        @SerializedName("0") TO,
+        @SerializedName("1") SO,
+        @SerializedName("2") TD,
+        @SerializedName("4") Insurance,
+        @SerializedName("5") Credit,
+        @SerializedName("6") Callback,
+        @SerializedName("7") OrderStockCar,
+        @SerializedName("8") AutoParts
     }
 }

@@ -18,7 +18,7 @@ public class StockAccessoriesSearchParams implements Serializable {
     /**
      * clear() and assign() both leave this untouched.
      */
-    public StockAccessoriesSearchForm$UpdatedField updatedField;
+    public StockAccessoriesSearchForm.UpdatedField updatedField;
 
     /**
      * Resets every filter, with availability going back to ALL.

@@ -1,7 +1,7 @@
 package com.ralvadex.dm.lib.domain;
 
 /**
- * Plain int codes. 1–4, 8 and 9 match StockAccessoriesSearchForm$UpdatedField, but 5 differs
+ * Plain int codes. 1–4, 8 and 9 match StockAccessoriesSearchForm.UpdatedField, but 5 differs
  * (MODIFICATION here, CATEGORY there).
  */
 public class StockSearchForm$UpdatedFieldClass {

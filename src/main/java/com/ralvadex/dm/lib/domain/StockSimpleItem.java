@@ -31,4 +31,15 @@ public class StockSimpleItem implements Serializable {
     public List<String> FileIds;
     @SerializedName("ImageUrls")
     public List<String> ImageUrls;
+
+    /**
+     * Wraps a result list. The list is stored as given and may be null.
+     */
+    public static class StockResultItemList {
+        public List<StockSimpleItem> list;
+
+        public StockResultItemList(List<StockSimpleItem> list) {
+            this.list = list;
+        }
+    }
 }

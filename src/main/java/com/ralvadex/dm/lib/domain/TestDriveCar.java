@@ -29,4 +29,18 @@ public class TestDriveCar {
         }
         return result;
     }
+
+    /**
+     * Wraps a car list. The list is stored as given and may be null.
+     * items is the same list as list.
+     */
+    public static class TestDriveCarList {
+        public List<TestDriveCar> list;
+        public List<TestDriveCar> items;
+
+        public TestDriveCarList(List<TestDriveCar> list) {
+            this.list = list;
+            this.items = list;
+        }
+    }
 }

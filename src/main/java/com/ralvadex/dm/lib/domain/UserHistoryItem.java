@@ -55,34 +55,34 @@ public class UserHistoryItem implements Reviewable {
      * Returns null when no field is set. The checking order must match getItemId, or the type and
      * the id can come from different fields.
      */
-    public UserHistoryItem$ItemType getItemType() {
-        UserHistoryItem$ItemType result = null;
+    public UserHistoryItem.ItemType getItemType() {
+        UserHistoryItem.ItemType result = null;
         if (call != null) {
-            result = UserHistoryItem$ItemType.PHONE_CALL;
+            result = UserHistoryItem.ItemType.PHONE_CALL;
         }
         else if(testDriveRequest != null) {
-            result = UserHistoryItem$ItemType.TEST_DRIVE_REQUEST;
+            result = UserHistoryItem.ItemType.TEST_DRIVE_REQUEST;
         }
         else if(planServiceRequest != null) {
-            result = UserHistoryItem$ItemType.PLAN_SERVICE_REQUEST;
+            result = UserHistoryItem.ItemType.PLAN_SERVICE_REQUEST;
         }
         else if(serviceRequest != null) {
-            result = UserHistoryItem$ItemType.SERVICE_REQUEST;
+            result = UserHistoryItem.ItemType.SERVICE_REQUEST;
         }
         else if(callEntity != null) {
-            result = UserHistoryItem$ItemType.ORDER_CALL_ENTITY;
+            result = UserHistoryItem.ItemType.ORDER_CALL_ENTITY;
         }
         else if(carCreditEntity != null) {
-            result = UserHistoryItem$ItemType.CAR_CREDIT_ENTITY;
+            result = UserHistoryItem.ItemType.CAR_CREDIT_ENTITY;
         }
         else if(insuranceEntity != null) {
-            result = UserHistoryItem$ItemType.INSURANCE_ENTITY;
+            result = UserHistoryItem.ItemType.INSURANCE_ENTITY;
         }
         else if(accessoryRequest != null) {
-            result = UserHistoryItem$ItemType.ACCESSORY_REQUEST;
+            result = UserHistoryItem.ItemType.ACCESSORY_REQUEST;
         }
         else if(autoPartsRequest != null) {
-            result = UserHistoryItem$ItemType.AUTO_PARTS_REQUEST;
+            result = UserHistoryItem.ItemType.AUTO_PARTS_REQUEST;
         }
         return result;
     }
@@ -143,5 +143,20 @@ public class UserHistoryItem implements Reviewable {
             state = insuranceEntity.state;
         }
         return state == RequestState.Accepted || state == RequestState.Pending;
+    }
+
+    /**
+     * One constant per field that UserHistoryItem.getItemType checks.
+     */
+    public enum ItemType {
+        PHONE_CALL,
+        TEST_DRIVE_REQUEST,
+        PLAN_SERVICE_REQUEST,
+        SERVICE_REQUEST,
+        ORDER_CALL_ENTITY,
+        CAR_CREDIT_ENTITY,
+        INSURANCE_ENTITY,
+        ACCESSORY_REQUEST,
+        AUTO_PARTS_REQUEST
     }
 }

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 
 public class UserVehicle implements Serializable {
     @SerializedName("Id")
@@ -100,6 +101,22 @@ public class UserVehicle implements Serializable {
         copy.transmissionTypeName = this.transmissionTypeName;
 
         return copy;
+    }
+
+    public static class UserVehicleList {
+        public List<UserVehicle> list;
+        /**
+         * The same list as list.
+         */
+        public List<UserVehicle> items;
+
+        /**
+         * Keeps the given list itself, not a copy. Null is accepted.
+         */
+        public UserVehicleList(List<UserVehicle> list) {
+            this.list = list;
+            this.items = list;
+        }
     }
 
 }

@@ -5,10 +5,10 @@ import com.ralvadex.dm.lib.domain.StockAccessoriesSearchParams;
 import com.ralvadex.dm.lib.stockaccessories.StockAccessoriesManager;
 import com.ralvadex.dm.lib.sys.AppUtils;
 import com.yahoo.mobile.client.android.util.RangeSeekBar;
-import com.yahoo.mobile.client.android.util.c;
+import com.yahoo.mobile.client.android.util.RangeSeekBar.OnRangeSeekBarChangeListener;
 
 class AdvancedStockAccessoriesSearchFragment$11
-        implements c<Integer> {
+        implements OnRangeSeekBarChangeListener<Integer> {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
     AdvancedStockAccessoriesSearchFragment$11(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
@@ -16,7 +16,7 @@ class AdvancedStockAccessoriesSearchFragment$11
     }
 
     @Override
-    public void a(RangeSeekBar<?> paramRangeSeekBar, Integer paramInteger1, Integer paramInteger2) {
+    public void onRangeSeekBarValuesChanged(RangeSeekBar<?> paramRangeSeekBar, Integer paramInteger1, Integer paramInteger2) {
         StockAccessoriesSearchParams localStockAccessoriesSearchParams = fragment.getSearchParams();
         localStockAccessoriesSearchParams.startPrice = AppUtils.roundDownTo(paramInteger1.intValue(), fragment.pricePrecision);
         localStockAccessoriesSearchParams.endPrice = AppUtils.roundUpTo(paramInteger2.intValue(), fragment.pricePrecision);

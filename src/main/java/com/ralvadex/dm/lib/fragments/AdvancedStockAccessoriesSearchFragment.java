@@ -50,13 +50,13 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
 
     public static AdvancedStockAccessoriesSearchFragment newInstance(Bundle args) {
         AdvancedStockAccessoriesSearchFragment fragment = new AdvancedStockAccessoriesSearchFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     /**
@@ -340,7 +340,7 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
             return;
         }
 
-        priceRangeSeekBar.a(
+        priceRangeSeekBar.setRangeValues(
                 AppUtils.roundDown(searchForm.minPrice, pricePrecision),
                 AppUtils.roundUp(searchForm.maxPrice, pricePrecision));
 
@@ -391,7 +391,7 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
             public void onClick(View v) {
                 // Nothing is passed back: the chosen values already live in
                 // StockAccessoriesManager.
-                i().finish();
+                getActivity().finish();
             }
         });
     }
@@ -416,10 +416,10 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
      * The host activity must be a BaseActivity; the cast throws otherwise.
      */
     final void showProgress() {
-        ((BaseActivity) i()).getLoadingDialog().show();
+        ((BaseActivity) getActivity()).getLoadingDialog().show();
     }
 
     private void hideProgress() {
-        ((BaseActivity) i()).getLoadingDialog().hide();
+        ((BaseActivity) getActivity()).getLoadingDialog().hide();
     }
 }

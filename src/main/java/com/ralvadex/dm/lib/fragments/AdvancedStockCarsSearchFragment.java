@@ -17,6 +17,7 @@ import com.ralvadex.dm.lib.domain.ModificationInfoBase;
 import com.ralvadex.dm.lib.domain.SimpleDealer;
 import com.ralvadex.dm.lib.domain.StockSearchForm;
 import com.ralvadex.dm.lib.domain.TransmissionGroupInfo;
+import com.ralvadex.dm.lib.network.DmRequestListener;
 import com.ralvadex.dm.lib.sys.AppConfig;
 import com.ralvadex.dm.lib.ui.DmRowView;
 import com.yahoo.mobile.client.android.util.RangeSeekBar;
@@ -367,8 +368,7 @@ public class AdvancedStockCarsSearchFragment extends SelectionDialogs {
 
 	/**
 	 * Sends the current filters to the service and applies the returned form. The search id is
-	 * passed through unchanged; the callback ignores the id it gets back, and a null result leaves
-	 * the screen as it is.
+	 * passed through unchanged, and a null result leaves the screen as it is.
 	 */
 	private void performSearch(int searchId) {
 		String cityId = selectedCity != null ? selectedCity.id : null;
@@ -392,9 +392,9 @@ public class AdvancedStockCarsSearchFragment extends SelectionDialogs {
 
 		Boolean availability = carAvailability.convertToBoolean();
 
-		getService().searchStockCars(isNewCarsOnly, searchId, cityId, dealerId, brandId, modelId, modificationId, transmissionId, fromYear, toYear, fromPrice, toPrice, availability, new Callback<StockSearchForm>() {
+		getService().fetchStockSearchForm(isNewCarsOnly, searchId, cityId, dealerId, brandId, modelId, modificationId, transmissionId, fromYear, toYear, fromPrice, toPrice, availability, new DmRequestListener<StockSearchForm>() {
 			@Override
-			public void run(StockSearchForm data, Exception e, int id) {
+			public void onResult(StockSearchForm data) {
 				if (data != null) applySearchForm(data);
 			}
 		});

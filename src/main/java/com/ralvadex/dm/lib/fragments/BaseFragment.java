@@ -19,8 +19,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Subscribes itself and every fragment given to addListener to the shared EventBus in q(), and
- * unsubscribes them all in r().
+ * Subscribes itself and every fragment given to addListener to the shared EventBus in onResume(), and
+ * unsubscribes them all in onPause().
  */
 public class BaseFragment extends Fragment {
     private EventBus bus = EventBus.getInstance();
@@ -34,21 +34,21 @@ public class BaseFragment extends Fragment {
         super.onCreateOptionsMenu(menu, inflater);
         // The menu is tinted grey only when offlineSearchEnabled is set.
         if (AppConfig.offlineSearchEnabled) {
-            int textColor = ContextCompat.getColor(i(), R.color.app_text_grey);
+            int textColor = ContextCompat.getColor(getActivity(), R.color.app_text_grey);
             DisplayUtils.tintMenu(menu, textColor);
         }
     }
 
     public ServiceClient getServiceClient() {
         // Returns null when the host is not a BaseActivity, so callers must check the result.
-        if (i() instanceof BaseActivity) {
-            return ((BaseActivity) i()).getServiceClient();
+        if (getActivity() instanceof BaseActivity) {
+            return ((BaseActivity) getActivity()).getServiceClient();
         }
         return null;
     }
 
     public BaseActivity getHostActivity() {
-        FragmentActivity activity = i();
+        FragmentActivity activity = getActivity();
         // A missing or foreign host gives null, which makes showHostContent and showHostLoading do
         // nothing.
         if (activity == null || !(activity instanceof BaseActivity)) {
@@ -68,8 +68,8 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         bus.unregister(this);
         for (SubscriptionFragment fragment: listeners) {
             bus.unregister(fragment);
@@ -77,10 +77,10 @@ public class BaseFragment extends Fragment {
     }
     
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         bus.register(this);
-        // Listeners added after this point stay unregistered until the next q(), because
+        // Listeners added after this point stay unregistered until the next onResume(), because
         // addListener does not register them itself.
         for (SubscriptionFragment fragment: listeners) {
             bus.register(fragment);

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.ralvadex.dm.lib.R;
 
 /**
  * Pager adapater for stock car details screen
  */
-class CarDetailsPagerAdapter extends ac {
+class CarDetailsPagerAdapter extends FragmentPagerAdapter {
     /**
      * Both tabs are built from this owner's carId, car and newCarsFlag at the time getItem runs,
      * so these must be set before the pager asks for pages.

@@ -46,7 +46,7 @@ public abstract class CarsFragmentBase extends BaseFragment
 
     protected static <T> void setupPager(ViewPager pager, Context context, CarouselAdapter<T> adapter, int centralItem, TapCallback tapCallback) {
         pager.setAdapter(adapter);
-        pager.a(adapter);
+        pager.addOnPageChangeListener(adapter);
         pager.setCurrentItem(centralItem);
         // Keeps three pages on each side alive, so neighbours stay drawn while swiping.
         pager.setOffscreenPageLimit(3);

@@ -17,7 +17,7 @@ import com.ralvadex.dm.lib.feed.multigo.GasStationManager;
 import com.ralvadex.dm.lib.feed.multigo.StationCommentsLoadedEvent;
 import com.ralvadex.dm.lib.network.multigo.Comment;
 import com.ralvadex.dm.lib.sys.AppUtils;
-import com.squareup.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.List;
 
@@ -47,12 +47,12 @@ public class CommentsFragment extends BaseFragment {
         refreshComments();
     }
 
-    @i
+    @Subscribe
     public void handleSelectAZS(FlagEvent flag) {
         refreshComments();
     }
 
-    @i
+    @Subscribe
     public void handleCommentsLoad(StationCommentsLoadedEvent comments) {
         refreshComments();
     }
@@ -62,14 +62,14 @@ public class CommentsFragment extends BaseFragment {
      */
     private void refreshComments() {
         List<Comment> comments = GasStationManager.getInstance().getSelectedComments();
-        LayoutInflater inflater = LayoutInflater.from(h());
+        LayoutInflater inflater = LayoutInflater.from(getContext());
         // Cleared first so that repeated events do not duplicate rows.
         commentsContainer.removeAllViews();
         // An empty list shows one centered bold 18sp message with 10dp padding instead of rows.
         if (comments.size() == 0) {
-            TextView msg = new TextView(h());
+            TextView msg = new TextView(getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            int px = AppUtils.dpToPixels(i(), 10);
+            int px = AppUtils.dpToPixels(getActivity(), 10);
             msg.setGravity(Gravity.CENTER);
             msg.setPadding(px, px, px, px);
             msg.setLayoutParams(params);

@@ -47,10 +47,10 @@ public class DealerTabFragment extends BaseFragment {
     RequestType requestType;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The accessory comes from the arguments key that StockAccessoryPagerAdapter sets.
-        accessory = (StockAccessory) g().getSerializable(
+        accessory = (StockAccessory) getArguments().getSerializable(
                 "accessory_param_key");
     }
 
@@ -69,8 +69,8 @@ public class DealerTabFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The button setups run while dealer is still null, so every action starts disabled.
         setupDealerPicker();
         setupCallButton();
@@ -103,8 +103,8 @@ public class DealerTabFragment extends BaseFragment {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
         // The reference is dropped after dismissing, so a second call does nothing.
         if (dialog != null) {
             dialog.dismiss();
@@ -120,10 +120,10 @@ public class DealerTabFragment extends BaseFragment {
 
         AnalyticsEvents.trackAccessoryCallbackRequest();
 
-        String message = h().getResources()
+        String message = getContext().getResources()
                 .getString(R.string.ActivityCarInsurance_Success);
-        // Kept in a field so d() can dismiss it; its click calls finishActivity.
-        dialog = new ErrorDialog2(h(), R.layout.information_dialog_layout,
+        // Kept in a field so onDestroy() can dismiss it; its click calls finishActivity.
+        dialog = new ErrorDialog2(getContext(), R.layout.information_dialog_layout,
                 message, FinishActivityClickListener.create(this));
         dialog.show();
     }
@@ -134,12 +134,12 @@ public class DealerTabFragment extends BaseFragment {
         // Disabling the button keeps the same purchase request from being sent twice.
         buyButton.setEnabled(false);
         AnalyticsEvents.trackAccessoryPurchase();
-        new InformationDialog(i(), R.string.ServiceRequest_Success,
+        new InformationDialog(getActivity(), R.string.ServiceRequest_Success,
                 FinishActivityClickListener.create(this)).show();
     }
 
     void finishActivity(View view) {
-        i().finish();
+        getActivity().finish();
     }
 
     private void setupDealerPicker() {
@@ -147,7 +147,7 @@ public class DealerTabFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 DealerSelectDialog2 selectDialog = new DealerSelectDialog2(
-                        i(), accessory.dealers);
+                        getActivity(), accessory.dealers);
                 selectDialog.setListener(new SelectListener<StockDealer>() {
                     @Override
                     public void onItemSelected(StockDealer selectedItem) {
@@ -172,7 +172,7 @@ public class DealerTabFragment extends BaseFragment {
             public void onClick(View view) {
                 // Checked again on click, in addition to the button's disabled state.
                 if (dealer != null) {
-                    AppUtils.callStockDealer(i(), dealer, accessory);
+                    AppUtils.callStockDealer(getActivity(), dealer, accessory);
                 }
             }
         });
@@ -195,19 +195,19 @@ public class DealerTabFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     if (dealer != null) {
-                        if (!AppUtils.hasUserCredentials(i())) {
-                            Intent intent = AppUtils.getRegistrationIntent(i());
+                        if (!AppUtils.hasUserCredentials(getActivity())) {
+                            Intent intent = AppUtils.getRegistrationIntent(getActivity());
                             // requestType is recorded so onActivityResult knows which request to
                             // send once registration succeeds.
-                            a(intent, 559);
+                            startActivityForResult(intent, 559);
                             requestType = RequestType.CALLBACK_REQUEST;
                         } else {
-                            String title = a(R.string.ActivityOrderCall_AlertSubmitTitle,
+                            String title = getString(R.string.ActivityOrderCall_AlertSubmitTitle,
                                     dealer.Name);
                             // Signed-in users confirm first; only the confirm listener sends the
                             // callback request.
                             DisplayUtils.buildConfirmDialog(
-                                    i(), title, confirmListener, null).show();
+                                    getActivity(), title, confirmListener, null).show();
                         }
                     }
                 }
@@ -221,9 +221,9 @@ public class DealerTabFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (dealer != null) {
-                    if (!AppUtils.hasUserCredentials(i())) {
-                        Intent intent = AppUtils.getRegistrationIntent(i());
-                        a(intent, 559);
+                    if (!AppUtils.hasUserCredentials(getActivity())) {
+                        Intent intent = AppUtils.getRegistrationIntent(getActivity());
+                        startActivityForResult(intent, 559);
                         requestType = RequestType.BUY_REQUEST;
                     } else {
                         requestBuy();
@@ -257,7 +257,7 @@ public class DealerTabFragment extends BaseFragment {
     }
 
     private LoadingDialog getProgressDialog() {
-        return ((BaseActivity) i()).getLoadingDialog();
+        return ((BaseActivity) getActivity()).getLoadingDialog();
     }
 
     final void requestCallback() {

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.android.internal.util.Predicate;
+import com.ralvadex.dm.lib.sys.Predicate;
 import com.ralvadex.dm.lib.BaseActivity;
 import com.ralvadex.dm.lib.ModuleType;
 import com.ralvadex.dm.lib.R;
@@ -57,8 +57,8 @@ public class DealerTabFragment2 extends BaseFragment {
      * {@inheritDoc}
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The "car" argument must be present. A null value would fail in the filter below.
         car = (StockItem) getArguments().getSerializable("car");
         newCarsFlag = getArguments().getBoolean("new_cars_flag");
@@ -119,8 +119,8 @@ public class DealerTabFragment2 extends BaseFragment {
      * {@inheritDoc}
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         dealerRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -230,26 +230,26 @@ public class DealerTabFragment2 extends BaseFragment {
             DmSpiceRequest request = new DmSpiceRequest(OrderCallEntity.class) {
 
                 @Override
-                public OrderCallEntity call() throws Exception {
+                public OrderCallEntity loadDataFromNetwork() throws Exception {
                     return submitOrderCall();
                 }
 
                 // The dealer is made favorite and flushed before the order is built. If either
                 // call throws, no order is sent and the exception goes to the request.
                 OrderCallEntity submitOrderCall() throws Exception {
-                    ((DmNetworkClient) e()).getApi().makeFavorite(dealer.DealerId, new Object());
-                    ((DmNetworkClient) e()).flush();
+                    ((DmNetworkClient) getService()).getApi().makeFavorite(dealer.DealerId, new Object());
+                    ((DmNetworkClient) getService()).fetchUserProfile();
                     OrderCallEntity model = new OrderCallEntity();
                     model.dealerId = dealer.DealerId;
                     model.dealerName = dealer.Name;
                     model.carId = item.id;
-                    return ((DmNetworkClient) e()).getApi().orderCall(model);
+                    return ((DmNetworkClient) getService()).getApi().orderCall(model);
                 }
             };
-            getService().a(request, new DmRequestListener<OrderCallEntity>(getActivity(), getLoadingDialog()) {
+            getService().executeRequest(request, new DmRequestListener<OrderCallEntity>(getActivity(), getLoadingDialog()) {
 
                 @Override
-                public void onSuccess(OrderCallEntity result) {
+                public void onResult(OrderCallEntity result) {
                     // Disabled after success so a second tap cannot send another order. Closing
                     // the dialog finishes the whole activity.
                     callbackButton.setEnabled(false);
@@ -287,8 +287,8 @@ public class DealerTabFragment2 extends BaseFragment {
      * {@inheritDoc}
      */
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
         // The success dialog is dismissed and the reference dropped here.
         if (dialog != null) {
             dialog.dismiss();

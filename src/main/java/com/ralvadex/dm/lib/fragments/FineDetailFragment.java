@@ -35,24 +35,24 @@ public class FineDetailFragment extends BaseFragment {
     }
 
     /**
-     * The detail travels as a Serializable under "fine_detail". a() reads the same key back, so
+     * The detail travels as a Serializable under "fine_detail". onCreate() reads the same key back, so
      * the two must change together.
      */
     public static FineDetailFragment newInstance(FineDetail fineDetail) {
         Bundle args = new Bundle();
         args.putSerializable("fine_detail", fineDetail);
         FineDetailFragment fragment = new FineDetailFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Holds only if the fragment was built by newInstance. Otherwise this is null and
         // populateViews throws.
-        fineDetail = (FineDetail) g().getSerializable("fine_detail");
+        fineDetail = (FineDetail) getArguments().getSerializable("fine_detail");
     }
 
     @Override
@@ -74,10 +74,10 @@ public class FineDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // Needs the views found in onViewCreated and fineDetail set in a(), otherwise the setText
+        // Needs the views found in onViewCreated and fineDetail set in onCreate(), otherwise the setText
         // calls throw.
         populateViews();
     }

@@ -68,15 +68,15 @@ public class FinesFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_fines, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         ((TextView) view.findViewById(R.id.ServiceTitle_Title)).setText(R.string.Fines_Title);
         view.findViewById(R.id.ServiceTitle_Status).setVisibility(View.GONE);
 
@@ -97,7 +97,7 @@ public class FinesFragment extends BaseFragment {
         sendButton = (Button) view.findViewById(R.id.Fines_ButtonSend);
         // With offline search on, only the send button's text colour changes.
         if (AppConfig.offlineSearchEnabled) {
-            sendButton.setTextColor(android.support.v4.b.a_2.b(i(), R.color.special_text_color));
+            sendButton.setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.special_text_color));
         }
 
         refreshButton = (Button) view.findViewById(R.id.Fines_Refresh);
@@ -121,28 +121,28 @@ public class FinesFragment extends BaseFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         // Every call reloads the captcha and the vehicle list. It then refills the CTC and GOS
         // fields from the first vehicle, replacing anything the user typed.
         loadData(false);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // imageLoader must be set before loadData's result arrives, since that result displays the
         // captcha through it.
-        imageLoader = ((DmApplication) i().getApplicationContext()).getSessionManager();
+        imageLoader = ((DmApplication) getActivity().getApplicationContext()).getSessionManager();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // api is only assigned here, so the host must be a BaseActivity. loadData,
         // selectMatchingVehicle and submitFine all dereference it.
         if (context instanceof BaseActivity) {
-            api = ((BaseActivity) i()).getNetworkManager();
+            api = ((BaseActivity) getActivity()).getNetworkManager();
         }
     }
 
@@ -206,19 +206,19 @@ public class FinesFragment extends BaseFragment {
 
         String errorText = "";
         if (!ctcCorrect) {
-            errorText += j().getString(R.string.Fine_EmptyCTC);
+            errorText += getResources().getString(R.string.Fine_EmptyCTC);
         }
 
         if (!gosCorrent) {
-            errorText += j().getString(R.string.Fine_EmptyGOS);
+            errorText += getResources().getString(R.string.Fine_EmptyGOS);
         }
 
         if (!captchaCorrect) {
-            errorText += j().getString(R.string.Fine_EmptyCaptcha);
+            errorText += getResources().getString(R.string.Fine_EmptyCaptcha);
         }
 
         if (!ctcCorrect || !gosCorrent || !captchaCorrect) {
-            new ErrorDialog(i(), errorText).show();
+            new ErrorDialog(getActivity(), errorText).show();
         }
 
         return ctcCorrect && gosCorrent && captchaCorrect;
@@ -258,7 +258,7 @@ public class FinesFragment extends BaseFragment {
     private void chooseCar() {
         if (vehicles != null && vehicles.size() > 0) {
             VehicleSelectDialog2 vehicleDialog =
-                    new VehicleSelectDialog2(i(), vehicles);
+                    new VehicleSelectDialog2(getActivity(), vehicles);
             vehicleDialog.setSelectListener(
                     new ExtendedSelectListener<UserVehicle>() {
                         @Override
@@ -290,8 +290,8 @@ public class FinesFragment extends BaseFragment {
      * Request code 1 is the value the result handler checks for.
      */
     final void addCar() {
-        Intent intent = new Intent(i(), AddCarActivity.class);
-        this.a(intent, 1);
+        Intent intent = new Intent(getActivity(), AddCarActivity.class);
+        this.startActivityForResult(intent, 1);
     }
 
     /**
@@ -335,11 +335,11 @@ public class FinesFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == 1 || resultCode == 562) &&
                 resultCode == android.app.Activity.RESULT_OK) {
-            if (m()) {
+            if (isAdded()) {
 
                 // Expects the result Intent to carry the new vehicle as a serialized UserVehicle
                 // under "car".
@@ -356,15 +356,15 @@ public class FinesFragment extends BaseFragment {
     private void loadData(boolean shouldUpdateCarsOnly) {
         api.executeWithDialog(new DmSpiceRequest(FinesData.class) {
             @Override
-            public FinesData b() throws Exception {
+            public FinesData loadDataFromNetwork() throws Exception {
                 FinesData result = new FinesData(FinesFragment.this);
                 if (!shouldUpdateCarsOnly) {
                     result.fineCheck =
-                            ((DmNetworkClient) e()).getApi().getFineCheck();
+                            ((DmNetworkClient) getService()).getApi().getFineCheck();
                 }
 
                 result.vehicles =
-                        ((DmNetworkClient) e()).getApi().getUserVehicles().getList();
+                        ((DmNetworkClient) getService()).getApi().getUserVehicles().getList();
                 return result;
             }
         }, new DmRequestListener<FinesData>() {
@@ -404,10 +404,10 @@ public class FinesFragment extends BaseFragment {
     private void selectMatchingVehicle(UserVehicle userVehicle) {
         api.executeWithDialog(new DmSpiceRequest(FinesData.class) {
             @Override
-            public FinesData b() throws Exception {
+            public FinesData loadDataFromNetwork() throws Exception {
                 FinesData result = new FinesData(FinesFragment.this);
                 result.vehicles =
-                        ((DmNetworkClient) e()).getApi().getUserVehicles().getList();
+                        ((DmNetworkClient) getService()).getApi().getUserVehicles().getList();
                 return result;
             }
         }, new DmRequestListener<FinesData>() {
@@ -465,14 +465,14 @@ public class FinesFragment extends BaseFragment {
 
             api.executeWithDialog(new DmSpiceRequest(FineCheckEntity.class) {
                 @Override
-                public FineCheckEntity b() throws Exception {
+                public FineCheckEntity loadDataFromNetwork() throws Exception {
                     // The vehicle update runs before the fine check is posted, inside the same
                     // request.
                     if (vehicle != null) {
-                        ((DmNetworkClient) e()).fetchVehicles();
-                        ((DmNetworkClient) e()).getApi().updateUserVehicle(vehicle);
+                        ((DmNetworkClient) getService()).fetchVehicles();
+                        ((DmNetworkClient) getService()).getApi().updateUserVehicle(vehicle);
                     }
-                    return ((DmNetworkClient) e()).getApi().postFineCheck(check);
+                    return ((DmNetworkClient) getService()).getApi().postFineCheck(check);
                 }
             }, new DmRequestListener<FineCheckEntity>() {
                 @Override
@@ -486,7 +486,7 @@ public class FinesFragment extends BaseFragment {
                         Intent intent = new Intent(getActivity(), FinesListActivity.class);
                         // The "fine_details" key matches the argument key FinesListFragment reads.
                         intent.putExtra("fine_details", (Serializable) result.FineDetails);
-                        FinesFragment.this.a(intent);
+                        FinesFragment.this.startActivity(intent);
                     }
                 }
 

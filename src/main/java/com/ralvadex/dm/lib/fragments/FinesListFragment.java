@@ -34,14 +34,14 @@ public class FinesListFragment extends BaseFragment {
         // serializable.
         args.putSerializable("fine_details", (Serializable) fineDetails);
         FinesListFragment fragment = new FinesListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // A host that is not a FineDetailListener still shows the list, but taps do nothing.
         if (activity instanceof FineDetailListener) {
             listener = (FineDetailListener) activity;
@@ -49,10 +49,10 @@ public class FinesListFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = g();
+        Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey("fine_details")) {
                 // Unchecked cast: the arguments are expected to hold a List of FineDetail under
@@ -63,7 +63,7 @@ public class FinesListFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_fines_list, container, false);
 
@@ -71,22 +71,22 @@ public class FinesListFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         listView = (ListView) view.findViewById(R.id.Fines_List);
         emptyView = (TextView) view.findViewById(R.id.NoItems);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         populateList();
         setupListeners();
     }
 
     private void populateList() {
-        adapter = new FineDetailAdapter(i(), fineDetails);
+        adapter = new FineDetailAdapter(getActivity(), fineDetails);
         listView.setAdapter(adapter);
         // The empty view appears only for a non-null empty list. A null list keeps the list view
         // visible, and the adapter receives null.

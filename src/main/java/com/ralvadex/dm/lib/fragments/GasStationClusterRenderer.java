@@ -7,26 +7,26 @@ import com.google.android.gms.maps.model.MarkerOptions;
  * Draws each station as a price bubble and registers its marker in the fragment's two lookup maps.
  * It must be built after fragment.map and fragment.clusterManager are set.
  */
-class GasStationClusterRenderer extends com.google.maps.android.a.b.b_2<Station> {
+class GasStationClusterRenderer extends com.google.maps.android.clustering.view.DefaultClusterRenderer<Station> {
     final GasStationsMapFragment fragment;
 
     public GasStationClusterRenderer(final GasStationsMapFragment fragment) {
-        super(fragment.h(), fragment.map, fragment.clusterManager);
+        super(fragment.getContext(), fragment.map, fragment.clusterManager);
         this.fragment = fragment;
     }
 
     @Override
-    protected boolean a(final com.google.maps.android.a.a_2<Station> cluster) {
-        return cluster.c() > 1;
+    protected boolean shouldRenderAsCluster(final com.google.maps.android.clustering.Cluster<Station> cluster) {
+        return cluster.getSize() > 1;
     }
 
     @Override
-    protected void a(final Station station, final MarkerOptions markerOptions) {
-        markerOptions.a(fragment.createMarkerIcon(station, station.equals(fragment.stationStore.getSelectedStation()))).a(station.name);
+    protected void onBeforeClusterItemRendered(final Station station, final MarkerOptions markerOptions) {
+        markerOptions.icon(fragment.createMarkerIcon(station, station.equals(fragment.stationStore.getSelectedStation()))).title(station.name);
     }
 
     @Override
-    protected void a(final Station station, final com.google.android.gms.maps.model.e marker) {
+    protected void onClusterItemRendered(final Station station, final com.google.android.gms.maps.model.Marker marker) {
         fragment.markerStations.put(marker, station);
         fragment.stationMarkers.put(station.id, marker);
 

@@ -1,7 +1,7 @@
 package com.ralvadex.dm.lib.fragments;
 
 import android.os.Bundle;
-import android.support.v4.view.ds;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.ralvadex.dm.lib.profile.StationProfile;
 import com.ralvadex.dm.lib.sys.Analytics;
 import com.ralvadex.dm.lib.sys.AppUtils;
 import com.ralvadex.dm.lib.sys.DisplayUtils;
-import com.squareup.a.i;
+import com.squareup.otto.Subscribe;
 
 /**
  * Gas particular station
@@ -49,29 +49,29 @@ public class GasStationFragment extends BaseFragment {
         binding = GasStationFragmentBinding.bind(view);
         // One StationDetails instance serves as the presenter for the data binding and is
         // registered through addListener.
-        presenter = new StationDetails(stationRepository, h());
+        presenter = new StationDetails(stationRepository, getContext());
         addListener(presenter);
         binding.setPresenter(presenter);
         // The adapter must be set on the pager before setupWithViewPager, so the tabs can take
         // their titles from getPageTitle.
-        pagerAdapter = new GasStationPagerAdapter(l(), h());
+        pagerAdapter = new GasStationPagerAdapter(getChildFragmentManager(), getContext());
         binding.pager.setAdapter(pagerAdapter);
         binding.tabs.setupWithViewPager(binding.pager);
-        binding.pager.a(new ds() {
+        binding.pager.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Positions match GasStationPagerAdapter: 0 is the services page and 1 is the comments
             // page. Other positions are not tracked.
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
                         Analytics.trackEvent("GasStationFeaturesOpened");
@@ -86,14 +86,14 @@ public class GasStationFragment extends BaseFragment {
         binding.routeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DisplayUtils.openNavigation(h(), presenter.getStation().getLatLng());
+                DisplayUtils.openNavigation(getContext(), presenter.getStation().getPosition());
             }
         });
 
         binding.callButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.dialPhone(h(), presenter.getPhone(), null);
+                AppUtils.dialPhone(getContext(), presenter.getPhone(), null);
             }
         });
 
@@ -102,7 +102,7 @@ public class GasStationFragment extends BaseFragment {
             public void onClick(View v) {
                 // The URL is read from the selected details at click time, not when the view is
                 // created.
-                AppUtils.openUrl(h(), stationRepository.getSelectedDetails().url);
+                AppUtils.openUrl(getContext(), stationRepository.getSelectedDetails().url);
             }
         });
 
@@ -117,26 +117,26 @@ public class GasStationFragment extends BaseFragment {
     /**
      * A newly selected station resets the price table and returns the pager to the first tab.
      */
-    @i
+    @Subscribe
     public void handleSelectAZS(FlagEvent flag) {
         refreshPriceTable();
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         binding.pager.setCurrentItem(0);
     }
 
-    @i
+    @Subscribe
     public void handleFullStationLoad(StationDetailsLoadedEvent details) {
         refreshPriceTable();
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     /**
      * The title of tab 1 includes the comment count, so the adapter is touched when comments
      * arrive.
      */
-    @i
+    @Subscribe
     public void handleCommentsLoad(StationCommentsLoadedEvent comments) {
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -145,13 +145,13 @@ public class GasStationFragment extends BaseFragment {
     private void refreshPriceTable() {
         if (stationRepository.getSelectedDetails() != null) {
             StationDetail azs = stationRepository.getSelectedDetails();
-            LayoutInflater inflater = LayoutInflater.from(h());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             // The old rows are cleared first so that repeated events do not duplicate them.
             binding.priceRows.removeAllViews();
             boolean displayHeader = false;
             // Rows follow the order of GasStationManager.fuelTypeIds.
             for (int fuelTypeId : GasStationManager.fuelTypeIds) {
-                String fuelType = GasStationManager.getFuelTypeName(fuelTypeId, h());
+                String fuelType = GasStationManager.getFuelTypeName(fuelTypeId, getContext());
                 String price = StationProfile.formatPrice(StationProfile.priceOf(azs, fuelTypeId));
                 // A fuel whose formatted price equals " - " gets no row.
                 if (!" - ".equals(price)) {

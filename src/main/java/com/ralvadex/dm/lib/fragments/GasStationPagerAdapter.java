@@ -9,10 +9,10 @@ import com.ralvadex.dm.lib.feed.multigo.GasStationManager;
 /**
  * A fixed two-page adapter. Positions must stay aligned with the analytics in GasStationFragment.
  */
-class GasStationPagerAdapter extends android.support.v4.app.ac {
+class GasStationPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     Context context;
 
-    public GasStationPagerAdapter(android.support.v4.app.x fm, Context context) {
+    public GasStationPagerAdapter(android.support.v4.app.FragmentManager fm, Context context) {
         super(fm);
         this.context = context;
     }

@@ -21,7 +21,7 @@ import com.ralvadex.dm.lib.roadassist.LocationEvent;
 import com.ralvadex.dm.lib.network.multigo.Station;
 import com.ralvadex.dm.lib.profile.StationProfile;
 import com.ralvadex.dm.lib.sys.Analytics;
-import com.squareup.a.i;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,8 +51,8 @@ public class GasStationsListFragment extends BaseFragment implements AdapterView
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // When the argument is absent, the sort falls back to distance.
         String sortName = getArguments().getString("stations_sort_order", GasStationSortType.DISTANCE.name());
         comparator = GasStationSortType.valueOf(sortName).getComparator();
@@ -76,7 +76,7 @@ public class GasStationsListFragment extends BaseFragment implements AdapterView
         super.onViewCreated(view, savedInstanceState);
         stationRepository = GasStationManager.getInstance();
         listView = ((ListView) view.findViewById(R.id.Gas_StationsList));
-        adapter = new GasStationsAdapter(i());
+        adapter = new GasStationsAdapter(getActivity());
         listView.setAdapter(adapter);
 
         View emptyView = view.findViewById(R.id.Gas_StationsEmptyView);
@@ -94,7 +94,7 @@ public class GasStationsListFragment extends BaseFragment implements AdapterView
         List<StationProfile> destList = new ArrayList<>();
         if (sourceList != null) {
             for (Station azs : sourceList) {
-                destList.add(new StationProfile(h(), azs, stationRepository));
+                destList.add(new StationProfile(getContext(), azs, stationRepository));
             }
         }
         // Every refresh re-sorts with the comparator chosen from the fragment arguments.
@@ -156,23 +156,23 @@ public class GasStationsListFragment extends BaseFragment implements AdapterView
         listView.smoothScrollToPosition(0);
     }
 
-    @i
+    @Subscribe
     public void changeFuelTypeToShow(CountEvent updateAZSEvent) {
         updateList();
     }
 
-    @i
+    @Subscribe
     public void onAZSLoaded(StationsLoadedEvent event) {
         updateList();
         selectCurrentStation();
     }
 
-    @i
+    @Subscribe
     public void onLocationChanged(LocationEvent event) {
         updateList();
     }
 
-    @i
+    @Subscribe
     public void onAZSFilterChanged(VisibleStationsChangedEvent event) {
         updateList();
     }
@@ -180,7 +180,7 @@ public class GasStationsListFragment extends BaseFragment implements AdapterView
     /**
      * The list is always re-sorted, but it scrolls to the selection only when the flag is false.
      */
-    @i
+    @Subscribe
     public void onAZSSelected(FlagEvent event) {
         updateList();
         if (!event.getFlag()) {
@@ -188,7 +188,7 @@ public class GasStationsListFragment extends BaseFragment implements AdapterView
         }
     }
 
-    @i
+    @Subscribe
     public void onAZSSelected(FiltersClearedEvent event) {
         // This event can arrive before onViewCreated, when the view and adapter are not yet set.
         if (listView != null && adapter != null && adapter.getItems() != null) {

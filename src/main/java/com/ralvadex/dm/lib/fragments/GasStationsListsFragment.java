@@ -37,8 +37,8 @@ public class GasStationsListsFragment extends BaseFragment {
 
         pagerAdapter =
                 new DealerSortPagerAdapter(
-                        l(),
-                        i());
+                        getChildFragmentManager(),
+                        getActivity());
 
         pager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(pager);

@@ -47,8 +47,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
-import rx.d_2;
+import rx.Observable;
+import rx.Observable.OnSubscribe;
 import rx.schedulers.Schedulers;
 
 /**
@@ -56,11 +56,11 @@ import rx.schedulers.Schedulers;
  * ways, selectedMarker tracks the highlighted bubble, and camera moves trigger further station
  * loads.
  */
-public class GasStationsMapFragment extends BaseFragment implements com.google.android.gms.maps.m {
+public class GasStationsMapFragment extends BaseFragment implements com.google.android.gms.maps.OnMapReadyCallback {
 
     private static final int LOCATION_PERMISSIONS_REQUEST = 111;
-    com.google.android.gms.maps.c map;
-    com.google.maps.android.a.c<Station> clusterManager;
+    com.google.android.gms.maps.GoogleMap map;
+    com.google.maps.android.clustering.ClusterManager<Station> clusterManager;
 
     RoadAssistanceActivity activity;
 
@@ -72,15 +72,15 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
      * Filled together by GasStationClusterRenderer when a marker is put on the map, and cleared
      * together in loadStations(null). Keep both in step.
      */
-    HashMap<com.google.android.gms.maps.model.e, Station> markerStations = new HashMap<>();
-    HashMap<String, com.google.android.gms.maps.model.e> stationMarkers = new HashMap<>();
+    HashMap<com.google.android.gms.maps.model.Marker, Station> markerStations = new HashMap<>();
+    HashMap<String, com.google.android.gms.maps.model.Marker> stationMarkers = new HashMap<>();
     GasStationManager stationStore;
     private StationDetails mapController;
-    com.google.android.gms.maps.model.e selectedMarker;
+    com.google.android.gms.maps.model.Marker selectedMarker;
     LatLngBounds visibleBounds;
     private GasStationsMapBinding binding;
     /**
-     * Set once fitCameraToStations succeeds. b() resets it so the next load fits the camera again.
+     * Set once fitCameraToStations succeeds. onDestroyView() resets it so the next load fits the camera again.
      */
     private boolean cameraReady = false;
     /**
@@ -91,45 +91,45 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
     private HashMap<Integer, TextView> gasTypeViews;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_gas_stations_map, container, false);
     }
 
     @Override
-    public void a(final View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         stationStore = GasStationManager.getInstance();
         binding = GasStationsMapBinding.bind(view);
-        mapController = new StationDetails(stationStore, h());
+        mapController = new StationDetails(stationStore, getContext());
         addListener(mapController);
         binding.setGasStation(mapController);
 
         final GoogleMapOptions options = new GoogleMapOptions();
-        options.h(true)
-                .g(true)
-                .f(true)
-                .e(true)
-                .j(true)
-                .d(false)
-                .h(true);
+        options.compassEnabled(true)
+                .rotateGesturesEnabled(true)
+                .scrollGesturesEnabled(true)
+                .tiltGesturesEnabled(true)
+                .zoomGesturesEnabled(true)
+                .zoomControlsEnabled(false)
+                .compassEnabled(true);
 
-        final com.google.android.gms.maps.t mapFragment;
+        final com.google.android.gms.maps.SupportMapFragment mapFragment;
 
 
         // On a fresh start a new map fragment is built from options and placed in
         // R.id.stations_map. On restore the existing one is looked up by that id, so no second map
         // is added.
         if (savedInstanceState == null) {
-            mapFragment = com.google.android.gms.maps.t.a(options);
-            l().a()
-                    .b(R.id.stations_map, mapFragment)
-                    .a();
+            mapFragment = com.google.android.gms.maps.SupportMapFragment.newInstance(options);
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.stations_map, mapFragment)
+                    .commit();
         } else {
-            mapFragment = (com.google.android.gms.maps.t) l().a(R.id.stations_map);
+            mapFragment = (com.google.android.gms.maps.SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.stations_map);
         }
 
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
         // Starts with no selection and the card hidden.
         clearSelection();
         showGasTypeSelector();
@@ -141,11 +141,11 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
         binding.contentLayout.setLayoutTransition(transition);
 
         // The card slides 100 dp over 500 ms, in on APPEARING and out on DISAPPEARING.
-        final ObjectAnimator inAnim = ObjectAnimator.ofFloat(binding.rootLayout, "translationY", AppUtils.dpToPixels(h(),100), 0);
+        final ObjectAnimator inAnim = ObjectAnimator.ofFloat(binding.rootLayout, "translationY", AppUtils.dpToPixels(getContext(),100), 0);
         inAnim.setDuration(500);
         inAnim.setInterpolator(new LinearInterpolator());
 
-        final ObjectAnimator outAnim = ObjectAnimator.ofFloat(binding.rootLayout, "translationY", 0, AppUtils.dpToPixels(h(),100));
+        final ObjectAnimator outAnim = ObjectAnimator.ofFloat(binding.rootLayout, "translationY", 0, AppUtils.dpToPixels(getContext(),100));
         outAnim.setDuration(500);
         outAnim.setInterpolator(new LinearInterpolator());
         outAnim.addListener(new Animator.AnimatorListener() {
@@ -176,7 +176,7 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
         transition.setAnimator(LayoutTransition.DISAPPEARING, outAnim);
 
         // A fling on the card dismisses the selection.
-        final android.support.v4.view.n gestureDetector = new android.support.v4.view.n(h(), new GestureDetector.SimpleOnGestureListener() {
+        final android.support.v4.view.GestureDetectorCompat gestureDetector = new android.support.v4.view.GestureDetectorCompat(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
                 clearSelection();
@@ -187,11 +187,11 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
         binding.rootLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(final View v, final MotionEvent me) {
-                return gestureDetector.a(me);
+                return gestureDetector.onTouchEvent(me);
             }
         });
 
-        bubbleIconGenerator = new com.google.maps.android.ui.b_2(i());
+        bubbleIconGenerator = new com.google.maps.android.ui.IconGenerator(getActivity());
 
         binding.rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -206,19 +206,19 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
             public void onClick(final View v) {
                 // The card becomes visible only from selectGasStation with a non-null selected
                 // station.
-                DisplayUtils.openNavigation(h(), GasStationManager.getInstance().getSelectedStation().a());
+                DisplayUtils.openNavigation(getContext(), GasStationManager.getInstance().getSelectedStation().getPosition());
             }
         });
     }
 
     @Override
-    public void a(final com.google.android.gms.maps.c googleMap) {
+    public void onMapReady(final com.google.android.gms.maps.GoogleMap googleMap) {
         map = googleMap;
         mapController.setMap(map);
-        clusterManager = new com.google.maps.android.a.c<>(h(), map);
+        clusterManager = new com.google.maps.android.clustering.ClusterManager<>(getContext(), map);
         clusterRenderer = new GasStationClusterRenderer(this);
-        clusterManager.a(clusterRenderer);
-        clusterManager.a(new com.google.maps.android.a.a.b_2());
+        clusterManager.setRenderer(clusterRenderer);
+        clusterManager.setAlgorithm(new com.google.maps.android.clustering.algo.GridBasedAlgorithm());
         configureMap();
 
         // Stations may arrive before the map does, and loadStations ignores them while map is
@@ -229,8 +229,8 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
     }
 
     @Override
-    public void a(final Context context) {
-        super.a(context);
+    public void onAttach(final Context context) {
+        super.onAttach(context);
 
         // activity stays null for any other host. showGasTypeSelector and hideGasTypeSelector call
         // it, so the host must be a RoadAssistanceActivity.
@@ -240,8 +240,8 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroyView() {
+        super.onDestroyView();
         cameraReady = false;
     }
 
@@ -276,7 +276,7 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
         gasTypeViews = new HashMap<>();
 
         for (final int fuelTypeId : fuelTypeIds) {
-            createGasTypeView(i(), binding.gasTypeContainer, fuelTypeId);
+            createGasTypeView(getActivity(), binding.gasTypeContainer, fuelTypeId);
         }
 
         updateGasTypeColors();
@@ -305,15 +305,15 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
      * The current fuel type gets azs_accent and every other type gets app_pure_white.
      */
     private void updateGasTypeColors() {
-        gasTypeViews.get(stationStore.getFuelType()).setTextColor(android.support.v4.b.a_2.b(i(), R.color.azs_accent));
+        gasTypeViews.get(stationStore.getFuelType()).setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.azs_accent));
         for (int key : gasTypeViews.keySet()) {
             if (stationStore.getFuelType() != key) {
-                gasTypeViews.get(key).setTextColor(android.support.v4.b.a_2.b(i(), R.color.app_pure_white));
+                gasTypeViews.get(key).setTextColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.app_pure_white));
             }
         }
     }
 
-    @com.squareup.a.i
+    @com.squareup.otto.Subscribe
     public void handleSelectGasType(CountEvent countEvent) {
         loadStations(null);
         updateGasTypeColors();
@@ -340,20 +340,20 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
      * true only if every step succeeds. The station list is copied before iterating.
      */
     private boolean fitCameraToStations() {
-        final com.google.android.gms.maps.model.d builder = new com.google.android.gms.maps.model.d();
+        final com.google.android.gms.maps.model.LatLngBounds.Builder builder = new com.google.android.gms.maps.model.LatLngBounds.Builder();
         for (final Station station : new ArrayList<>(stationStore.getVisibleStations())) {
-            builder.a(station.a());
+            builder.include(station.getPosition());
         }
 
         if (stationStore.getLatLng() != null) {
-            builder.a(stationStore.getLatLng());
+            builder.include(stationStore.getLatLng());
         }
 
         try {
-            map.a(com.google.android.gms.maps.b_2.a(builder.a(), 50));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(builder.build(), 50));
             // Records the bounds and zoom that the camera-move filter compares against.
-            visibleBounds = map.e().a().e;
-            currentZoom = map.b().b;
+            visibleBounds = map.getProjection().getVisibleRegion().latLngBounds;
+            currentZoom = map.getCameraPosition().zoom;
             return true;
         } catch (RuntimeException e) {
             /* camera could not be fitted; retried on the next load */
@@ -362,12 +362,12 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
         return false;
     }
 
-    @com.squareup.a.i
+    @com.squareup.otto.Subscribe
     public void handleLoadStations(StationsLoadedEvent event) {
         loadStations(event.getStations());
     }
 
-    @com.squareup.a.i
+    @com.squareup.otto.Subscribe
     public void onAZSFilterChanged(final VisibleStationsChangedEvent event) {
         loadStations(null);
     }
@@ -382,16 +382,16 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
             if (stations == null) {
                 markerStations.clear();
                 stationMarkers.clear();
-                clusterManager.d();
-                clusterRenderer.c();
+                clusterManager.clearItems();
+                clusterRenderer.onRemove();
             }
 
-            c_2.a(stations == null ? stationStore.getVisibleStations() : stations)
-                    .b(rx.a.b.a_2.a())
-                    .a(Schedulers.computation())
-                    .c(GasStationsMapFragment::refreshStation)
-                    .a(rx.a.b.a_2.a())
-                    .c(this::addStationToCluster);
+            Observable.from(stations == null ? stationStore.getVisibleStations() : stations)
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(Schedulers.computation())
+                    .map(GasStationsMapFragment::refreshStation)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::addStationToCluster);
 
             // The fit reads the store's list, not the cluster, so it does not wait for the adds
             // above to finish.
@@ -402,56 +402,56 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
     }
 
     /**
-     * Runs station.a() on Schedulers.computation() and passes the same station on unchanged.
+     * Runs station.getPosition() on Schedulers.computation() and passes the same station on unchanged.
      */
     private static Station refreshStation(final Station station) {
-        station.a();
+        station.getPosition();
         return station;
     }
 
     private void addStationToCluster(final Station station) {
-        clusterManager.a(station);
-        clusterManager.e();
+        clusterManager.addItem(station);
+        clusterManager.cluster();
     }
 
     private void configureMap() {
         selectedMarker = null;
 
         if (map != null) {
-            map.a(true);
+            map.setTrafficEnabled(true);
 
             // Without the permission a request is sent. The answer arrives in a(int, String[],
             // int[]) under LOCATION_PERMISSIONS_REQUEST.
-            if (android.support.v4.b.a_2.a(i(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                map.b(true);
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                map.setMyLocationEnabled(true);
             } else {
-                android.support.v4.app.a_2.a(i(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         LOCATION_PERMISSIONS_REQUEST);
             }
 
-            map.d().b(false);
+            map.getUiSettings().setMyLocationButtonEnabled(false);
 
-            clusterManager.a(new com.google.maps.android.a.e<Station>() {
+            clusterManager.setOnClusterClickListener(new com.google.maps.android.clustering.ClusterManager.OnClusterClickListener<Station>() {
                 @Override
-                public boolean a(com.google.maps.android.a.a_2<Station> stationCluster) {
+                public boolean onClusterClick(com.google.maps.android.clustering.Cluster<Station> stationCluster) {
                     // Tapping a cluster moves the camera to the bounds of all its stations, with
                     // 100 dp padding.
-                    final com.google.android.gms.maps.model.d builder = LatLngBounds.b();
+                    final com.google.android.gms.maps.model.LatLngBounds.Builder builder = LatLngBounds.builder();
 
-                    for (final com.google.maps.android.a.b_2 item : stationCluster.b()) {
-                        builder.a(item.a());
+                    for (final com.google.maps.android.clustering.ClusterItem item : stationCluster.getItems()) {
+                        builder.include(item.getPosition());
                     }
 
-                    final LatLngBounds bounds = builder.a();
-                    map.b(com.google.android.gms.maps.b_2.a(bounds, AppUtils.dpToPixels(i(), 100)));
+                    final LatLngBounds bounds = builder.build();
+                    map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngBounds(bounds, AppUtils.dpToPixels(getActivity(), 100)));
 
                     return true;
                 }
             });
 
-            clusterManager.a(new com.google.maps.android.a.g<Station>() {
+            clusterManager.setOnClusterItemClickListener(new com.google.maps.android.clustering.ClusterManager.OnClusterItemClickListener<Station>() {
                 @Override
-                public boolean a(final Station station) {
+                public boolean onClusterItemClick(final Station station) {
                     // Tapping the selected station again deselects it.
                     if (station.equals(stationStore.getSelectedStation())) {
                         clearSelection();
@@ -463,7 +463,7 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
                 }
             });
 
-            map.a((com.google.android.gms.maps.h) clusterManager);
+            map.setOnMarkerClickListener((com.google.android.gms.maps.GoogleMap.OnMarkerClickListener) clusterManager);
 
             binding.myLocationButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -471,65 +471,65 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
                     final Location location = stationStore.getLocation();
 
                     if (location != null) {
-                        map.b(com.google.android.gms.maps.b_2.a(new LatLng(location.getLatitude(), location.getLongitude())));
+                        map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(new LatLng(location.getLatitude(), location.getLongitude())));
                     }
 
                 }
             });
 
-            map.a(new com.google.android.gms.maps.g() {
+            map.setOnMapClickListener(new com.google.android.gms.maps.GoogleMap.OnMapClickListener() {
                 @Override
-                public void a(LatLng latLng) {
-                    stationStore.loadStations(latLng, map.e().a().e);
+                public void onMapClick(LatLng latLng) {
+                    stationStore.loadStations(latLng, map.getProjection().getVisibleRegion().latLngBounds);
                 }
             });
 
             // Each camera position goes both into this stream and to clusterManager.
-            c_2.a(new d_2<CameraPosition>() {
+            Observable.create(new OnSubscribe<CameraPosition>() {
                 @Override
-                public void call(final rx.j<? super CameraPosition> subscriber) {
-                    map.a(new com.google.android.gms.maps.d() {
+                public void call(final rx.Subscriber<? super CameraPosition> subscriber) {
+                    map.setOnCameraChangeListener(new com.google.android.gms.maps.GoogleMap.OnCameraChangeListener() {
                         @Override
-                        public void a(final CameraPosition cameraPosition) {
-                            subscriber.a(cameraPosition);
-                            clusterManager.a(cameraPosition);
+                        public void onCameraChange(final CameraPosition cameraPosition) {
+                            subscriber.onNext(cameraPosition);
+                            clusterManager.onCameraChange(cameraPosition);
                         }
                     });
                 }
             })
-                    .a(1, TimeUnit.SECONDS)
-                    .a(Schedulers.computation())
+                    .debounce(1, TimeUnit.SECONDS)
+                    .observeOn(Schedulers.computation())
                     // only zoomed-in positions that leave the loaded bounds or change the zoom noticeably pass
-                    .a(new rx.b.g<CameraPosition, Boolean>() {
+                    .filter(new rx.functions.Func1<CameraPosition, Boolean>() {
                         @Override
                         public Boolean call(final CameraPosition cameraPosition) {
                             // Nothing passes until visibleBounds is set by the first fit. Example
-                            // with currentZoom 12: cameraPosition.b of 13.5 passes, 12.8 passes
-                            // only if cameraPosition.a is outside visibleBounds, and 10 or below
+                            // with currentZoom 12: cameraPosition.zoom of 13.5 passes, 12.8 passes
+                            // only if cameraPosition.target is outside visibleBounds, and 10 or below
                             // never passes.
-                            return cameraPosition.b > 10 && visibleBounds != null &&
-                                    (!visibleBounds.a(cameraPosition.a) || Math.abs(currentZoom - cameraPosition.b) > 1);
+                            return cameraPosition.zoom > 10 && visibleBounds != null &&
+                                    (!visibleBounds.contains(cameraPosition.target) || Math.abs(currentZoom - cameraPosition.zoom) > 1);
                         }
                     })
-                    .b(rx.a.b.a_2.a())
-                    .a(rx.a.b.a_2.a())
-                    .a(this::updateVisibleBounds, GasStationsMapFragment::logError);
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::updateVisibleBounds, GasStationsMapFragment::logError);
         }
     }
 
     // keeps the visible bounds shrunk halfway towards the map centre
     private void updateVisibleBounds(CameraPosition cameraPosition) {
-        LatLng _northEast = map.e().a().e.a;
-        LatLng _southWest = map.e().a().e.b;
-        LatLng _center = map.e().a().e.c();
+        LatLng _northEast = map.getProjection().getVisibleRegion().latLngBounds.southwest;
+        LatLng _southWest = map.getProjection().getVisibleRegion().latLngBounds.northeast;
+        LatLng _center = map.getProjection().getVisibleRegion().latLngBounds.getCenter();
         // Each corner moves to the midpoint between itself and the centre. A first coordinate
         // spanning 54 to 56 around a centre of 55 becomes 54.5 to 55.5, so moving the target more
         // than a quarter span from the centre leaves the bounds.
-        visibleBounds = new LatLngBounds(new LatLng((_northEast.a + _center.a) / 2, (_northEast.b + _center.b) / 2),
-                new LatLng((_southWest.a + _center.a) / 2, (_southWest.b + _center.b) / 2));
-        currentZoom = cameraPosition.b;
+        visibleBounds = new LatLngBounds(new LatLng((_northEast.latitude + _center.latitude) / 2, (_northEast.longitude + _center.longitude) / 2),
+                new LatLng((_southWest.latitude + _center.latitude) / 2, (_southWest.longitude + _center.longitude) / 2));
+        currentZoom = cameraPosition.zoom;
         // Stations are then loaded around the camera target within the shrunk bounds.
-        stationStore.loadStations(cameraPosition.a, visibleBounds);
+        stationStore.loadStations(cameraPosition.target, visibleBounds);
     }
 
     private static void logError(Throwable throwable) {
@@ -540,24 +540,24 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
      * Unselected bubbles are shared per price string through weak references, so they can still be
      * collected. Selected bubbles are never cached.
      */
-    private Map<String, WeakReference<com.google.android.gms.maps.model.a_2>> bubbleCache = new ConcurrentHashMap<>();
-    private com.google.maps.android.ui.b_2 bubbleIconGenerator;
+    private Map<String, WeakReference<com.google.android.gms.maps.model.BitmapDescriptor>> bubbleCache = new ConcurrentHashMap<>();
+    private com.google.maps.android.ui.IconGenerator bubbleIconGenerator;
 
-    com.google.android.gms.maps.model.a_2 createMarkerIcon(final Station station, boolean isSelected) {
+    com.google.android.gms.maps.model.BitmapDescriptor createMarkerIcon(final Station station, boolean isSelected) {
         final double price = PriceFormatter.priceOf(station, stationStore.getFuelType());
         final String priceString = PriceFormatter.formatPrice(price);
         return createBubbleIcon(" - ".equals(priceString) ? " - " : priceString, isSelected);
     }
 
-    private com.google.android.gms.maps.model.a_2 createBubbleIcon(final String priceString, boolean isSelected) {
-        com.google.android.gms.maps.model.a_2 bitmapDescriptor = null;
+    private com.google.android.gms.maps.model.BitmapDescriptor createBubbleIcon(final String priceString, boolean isSelected) {
+        com.google.android.gms.maps.model.BitmapDescriptor bitmapDescriptor = null;
         // Rebuilt when selected, never cached, or when the cached reference has been cleared.
         if (isSelected || !bubbleCache.containsKey(priceString) || bubbleCache.get(priceString).get() == null) {
-            AZSPriceBubble priceBubble = new AZSPriceBubble(h(), isSelected);
+            AZSPriceBubble priceBubble = new AZSPriceBubble(getContext(), isSelected);
             priceBubble.setText(priceString);
-            bubbleIconGenerator.a((Drawable) null);
-            bubbleIconGenerator.a(priceBubble);
-            bitmapDescriptor = com.google.android.gms.maps.model.b_2.a(bubbleIconGenerator.a());
+            bubbleIconGenerator.setBackground((Drawable) null);
+            bubbleIconGenerator.setContentView(priceBubble);
+            bitmapDescriptor = com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bubbleIconGenerator.makeIcon());
             if (!isSelected) {
                 bubbleCache.put(priceString, new WeakReference<>(bitmapDescriptor));
             }
@@ -567,7 +567,7 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
         return bitmapDescriptor;
     }
 
-    @com.squareup.a.i
+    @com.squareup.otto.Subscribe
     public void selectGasStation(FlagEvent event) {
         // First restores the old marker's unselected bubble, then highlights the new one.
         final Station station = stationStore.getSelectedStation();
@@ -575,7 +575,7 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
         if (station != null) {
             try {
                 if (selectedMarker != null) {
-                    selectedMarker.a(createMarkerIcon(markerStations.get(selectedMarker), false));
+                    selectedMarker.setIcon(createMarkerIcon(markerStations.get(selectedMarker), false));
                 }
 
             } catch (IllegalArgumentException e) {
@@ -590,8 +590,8 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
                 selectedMarker = stationMarkers.get(station.id);
 
                 if (selectedMarker != null) {
-                    selectedMarker.a(createMarkerIcon(stationStore.getSelectedStation(), true));
-                    map.b(com.google.android.gms.maps.b_2.a(station.a()));
+                    selectedMarker.setIcon(createMarkerIcon(stationStore.getSelectedStation(), true));
+                    map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLng(station.getPosition()));
                 }
             } catch (IllegalArgumentException e) {
                 /* icon could not be updated */
@@ -618,7 +618,7 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
     final void clearSelection() {
         try {
             if (selectedMarker != null) {
-                selectedMarker.a(createMarkerIcon(markerStations.get(selectedMarker), false));
+                selectedMarker.setIcon(createMarkerIcon(markerStations.get(selectedMarker), false));
             }
         } catch (IllegalArgumentException e) {
             /* icon could not be updated */
@@ -633,24 +633,24 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
 
     private void moveCameraToStation(final Station station) {
         if (map != null) {
-            map.a(com.google.android.gms.maps.b_2.a(station.a(), 17));
+            map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(station.getPosition(), 17));
         }
     }
 
 
     @Override
-    public void a(final int requestCode, final String[] permissions, final int[] grantResults) {
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         switch (requestCode) {
 
             case LOCATION_PERMISSIONS_REQUEST:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    map.b(true);
+                    map.setMyLocationEnabled(true);
                 } else {
-                    Toast.makeText(i(), R.string.LocationTracking_PermissionDeniedToast, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), R.string.LocationTracking_PermissionDeniedToast, Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
-                super.a(requestCode, permissions, grantResults);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

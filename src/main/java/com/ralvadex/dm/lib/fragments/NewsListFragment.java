@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.b.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -92,7 +92,7 @@ public class NewsListFragment extends BaseFragment {
         if (!newsRepository.getItems().isEmpty()) {
         	bindAdapter();
         }
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class NewsListFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         // The assignment runs only when the host is a NewsActivity; otherwise activity stays null.
-        if(i() instanceof NewsActivity &&  (activity = (NewsActivity)i()) != null) {
+        if(getActivity() instanceof NewsActivity &&  (activity = (NewsActivity)getActivity()) != null) {
         	// if the activity does not handle it, load the data here
         	if(!activity.handleAppStarted())
         	{
@@ -128,7 +128,7 @@ public class NewsListFragment extends BaseFragment {
         aboutItem.setEnabled(true);
         Drawable aboutIcon = aboutItem.getIcon();
         // SRC_IN keeps the icon's alpha shape and replaces its colour.
-        aboutIcon.setColorFilter(a_2.b(i(), R.color.app_pure_white), PorterDuff.Mode.SRC_IN);
+        aboutIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.app_pure_white), PorterDuff.Mode.SRC_IN);
         aboutItem.setIcon(aboutIcon);
 
         updateMenuIcons();
@@ -141,31 +141,31 @@ public class NewsListFragment extends BaseFragment {
             return;
         }
 
-        filterItem.setIcon(DisplayUtils.tintDrawable(filterItem.getIcon(), a_2.b(i(), R.color.app_text_grey)));
-        aboutItem.setIcon(DisplayUtils.tintDrawable(aboutItem.getIcon(), a_2.b(i(), R.color.app_text_grey))) ;
+        filterItem.setIcon(DisplayUtils.tintDrawable(filterItem.getIcon(), ContextCompat.getColor(getActivity(), R.color.app_text_grey)));
+        aboutItem.setIcon(DisplayUtils.tintDrawable(aboutItem.getIcon(), ContextCompat.getColor(getActivity(), R.color.app_text_grey))) ;
      }
     
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            DisplayUtils.openNews(i());
+            DisplayUtils.openNews(getActivity());
         } else if (item.getItemId() == R.id.ActivityNews_Menu_Filter){
             // The filter dialog opens only with a connection and loaded providers.
-            if (!DisplayUtils.ensureInternet(i()) || newsRepository.getProviders() == null)
+            if (!DisplayUtils.ensureInternet(getActivity()) || newsRepository.getProviders() == null)
                 return super.onOptionsItemSelected(item);
 
             new NewsFilterDialog(this, newsRepository.getProviders(), newsRepository.getProviderIds(),
                     newsRepository.getSearchQuery()).show();
         } else if (item.getItemId() == R.id.ActivityNews_Menu_About){
-            a(new Intent(i(), AboutActivity.class));
+            startActivity(new Intent(getActivity(), AboutActivity.class));
         }
 
         return super.onOptionsItemSelected(item);
     }
 
     protected void bindAdapter() {
-        TextView v = (TextView) p().findViewById(R.id.NewsListFragment_TextNoNews);
+        TextView v = (TextView) getView().findViewById(R.id.NewsListFragment_TextNoNews);
 
         // Change the text if news not present with text specifying the reason
         if (newsRepository.getItems().size() <= 1) {
@@ -175,7 +175,7 @@ public class NewsListFragment extends BaseFragment {
         listView.setEmptyView(v);
 
         // create adapter and set into list
-        adapter = new NewsListAdapter(i(), this, newsRepository.getItems());
+        adapter = new NewsListAdapter(getActivity(), this, newsRepository.getItems());
         listView.setAdapter(adapter);
     	
         // filterItem is null if the options menu has not been created yet. onCreateOptionsMenu
@@ -239,7 +239,7 @@ public class NewsListFragment extends BaseFragment {
      * A refreshing event binds a new adapter over the current items. Any other event only notifies
      * the existing adapter, so the adapter must already be bound.
      */
-    @com.squareup.a.i
+    @com.squareup.otto.Subscribe
     public void handelNewsListChanged(RefreshEvent event) {
     	
     	if (event.getRefreshing())

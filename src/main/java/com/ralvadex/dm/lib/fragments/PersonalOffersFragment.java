@@ -42,14 +42,14 @@ public class PersonalOffersFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupList();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         hideLoading();
         UserRepository.getInstance().refreshSpecials();
     }
@@ -73,7 +73,7 @@ public class PersonalOffersFragment extends BaseFragment {
         this.listView.setEmptyView(getActivity().findViewById(R.id.ActivityProfileOffers_TextNoOffers));
         // The event handlers below only call notifyDataSetChanged and never replace this adapter,
         // so the list handed in here is the one shown.
-        this.adapter = new OfferListAdapter(h(), UserRepository.getInstance().getSpecials());
+        this.adapter = new OfferListAdapter(getContext(), UserRepository.getInstance().getSpecials());
         this.listView.setAdapter(this.adapter);
         setUpItemClicks();
     }

@@ -1,9 +1,9 @@
 package com.ralvadex.dm.lib.fragments;
 
 import com.yahoo.mobile.client.android.util.RangeSeekBar;
-import com.yahoo.mobile.client.android.util.c;
+import com.yahoo.mobile.client.android.util.RangeSeekBar.OnRangeSeekBarChangeListener;
 
-class PriceRangeListener implements c<Integer> {
+class PriceRangeListener implements OnRangeSeekBarChangeListener<Integer> {
 
     final AdvancedStockCarsSearchFragment fragment;
 
@@ -12,7 +12,7 @@ class PriceRangeListener implements c<Integer> {
     }
 
     @Override
-    public void a(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
+    public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
         // Both bounds are stored before the refresh, so refreshValues(8) sees the new price range.
         fragment.startPrice = minValue;
         fragment.endPrice = maxValue;

@@ -76,7 +76,7 @@ public class RoadAssistFragment extends BaseFragment {
     }
 
     /**
-     * The listener is kept only in landscape mode. onViewCreated and s() use it only in that mode.
+     * The listener is kept only in landscape mode. onViewCreated and onStop() use it only in that mode.
      */
     public void setListener(DealerView listener) {
         if (AppConfig.landscapeEnabled) {
@@ -106,22 +106,22 @@ public class RoadAssistFragment extends BaseFragment {
             this.listener.showFragment(this, this.locationText, R.id.RoadAssistance_MapContainer);
             return;
         }
-        FragmentManager fMgr = l();
+        FragmentManager fMgr = getChildFragmentManager();
         // A map fragment already in the container, e.g. after recreation, is reused so a second
         // one is not added.
         this.mapFragment = (SupportMapFragment) fMgr.findFragmentById(R.id.RoadAssistance_MapContainer);
         if (this.mapFragment == null) {
             this.mapFragment = SupportMapFragment.newInstance();
-            fMgr.beginTransaction().b(R.id.RoadAssistance_MapContainer, this.mapFragment).a();
+            fMgr.beginTransaction().replace(R.id.RoadAssistance_MapContainer, this.mapFragment).commit();
         }
     }
 
     @Override
-    public void s() {
+    public void onStop() {
         if (AppConfig.landscapeEnabled) {
             this.listener.refresh();
         }
-        super.s();
+        super.onStop();
     }
 
     protected void setupRoadAssists() {
@@ -167,8 +167,8 @@ public class RoadAssistFragment extends BaseFragment {
             double lat = location.getLatitude();
             double lng = location.getLongitude();
             LatLng latLng = new LatLng(lat, lng);
-            this.map.a(CameraUpdateFactory.newLatLng(latLng));
-            this.map.b(CameraUpdateFactory.a(14.0f));
+            this.map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+            this.map.animateCamera(CameraUpdateFactory.zoomTo(14.0f));
             // The address lookup runs off the UI thread and ends by filling locationText.
             new ReverseGeocodeTask(this, getActivity()).execute(new Location[]{location});
         }
@@ -185,15 +185,15 @@ public class RoadAssistFragment extends BaseFragment {
             if (this.map == null && this.mapFragment != null && this.mapFragment.getMap() != null) {
                 this.map = this.mapFragment.getMap();
                 try {
-                    this.map.getUiSettings().a(false);
+                    this.map.getUiSettings().setZoomControlsEnabled(false);
                     // A result of 0 takes the first branch. Any other result requests the
                     // permission with code 111, which onRequestPermissionsResult matches.
-                    if (android.support.v4.b.a_2.a(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
-                        this.map.b(true);
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                        this.map.setMyLocationEnabled(true);
                     } else {
                         ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 111);
                     }
-                    this.map.getUiSettings().b(false);
+                    this.map.getUiSettings().setMyLocationButtonEnabled(false);
                     this.mapReady = true;
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -213,7 +213,7 @@ public class RoadAssistFragment extends BaseFragment {
                 // 0 is PackageManager.PERMISSION_GRANTED. An empty array, as on a cancelled
                 // request, falls to the denial toast.
                 if (grantResults.length > 0 && grantResults[0] == 0) {
-                    this.map.b(true);
+                    this.map.setMyLocationEnabled(true);
                     return;
                 } else {
                     Toast.makeText(getActivity(), R.string.LocationTracking_PermissionDeniedToast, 0).show();

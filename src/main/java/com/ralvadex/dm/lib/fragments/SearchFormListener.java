@@ -1,9 +1,9 @@
 package com.ralvadex.dm.lib.fragments;
 
 import com.ralvadex.dm.lib.domain.StockSearchForm;
-import com.ralvadex.dm.lib.network.ResponseCallback;
+import com.ralvadex.dm.lib.network.DmRequestListener;
 
-class SearchFormListener extends ResponseCallback<StockSearchForm> {
+class SearchFormListener extends DmRequestListener<StockSearchForm> {
 
     final AdvancedStockCarsSearchFragment fragment;
 

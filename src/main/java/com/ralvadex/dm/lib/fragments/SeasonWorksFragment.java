@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.andexert.expandablelayout.library.ExpandableLayout;
-import com.andexert.expandablelayout.library.a_2;
+import com.andexert.expandablelayout.library.ExpandListener;
 import com.ralvadex.dm.lib.ModuleType;
 import com.ralvadex.dm.lib.OrderCallActivity;
 import com.ralvadex.dm.lib.R;
@@ -102,10 +102,10 @@ public class SeasonWorksFragment extends BaseFragment {
 	 */
 	private void loadReminders() {
 		if (reminderTitle == null) {
-			getService().execute(new DmSpiceRequest<SeasonReminder.SeasonReminders>(SeasonReminder.SeasonReminders.class) {
+			getService().executeRequest(new DmSpiceRequest<SeasonReminder.SeasonReminders>(SeasonReminder.SeasonReminders.class) {
 				@Override
-				public SeasonReminder.SeasonReminders b() throws Exception {
-					return new SeasonReminder.SeasonReminders(((DmNetworkClient)e()).getApi().getSeasonReminders().getList());
+				public SeasonReminder.SeasonReminders loadDataFromNetwork() throws Exception {
+					return new SeasonReminder.SeasonReminders(((DmNetworkClient)getService()).getApi().getSeasonReminders().getList());
 				}
 			}, new DmRequestListener<SeasonReminder.SeasonReminders>(){
 				@Override
@@ -115,10 +115,10 @@ public class SeasonWorksFragment extends BaseFragment {
 				}
 			});
 		} else {
-			getService().execute(new DmSpiceRequest<SeasonReminder>(SeasonReminder.class) {
+			getService().executeRequest(new DmSpiceRequest<SeasonReminder>(SeasonReminder.class) {
 				@Override
-				public SeasonReminder b() throws Exception {
-					return ((DmNetworkClient)e()).getApi().getSeasonReminder(reminderTitle);
+				public SeasonReminder loadDataFromNetwork() throws Exception {
+					return ((DmNetworkClient)getService()).getApi().getSeasonReminder(reminderTitle);
 				}
 			}, new DmRequestListener<SeasonReminder>() {
 				@Override
@@ -133,7 +133,7 @@ public class SeasonWorksFragment extends BaseFragment {
 		
 		loadUser();
 		if (AppConfig.loggingEnabled) {
-			getService().loadDealers(null, null, 0L, true, true, new DmRequestListener<Dealer.DealersList>() {
+			getService().fetchDealersSince(null, null, 0L, true, true, new DmRequestListener<Dealer.DealersList>() {
 				@Override
 				public void onResult(Dealer.DealersList dealers) {
 					// Keeps the first dealer of the list. It is requested only when loggingEnabled
@@ -145,7 +145,7 @@ public class SeasonWorksFragment extends BaseFragment {
 	}
 
 	private void loadUser() {
-		getService().loadUser(new DmRequestListener<User>() {
+		getService().fetchUser(new DmRequestListener<User>() {
 			@Override
 			public void onResult(User user) {
 				SeasonWorksFragment.this.user = user;
@@ -172,7 +172,7 @@ public class SeasonWorksFragment extends BaseFragment {
 		
 		// if reminders has only one element we expand it by default
 		if (reminders.size() == 1) {
-			expandableLayouts.get(0).b();
+			expandableLayouts.get(0).show();
 		}
 	}
 
@@ -266,21 +266,21 @@ public class SeasonWorksFragment extends BaseFragment {
 		parentView.addView(reminderView);
 		final ExpandableLayout layout = (ExpandableLayout) reminderView.findViewById(R.id.expandableLayout);
 		
-		layout.setExpandListener(new a_2() {
+		layout.setExpandListener(new ExpandListener() {
 			@Override
-			public void a() {
+			public void onExpand() {
 				// Opening a different card closes the previous one, so at most one card is open.
 				// Opening the same card again closes nothing.
 				if (expandedIndex != index) {
 					if (expandedIndex != -1) {
-						expandableLayouts.get(expandedIndex).a();
+						expandableLayouts.get(expandedIndex).hide();
 					}
 					expandedIndex = index;
 				}
 				((ImageView)layout.findViewById(R.id.season_work_header_arrow)).setImageResource(android.R.drawable.arrow_up_float);
 			}
 			@Override
-			public void b() {
+			public void onCollapse() {
 				((ImageView)layout.findViewById(R.id.season_work_header_arrow)).setImageResource(android.R.drawable.arrow_down_float);
 				
 			}

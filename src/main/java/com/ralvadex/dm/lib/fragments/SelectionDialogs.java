@@ -4,7 +4,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import com.android.internal.util.Predicate;
+import com.ralvadex.dm.lib.sys.Predicate;
 import com.ralvadex.dm.lib.R;
 import com.ralvadex.dm.lib.adapter.AttrListAdapter;
 import com.ralvadex.dm.lib.adapter.BrandAdapter;
@@ -59,7 +59,7 @@ public class SelectionDialogs extends BaseFragment {
     }
 
     protected void setupAvailabilitySpinner(Spinner spinner, Availability requiredValue, AdapterView.OnItemSelectedListener listener) {
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(h(), R.array.car_availability_values, android.R.layout.simple_spinner_item);
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getContext(), R.array.car_availability_values, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
         // The tag is set before the listener is attached and the position applied, so that initial
@@ -100,74 +100,74 @@ public class SelectionDialogs extends BaseFragment {
     /* dialogs */    
     protected SelectListDialog<City> createCityDialog(List<City> cities) {
         // Each row's title is the city name.
-        AttrListAdapter<City> listAdapter = new AttrListAdapter<City>(h(), cities) {
+        AttrListAdapter<City> listAdapter = new AttrListAdapter<City>(getContext(), cities) {
             @Override
             public String getTitle(int position) {
                 return getItem(position).name;
             }
         };
-        String title = h().getString(R.string.StockDialogs_ChooseCity);
-        return new SelectListDialog<City>(h(), listAdapter, title);
+        String title = getContext().getString(R.string.StockDialogs_ChooseCity);
+        return new SelectListDialog<City>(getContext(), listAdapter, title);
     }
 
     protected SelectListDialog<Brand> createBrandDialog(List<Brand> brands, int gridColumnCount) {
-        BrandAdapter listAdapter = new BrandAdapter(h(), brands, true, gridColumnCount);
-        String title = h().getString(R.string.StockDialogs_ChooseBrand);
-        return new SelectListDialog<Brand>(h(), listAdapter, title);
+        BrandAdapter listAdapter = new BrandAdapter(getContext(), brands, true, gridColumnCount);
+        String title = getContext().getString(R.string.StockDialogs_ChooseBrand);
+        return new SelectListDialog<Brand>(getContext(), listAdapter, title);
     }
 
     protected SelectListDialog<SimpleDealer> createDealerDialog(List<SimpleDealer> dealers) {
         String title;
         if (AppConfig.darkThemeEnabled)
-            title = h().getString(R.string.StockDialogs_ChooseAutocenter);
+            title = getContext().getString(R.string.StockDialogs_ChooseAutocenter);
         if (AppConfig.motocenterEnabled)
-            title = h().getString(R.string.StockDialogs_ChooseMotocenter);
+            title = getContext().getString(R.string.StockDialogs_ChooseMotocenter);
         if (AppConfig.demoEnabled)
-            title = h().getString(R.string.StockDialogs_ChooseBRPcenter);
+            title = getContext().getString(R.string.StockDialogs_ChooseBRPcenter);
         else
-            title = h().getString(R.string.StockDialogs_ChooseDealer);
+            title = getContext().getString(R.string.StockDialogs_ChooseDealer);
 
         // Each row's title is the dealer name.
-        AttrListAdapter<SimpleDealer> listAdapter = new AttrListAdapter<SimpleDealer>(h(), dealers) {
+        AttrListAdapter<SimpleDealer> listAdapter = new AttrListAdapter<SimpleDealer>(getContext(), dealers) {
             @Override
             public String getTitle(int position) {
                 return getItem(position).name;
             }
         };
-        return new SelectListDialog<SimpleDealer>(h(), listAdapter, title);
+        return new SelectListDialog<SimpleDealer>(getContext(), listAdapter, title);
     }
 
     protected SelectListDialog<CarModelBase> createModelDialog(List<CarModelBase> models) {
-        CarModelAdapter listAdapter = new CarModelAdapter(h(), models);
-        String title = h().getString(R.string.StockDialogs_ChooseModel);
-        return new SelectListDialog<CarModelBase>(h(), listAdapter, title);
+        CarModelAdapter listAdapter = new CarModelAdapter(getContext(), models);
+        String title = getContext().getString(R.string.StockDialogs_ChooseModel);
+        return new SelectListDialog<CarModelBase>(getContext(), listAdapter, title);
     }
 
     protected SelectListDialog<ModificationInfoBase> createModificationDialog(List<ModificationInfoBase> modifications) {
-        AttrListAdapter<ModificationInfoBase> listAdapter = new AttrListAdapter<ModificationInfoBase>(h(), modifications) {
+        AttrListAdapter<ModificationInfoBase> listAdapter = new AttrListAdapter<ModificationInfoBase>(getContext(), modifications) {
             @Override
             public String getTitle(int position) {
                 return getItem(position).name;
             }
         };
-        String title = h().getString(R.string.StockDialogs_ChooseModification);
-        return new SelectListDialog<ModificationInfoBase>(h(), listAdapter, title);
+        String title = getContext().getString(R.string.StockDialogs_ChooseModification);
+        return new SelectListDialog<ModificationInfoBase>(getContext(), listAdapter, title);
     }
 
     protected SelectListDialog<TransmissionGroupInfo> createTransmissionDialog(List<TransmissionGroupInfo> transmissions) {
-        AttrListAdapter<TransmissionGroupInfo> listAdapter = new AttrListAdapter<TransmissionGroupInfo>(h(), transmissions) {
+        AttrListAdapter<TransmissionGroupInfo> listAdapter = new AttrListAdapter<TransmissionGroupInfo>(getContext(), transmissions) {
             @Override
             public String getTitle(int position) {
                 return getItem(position).name;
             }
         };
-        String title = h().getString(R.string.StockDialogs_ChooseTransmission);
-        return new SelectListDialog<TransmissionGroupInfo>(h(), listAdapter, title);
+        String title = getContext().getString(R.string.StockDialogs_ChooseTransmission);
+        return new SelectListDialog<TransmissionGroupInfo>(getContext(), listAdapter, title);
     }
 
     protected SelectListDialog<AccessoryCategory> createAccessoryDialog(List<AccessoryCategory> categories) {
-        AccessoryCategoryAdapter listAdapter = new AccessoryCategoryAdapter(h(), categories);
-        String title = h().getString(R.string.StockDialogs_ChooseAccessoryCategory);
-        return new SelectListDialog<AccessoryCategory>(h(), listAdapter, title);
+        AccessoryCategoryAdapter listAdapter = new AccessoryCategoryAdapter(getContext(), categories);
+        String title = getContext().getString(R.string.StockDialogs_ChooseAccessoryCategory);
+        return new SelectListDialog<AccessoryCategory>(getContext(), listAdapter, title);
     }
 }

@@ -29,7 +29,7 @@ public class ServicesFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // This page builds its own StationDetails over the same GasStationManager singleton
         // instead of sharing the parent's presenter.
-        StationDetails details = new StationDetails(GasStationManager.getInstance(), h());
+        StationDetails details = new StationDetails(GasStationManager.getInstance(), getContext());
         StationServicesBinding binding = StationServicesBinding.bind(view);
         binding.setGasStation(details);
         // The binding is set before the instance is registered with addListener.

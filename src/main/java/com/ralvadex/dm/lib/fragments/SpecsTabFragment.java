@@ -28,10 +28,10 @@ public class SpecsTabFragment extends BaseFragment {
     private StockAccessory accessory;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Read under the same key StockAccessoryPagerAdapter writes for both tabs.
-        accessory = (StockAccessory) g().getSerializable("accessory_param_key");
+        accessory = (StockAccessory) getArguments().getSerializable("accessory_param_key");
     }
 
     @Override
@@ -60,7 +60,7 @@ public class SpecsTabFragment extends BaseFragment {
         setRowText(categoryRowView, accessory.categoryName);
         String priceString = DisplayUtils.formatAccessoryPrice(accessory);
         setRowText(priceRowView, priceString);
-        String availabilityString = DisplayUtils.availabilityText(accessory.availability, h());
+        String availabilityString = DisplayUtils.availabilityText(accessory.availability, getContext());
         setRowText(availabilityRowView, availabilityString);
         setRowText(descriptionRowView, accessory.description);
     }

@@ -43,8 +43,8 @@ public class SpecsTabFragment2 extends BaseFragment {
      * {@inheritDoc}
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // car may be null. Then no row is filled or hidden by data, and only the flag-based hiding
         // applies.
         car = (StockItem) getArguments().getSerializable("car");
@@ -179,7 +179,7 @@ public class SpecsTabFragment2 extends BaseFragment {
             updatedRow.setText(DisplayUtils.formatDateLocal(car.updated));
             mileageRow.setText(String.valueOf(car.mileage));
             String availabilityText = DisplayUtils.availabilityOrText(car.availability, car.availabilityDescription,
-                    h());
+                    getContext());
             availabilityRow.setText(availabilityText);
             availabilityDescriptionRow.setText(car.availabilityDescription);
         }

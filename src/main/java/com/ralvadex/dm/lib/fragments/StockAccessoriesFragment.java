@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib.fragments;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ds;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -84,13 +84,13 @@ public class StockAccessoriesFragment extends CarsFragmentBase {
     StockAccessoriesManager.getInstance().loadBrands();
   }
 
-  @com.squareup.a.i
+  @com.squareup.otto.Subscribe
   public void handleAccessoriesBrandsLoadedEvent(BrandsLoadedEvent brandsLoaded) {
     hideProgress();
     setupBrandSpinner();
   }
 
-  @com.squareup.a.i
+  @com.squareup.otto.Subscribe
   public void handleAccessoriesCategoriesLoadedEvent(CategoriesLoadedEvent categoriesLoaded) {
     loadCategories();
   }
@@ -131,18 +131,18 @@ public class StockAccessoriesFragment extends CarsFragmentBase {
     hideProgress();
     List<AccessoryCategory> categories = StockAccessoriesManager.getInstance().getCategories();
     categoryCarousel = new CategoryCarouselAdapter(getContext(), categories);
-    // The override b stores the category at the new pager position in the filter state.
-    categoryCarousel.setOnPageChangeListener(new ds() {
+    // The override onPageSelected stores the category at the new pager position in the filter state.
+    categoryCarousel.setOnPageChangeListener(new OnPageChangeListener() {
       @Override
-      public void a(int state) {
+      public void onPageScrollStateChanged(int state) {
       }
 
       @Override
-      public void a(int position, float positionOffset, int positionOffsetPixels) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
 
       @Override
-      public void b(int position) {
+      public void onPageSelected(int position) {
         AccessoryCategory category = (AccessoryCategory) categoryCarousel.getItem(position);
         StockAccessoriesManager.getInstance().getFilterState().setCategory(category);
       }

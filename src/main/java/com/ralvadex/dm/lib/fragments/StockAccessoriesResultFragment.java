@@ -41,7 +41,7 @@ public class StockAccessoriesResultFragment extends BaseFragment {
 
     public static StockAccessoriesResultFragment newInstance(Bundle bundle) {
         StockAccessoriesResultFragment f = new StockAccessoriesResultFragment();
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -57,7 +57,7 @@ public class StockAccessoriesResultFragment extends BaseFragment {
         emptyListTextView = (TextView) view.findViewById(R.id.empty_list_text_view);
         hideLoading();
 
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -72,22 +72,22 @@ public class StockAccessoriesResultFragment extends BaseFragment {
         // icon from the menu resource.
         if (AppConfig.offlineSearchEnabled) {
             Drawable icon = DisplayUtils.tintDrawable(menuItem.getIcon(),
-                    ContextCompat.getColor(h(), R.color.app_text_grey));
+                    ContextCompat.getColor(getContext(), R.color.app_text_grey));
             menuItem.setIcon(icon);
         }
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         // Either branch still returns whatever super.a reports for the item.
         if (item.getItemId() == android.R.id.home) {
-            DisplayUtils.openNews(i());
+            DisplayUtils.openNews(getActivity());
         } else if (item.getItemId() == R.id.Stocks_Menu_Filter) {
-            Intent intent = new Intent(i(), AdvancedStockAccessoriesSearchActivity.class);
-            a(intent);
+            Intent intent = new Intent(getActivity(), AdvancedStockAccessoriesSearchActivity.class);
+            startActivity(intent);
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -108,13 +108,13 @@ public class StockAccessoriesResultFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Every pass through here issues a fresh search.
         loadAccessories();
     }
@@ -140,7 +140,7 @@ public class StockAccessoriesResultFragment extends BaseFragment {
             accessoriesListView.setVisibility(View.VISIBLE);
         }
 
-        final StockAccessoryAdapter adapter = new StockAccessoryAdapter(h(), accessories,
+        final StockAccessoryAdapter adapter = new StockAccessoryAdapter(getContext(), accessories,
                 GroupMode.BY_BRAND_AND_CATEGORY);
         accessoriesListView.setAdapter(adapter);
         accessoriesListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -176,10 +176,10 @@ public class StockAccessoriesResultFragment extends BaseFragment {
 
     private void openAccessoryDetail(StockAccessory accessory) {
         AnalyticsEvents.trackAccessoryItemOpened();
-        Intent intent = new Intent(i(), StockAccessoryDetailActivity.class);
+        Intent intent = new Intent(getActivity(), StockAccessoryDetailActivity.class);
         // Only the id is passed, under the key StockAccessoryDetailFragment.initArguments reads.
         intent.putExtra("accessory_ID_param_key", accessory.id);
-        a(intent);
+        startActivity(intent);
     }
 
 }

@@ -2,7 +2,7 @@ package com.ralvadex.dm.lib.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ds;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.ralvadex.dm.lib.R;
 import com.ralvadex.dm.lib.domain.StockAccessory;
@@ -24,7 +24,7 @@ public final class StockAccessoryDetailFragment extends StockDetailFragment {
 
     public static StockAccessoryDetailFragment newInstance(Bundle bundle) {
         StockAccessoryDetailFragment f = new StockAccessoryDetailFragment();
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -57,25 +57,25 @@ public final class StockAccessoryDetailFragment extends StockDetailFragment {
     @Override
     protected void populateViews() {
         showContent();
-        StockAccessoryPagerAdapter adapter = new StockAccessoryPagerAdapter(l(),
-                i(), accessory);
+        StockAccessoryPagerAdapter adapter = new StockAccessoryPagerAdapter(getChildFragmentManager(),
+                getActivity(), accessory);
         detailsPager.setAdapter(adapter);
-        detailsPager.a(new ds() {
+        detailsPager.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset,
+            public void onPageScrolled(int position, float positionOffset,
                            int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Only a page that is the specs tab sends an analytics event; the other two
                 // callbacks do nothing.
                 StockAccessoryPagerAdapter adapter = (StockAccessoryPagerAdapter) detailsPager.getAdapter();
-                Fragment fragment = adapter.a(position);
+                Fragment fragment = adapter.getItem(position);
                 if (fragment instanceof SpecsTabFragment) {
                     AnalyticsEvents.trackAccessoryFeaturesOpened();
                 }
@@ -94,7 +94,7 @@ public final class StockAccessoryDetailFragment extends StockDetailFragment {
         if (accessory.imageUrls.isEmpty()) {
             accessory.imageUrls.add(null);
         }
-        setupPhotoPager(photosPager, h(), accessory.imageUrls,
+        setupPhotoPager(photosPager, getContext(), accessory.imageUrls,
                 R.drawable.stock_accessory_placeholder);
     }
 

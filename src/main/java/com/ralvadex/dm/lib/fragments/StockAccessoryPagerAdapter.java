@@ -3,8 +3,8 @@ package com.ralvadex.dm.lib.fragments;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ac;
-import android.support.v4.app.x;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.ralvadex.dm.lib.R;
 import com.ralvadex.dm.lib.domain.StockAccessory;
@@ -16,12 +16,12 @@ import java.util.List;
 /**
  * Two tabs for an accessory: dealers at position 0 and specs at position 1.
  */
-class StockAccessoryPagerAdapter extends ac {
+class StockAccessoryPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments = new ArrayList<>();
     private Context context;
 
-    public StockAccessoryPagerAdapter(x fm, Context ctx, StockAccessory accessory) {
+    public StockAccessoryPagerAdapter(FragmentManager fm, Context ctx, StockAccessory accessory) {
         super(fm);
 
         context = ctx;
@@ -30,28 +30,28 @@ class StockAccessoryPagerAdapter extends ac {
         args.putSerializable("accessory_param_key", accessory);
 
         Fragment dealerTab = new DealerTabFragment();
-        dealerTab.g(args);
+        dealerTab.setArguments(args);
         Fragment specsTab = new SpecsTabFragment();
-        specsTab.g(args);
+        specsTab.setArguments(args);
 
         fragments.add(dealerTab);
         fragments.add(specsTab);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Returns null for a fragment that is neither tab type.
-        return getTabTitle(a(position));
+        return getTabTitle(getItem(position));
     }
 
     public String getTabTitle(Fragment fragment) {

@@ -23,7 +23,7 @@ public final class StockCarDetailFragment extends StockDetailFragment {
 
     public static StockCarDetailFragment newInstance(Bundle bundle) {
         StockCarDetailFragment f = new StockCarDetailFragment();
-        f.g(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -53,21 +53,21 @@ public final class StockCarDetailFragment extends StockDetailFragment {
             DmSpiceRequest request = new DmSpiceRequest<StockItem>(
                     StockItem.class) {
                 @Override
-                public StockItem b() throws Exception {
+                public StockItem loadDataFromNetwork() throws Exception {
                     return fetchStockItem();
                 }
 
                 public StockItem fetchStockItem() throws Exception {
                     // The flag chooses the endpoint: getStockCar for new cars, getUsedStockCar for
                     // used ones.
-                    StockItem item = newCarsFlag ? ((DmNetworkClient) e()).getApi()
-                            .getStockCar(carId) : ((DmNetworkClient) e()).getApi()
+                    StockItem item = newCarsFlag ? ((DmNetworkClient) getService()).getApi()
+                            .getStockCar(carId) : ((DmNetworkClient) getService()).getApi()
                             .getUsedStockCar(carId);
                     return item;
                 }
             };
 
-            getService().a(request,
+            getService().executeRequest(request,
                     new DmRequestListener<StockItem>() {
                         @Override
                         public void onResult(StockItem result) {
@@ -84,7 +84,7 @@ public final class StockCarDetailFragment extends StockDetailFragment {
         showContent();
 
         CarDetailsPagerAdapter adapter = new CarDetailsPagerAdapter(
-                StockCarDetailFragment.this, l(), i());
+                StockCarDetailFragment.this, getChildFragmentManager(), getActivity());
         detailsPager.setAdapter(adapter);
         tabLayout.setViewPager(detailsPager);
         updatePriceText();
@@ -97,7 +97,7 @@ public final class StockCarDetailFragment extends StockDetailFragment {
         if (car.imageUrls.isEmpty()) {
             car.imageUrls.add(null);
         }
-        setupPhotoPager(photosPager, h(), car.imageUrls,
+        setupPhotoPager(photosPager, getContext(), car.imageUrls,
                 R.drawable.stock_car_placeholder);
     }
 
@@ -108,16 +108,16 @@ public final class StockCarDetailFragment extends StockDetailFragment {
         if (AppUtils.hasSlots(car.price, newCarsFlag)) {
             priceText = DisplayUtils.formatStockItemPrice(car);
         } else if (AppConfig.darkThemeEnabled) {
-            priceText = j().getString(
+            priceText = getResources().getString(
                     R.string.PriceNotAvailableAutocenter);
         } else if (AppConfig.demoEnabled) {
-            priceText = j().getString(
+            priceText = getResources().getString(
                     R.string.PriceNotAvailableBRP);
         } else if (AppConfig.motoCentersEnabled) {
-            priceText = j().getString(
+            priceText = getResources().getString(
                     R.string.PriceNotAvailableMoto);
         } else {
-            priceText = j().getString(R.string.PriceNotAvailable);
+            priceText = getResources().getString(R.string.PriceNotAvailable);
         }
         this.priceText.setText(priceText);
     }

@@ -146,16 +146,16 @@ public class StockCarsFragment extends CarsFragmentBase
     }
 
     private void loadBrands() {
-        getService().execute(new DmSpiceRequest<Brand.BrandList>(Brand.BrandList.class) {
+        getService().executeRequest(new DmSpiceRequest<Brand.BrandList>(Brand.BrandList.class) {
             @Override
             public Brand.BrandList loadDataFromNetwork() throws Exception {
                 Brand.BrandList brands;
 
                 if (isNewCars()) {
-                    brands = new Brand.BrandList(((DmNetworkClient) getClient()).getApi().getStockBrands().getList());
+                    brands = new Brand.BrandList(((DmNetworkClient) getService()).getApi().getStockBrands().getList());
                 }
                 else {
-                    brands = new Brand.BrandList(((DmNetworkClient) getClient()).getApi().getUsedStockBrands().getList());
+                    brands = new Brand.BrandList(((DmNetworkClient) getService()).getApi().getUsedStockBrands().getList());
                 }
 
                 return brands;
@@ -183,7 +183,7 @@ public class StockCarsFragment extends CarsFragmentBase
                             // results for the old brand.
                             StockCarsFragment.this.selectedModel = null;
 
-                            getService().execute(new DmSpiceRequest<CarModelBase.CarModelList>(CarModelBase.CarModelList.class) {
+                            getService().executeRequest(new DmSpiceRequest<CarModelBase.CarModelList>(CarModelBase.CarModelList.class) {
                                 @Override
                                 public CarModelBase.CarModelList loadDataFromNetwork() throws Exception {
                                     CarModelBase.CarModelList models;
@@ -191,10 +191,10 @@ public class StockCarsFragment extends CarsFragmentBase
                                     if (isNewCars()) {
                                         // Reads the field, not the local, so a brand picked again
                                         // before this runs decides the request.
-                                        models = new CarModelBase.CarModelList(((DmNetworkClient) getClient()).getApi().getStockBrandModels(StockCarsFragment.this.selectedBrand.id).getList());
+                                        models = new CarModelBase.CarModelList(((DmNetworkClient) getService()).getApi().getStockBrandModels(StockCarsFragment.this.selectedBrand.id).getList());
                                     }
                                     else {
-                                        models = new CarModelBase.CarModelList(((DmNetworkClient) getClient()).getApi().getUsedStockBrandModels(StockCarsFragment.this.selectedBrand.id).getList());
+                                        models = new CarModelBase.CarModelList(((DmNetworkClient) getService()).getApi().getUsedStockBrandModels(StockCarsFragment.this.selectedBrand.id).getList());
                                     }
 
                                     return models;

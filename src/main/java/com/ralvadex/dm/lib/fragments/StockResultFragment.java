@@ -236,7 +236,7 @@ public class StockResultFragment extends BaseFragment {
         String transmissionId = transmission != null ? transmission.id : null;
         Boolean availabilityFlag = availability != null ? availability.convertToBoolean() : null;
 
-        getService().getStockCars(
+        getService().searchStockItems(
             newCarsFlag, // новая или с пробегом
             cityId,
             dealerId,

@@ -1,9 +1,9 @@
 package com.ralvadex.dm.lib.fragments;
 
 import com.yahoo.mobile.client.android.util.RangeSeekBar;
-import com.yahoo.mobile.client.android.util.c;
+import com.yahoo.mobile.client.android.util.RangeSeekBar.OnRangeSeekBarChangeListener;
 
-class YearRangeListener implements c<Integer> {
+class YearRangeListener implements OnRangeSeekBarChangeListener<Integer> {
 
     final AdvancedStockCarsSearchFragment fragment;
 
@@ -12,7 +12,7 @@ class YearRangeListener implements c<Integer> {
     }
 
     @Override
-    public void a(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
+    public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
         // Both bounds are stored before the refresh, so refreshValues(7) sees the new year range.
         fragment.startYear = minValue;
         fragment.endYear = maxValue;

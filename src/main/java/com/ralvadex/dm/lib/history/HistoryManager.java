@@ -79,10 +79,10 @@ public class HistoryManager extends BasePresenter {
 		// call. Every result replaces the cached items and reapplies the persisted not-reviewed
 		// flags.
 		historyObservable =
-				api.getService().getServiceHistoryRx()
+				api.getApi().getServiceHistoryRx()
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.map(dmList -> dmList.getList())
+					.<List<UserHistoryItem>>map(dmList -> dmList.getList())
 					.doOnNext(list -> replaceItems(list));
 	}
 
@@ -137,7 +137,7 @@ public class HistoryManager extends BasePresenter {
 	}
 
 	private void sendOrderCall(OrderCallEntity request) {
-		api.getService().orderCallRx(request)
+		api.getApi().orderCallRx(request)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ErrorReportingSubscriber<OrderCallEntity>() {
@@ -149,7 +149,7 @@ public class HistoryManager extends BasePresenter {
 	}
 
 	public void reloadHistory() {
-		api.getService().getServiceHistoryRx()
+		api.getApi().getServiceHistoryRx()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new ErrorReportingSubscriber<DmList<UserHistoryItem>>() {
@@ -317,17 +317,17 @@ public class HistoryManager extends BasePresenter {
 	 * These time-slot observables have no schedulers set, so the caller chooses both threads.
 	 */
 	public Observable<List<TimeSlot>> getTdTimeSlots(String dealerId, String departmentId, Date fromDate, Date toDate) {
-		return api.getService().getTDTimeSlots( dealerId,
+		return api.getApi().getTDTimeSlots( dealerId,
 				departmentId, DataLoader.formatDate( fromDate ),
 				DataLoader.formatDate( toDate ) );
 	}
 
 	public Observable<List<TimeSlot>> getToTimeSlots (String dealerId, Date from, Date to){
-		return api.getService().getTOTimeSlots( dealerId, DataLoader.formatDate( from ), DataLoader.formatDate( to ) );
+		return api.getApi().getTOTimeSlots( dealerId, DataLoader.formatDate( from ), DataLoader.formatDate( to ) );
 	}
 
 	public Observable<List<TimeSlot>> getSoTimeSlots (String dealerId, Date from, Date to){
-		return api.getService().getSOTimeSlots( dealerId, DataLoader.formatDate( from ), DataLoader.formatDate( to ) );
+		return api.getApi().getSOTimeSlots( dealerId, DataLoader.formatDate( from ), DataLoader.formatDate( to ) );
 	}
 
 	/**
@@ -336,19 +336,19 @@ public class HistoryManager extends BasePresenter {
 	 */
 	public Observable<DealerTimePeriod> getToIntervalForDealer(String dealerId) {
 
-		return api.getService().getToTimeslotsIntervalForDealer( dealerId )
+		return api.getApi().getToTimeslotsIntervalForDealer( dealerId )
 				.subscribeOn( Schedulers.io() );
 	}
 
 	public Observable<DealerTimePeriod> getSoIntervalForDealer(String dealerId) {
 
-		return api.getService().getSoTimeslotsIntervalForDealer( dealerId )
+		return api.getApi().getSoTimeslotsIntervalForDealer( dealerId )
 				.subscribeOn( Schedulers.io() );
 	}
 
 	public Observable<DealerTimePeriod> getTdIntervalForDealer(String dealerId) {
 
-		return api.getService().getTdTimeslotsIntervalForDealer( dealerId )
+		return api.getApi().getTdTimeslotsIntervalForDealer( dealerId )
 				.subscribeOn( Schedulers.io() );
 	}
 
@@ -374,7 +374,7 @@ public class HistoryManager extends BasePresenter {
 	public Observable<ServiceBook> fetchServiceBook(String vin) {
 		// buildServiceBook stays on io because it writes to preferences. The in-memory map is
 		// updated on the main thread.
-		return api.getService().getServiceBookWorkOrders(vin)
+		return api.getApi().getServiceBookWorkOrders(vin)
 				.subscribeOn(Schedulers.io())
 				.observeOn(Schedulers.io())
 				.map(result -> buildServiceBook(vin, result))
@@ -398,7 +398,7 @@ public class HistoryManager extends BasePresenter {
 
 
 	public Observable<Response> addVehicle(String vinCode){
-		return api.getService().addUserVehicleByVin(vinCode)
+		return api.getApi().addUserVehicleByVin(vinCode)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread());
 	}

@@ -49,7 +49,7 @@ public class CachingClient implements Client {
             long ttl = 0;
             String urlTemplate = "";
             for (Annotation a : m.getAnnotations()) {
-                if (a instanceof CheckUserResponse) {
+                if (a instanceof Cacheable) {
                     ttl = 1;
                 } else if (a instanceof GET) {
                     urlTemplate = ((GET) a).value();

@@ -14,23 +14,23 @@ import java.util.concurrent.Executors;
 
 import retrofit.converter.GsonConverter;
 
-public abstract class CachingSpiceService<T> extends com.octo.android.robospice.e {
+public abstract class CachingSpiceService<T> extends com.octo.android.robospice.SpiceService {
 
     @Override
-    public com.octo.android.robospice.persistence.a_2 a(Application application) throws CacheCreationException {
-        com.octo.android.robospice.persistence.a_2 cacheManager = new com.octo.android.robospice.persistence.a_2();
-        cacheManager.a(new com.octo.android.robospice.persistence.c.a_2(application, new GsonConverter(new Gson()),
+    public com.octo.android.robospice.persistence.CacheManager createCacheManager(Application application) throws CacheCreationException {
+        com.octo.android.robospice.persistence.CacheManager cacheManager = new com.octo.android.robospice.persistence.CacheManager();
+        cacheManager.addPersister(new com.octo.android.robospice.persistence.retrofit.RetrofitObjectPersisterFactory(application, new GsonConverter(new Gson()),
                 getCacheFolder()));
         return cacheManager;
     }
 
     // gives matching requests the value of getCacheKey() before handing them on
     @Override
-    public void a(com.octo.android.robospice.c.a_2<?> request, Set<com.octo.android.robospice.c.a.c<?>> listeners) {
-        if (request.j() instanceof com.octo.android.robospice.c.c.a_2) {
-            ((com.octo.android.robospice.c.c.a_2) request.j()).a(getCacheKey());
+    public void addRequest(com.octo.android.robospice.request.CachedSpiceRequest<?> request, Set<com.octo.android.robospice.request.listener.RequestListener<?>> listeners) {
+        if (request.getSpiceRequest() instanceof com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest) {
+            ((com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest) request.getSpiceRequest()).setService(getCacheKey());
         }
-        super.a(request, listeners);
+        super.addRequest(request, listeners);
         stopForeground(true);
     }
 
@@ -43,7 +43,7 @@ public abstract class CachingSpiceService<T> extends com.octo.android.robospice.
     protected abstract T getCacheKey();
 
     @Override
-    protected ExecutorService c() {
+    protected ExecutorService getExecutorService() {
         return Executors.newCachedThreadPool();
     }
 

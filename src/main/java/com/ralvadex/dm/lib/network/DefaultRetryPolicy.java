@@ -2,7 +2,7 @@ package com.ralvadex.dm.lib.network;
 
 import com.octo.android.robospice.persistence.exception.SpiceException;
 
-class DefaultRetryPolicy implements com.octo.android.robospice.d.b_2 {
+class DefaultRetryPolicy implements com.octo.android.robospice.retry.RetryPolicy {
     final DmSpiceRequest outer;
 
     DefaultRetryPolicy(DmSpiceRequest outer) {
@@ -10,17 +10,17 @@ class DefaultRetryPolicy implements com.octo.android.robospice.d.b_2 {
     }
 
     @Override
-    public int a() {
+    public int getRetryCount() {
         return 0;
     }
 
     @Override
-    public void a(SpiceException e) {
+    public void retry(SpiceException e) {
 
     }
 
     @Override
-    public long b() {
+    public long getDelayBeforeRetry() {
         return 0L;
     }
 }

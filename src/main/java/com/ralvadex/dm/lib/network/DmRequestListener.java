@@ -23,7 +23,7 @@ import org.json.JSONTokener;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public abstract class DmRequestListener<RESULT> implements com.octo.android.robospice.c.a.c<RESULT> {
+public abstract class DmRequestListener<RESULT> implements com.octo.android.robospice.request.listener.RequestListener<RESULT> {
 
     public Activity activity;
     protected LoadingDialog progressDialog;
@@ -50,7 +50,7 @@ public abstract class DmRequestListener<RESULT> implements com.octo.android.robo
     }
 
     @Override
-    public void a(SpiceException ex) {
+    public void onRequestFailure(SpiceException ex) {
         Log.d("dm-request", ex.getLocalizedMessage());
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -107,7 +107,7 @@ public abstract class DmRequestListener<RESULT> implements com.octo.android.robo
     }
 
     @Override
-    public void b(RESULT result) {
+    public void onRequestSuccess(RESULT result) {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

@@ -1,10 +1,10 @@
 package com.ralvadex.dm.lib.network;
 
-public abstract class DmSpiceRequest<T> extends com.octo.android.robospice.c.c.a_2<T, DmNetworkClient> {
+public abstract class DmSpiceRequest<T> extends com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest<T, DmNetworkClient> {
 
     public DmSpiceRequest(Class<T> clazz) {
         super(clazz, DmNetworkClient.class);
-        a(new DefaultRetryPolicy(this));
+        setRetryPolicy(new DefaultRetryPolicy(this));
     }
 
 }

@@ -86,7 +86,7 @@ public class ImageLoader
     public static void loadImageWithPlaceholder(Context context, ImageView target, String urlPath,
         Point scale, int resourceId)
     {
-        ImageLoader.createRequest(context, urlPath, scale).a(resourceId).into(target);
+        ImageLoader.createRequest(context, urlPath, scale).placeholder(resourceId).into(target);
     }
     
     /**

@@ -16,8 +16,8 @@ import com.ralvadex.dm.lib.sys.AnalyticsTracker;
 import com.ralvadex.dm.lib.sys.AppUtils;
 import com.ralvadex.dm.lib.sys.DisplayUtils;
 import com.ralvadex.dm.lib.sys.PreferencesStore;
-import com.octo.android.robospice.a_2;
-import com.octo.android.robospice.c.g;
+import com.octo.android.robospice.SpiceManager;
+import com.octo.android.robospice.request.SpiceRequest;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ import retrofit.client.Response;
 public class ServiceClient {
 
     private BaseActivity appContext;
-    private a_2 spiceManager;
+    private SpiceManager spiceManager;
     private LoadingDialog loadingDialog;
 
     /**
@@ -61,18 +61,18 @@ public class ServiceClient {
      * A null listener is accepted. The activity is attached before the request is handed on, so
      * the listener's callbacks can reach it.
      */
-    public <R> void executeRequest(g<R> request, final DmRequestListener<R> listener) {
+    public <R> void executeRequest(SpiceRequest<R> request, final DmRequestListener<R> listener) {
         if (listener != null) {
             listener.setActivity(appContext);
         }
-        spiceManager.a(request, listener);
+        spiceManager.execute(request, listener);
     }
 
     // Runs the request with a listener that ignores the result.
-    public <R> void executeRequestDefault(g<R> request) {
+    public <R> void executeRequestDefault(SpiceRequest<R> request) {
 
         // Unlike executeRequest, this listener gets no activity attached and no dialog.
-        spiceManager.a(request, new DmRequestListener<R>() {
+        spiceManager.execute(request, new DmRequestListener<R>() {
             @Override
             public void onResult(R r) {}
         });
@@ -82,7 +82,7 @@ public class ServiceClient {
      * The dialog is shown, if set, before the request starts, and is then handed to the listener.
      * When no dialog is set, the listener receives null.
      */
-    public <R> void executeWithDialog(g<R> request, final DmRequestListener<R> listener) {
+    public <R> void executeWithDialog(SpiceRequest<R> request, final DmRequestListener<R> listener) {
         if (loadingDialog != null) {
             loadingDialog.show();
         }
@@ -106,16 +106,16 @@ public class ServiceClient {
      */
     public void fetchDealersSince(final List<String> brandNames,final List<String> statusIds,final long selectedCityId, final boolean includeUsers, final boolean includeOffices, DmRequestListener<DealersList> listener) {
 
-        g<DealersList> request = new DmSpiceRequest<DealersList>(DealersList.class) {
+        SpiceRequest<DealersList> request = new DmSpiceRequest<DealersList>(DealersList.class) {
 
             @Override
-            public DealersList b() throws Exception {
+            public DealersList loadDataFromNetwork() throws Exception {
                 return loadDealers();
             }
 
             public DealersList loadDealers() throws Exception {
 
-                return getClient().getDealers(brandNames,statusIds,selectedCityId,includeUsers, includeOffices);
+                return getService().getDealers(brandNames,statusIds,selectedCityId,includeUsers, includeOffices);
             }
         };
         executeRequest(request, listener);
@@ -135,16 +135,16 @@ public class ServiceClient {
         info.phone = phoneNumber;
         info.type = itemType;
 
-        g<Response> request = new DmSpiceRequest<Response>(Response.class) {
+        SpiceRequest<Response> request = new DmSpiceRequest<Response>(Response.class) {
 
             @Override
-            public Response b() throws Exception {
+            public Response loadDataFromNetwork() throws Exception {
                 return sendCallLog();
             }
 
             public Response sendCallLog() throws Exception {
 
-                return getClient().getApi().logCall(info);
+                return getService().getApi().logCall(info);
             }
         };
         executeRequestDefault(request);
@@ -163,15 +163,15 @@ public class ServiceClient {
      * Shows the loading dialog, if one is set, while the user is fetched.
      */
     public void fetchUser(DmRequestListener<User> listener) {
-        g<User> request = new DmSpiceRequest<User>(User.class) {
+        SpiceRequest<User> request = new DmSpiceRequest<User>(User.class) {
 
             @Override
-            public User b() throws Exception {
+            public User loadDataFromNetwork() throws Exception {
                 return loadUser();
             }
 
             public User loadUser() throws Exception {
-                return getClient().getApi().getUser();
+                return getService().getApi().getUser();
             }
         };
         executeWithDialog(request, listener);
@@ -183,10 +183,10 @@ public class ServiceClient {
      */
     public void restorePassword(final String firstName, final String lastName, final String phone) {
 
-        g<Response> request = new DmSpiceRequest<Response>(Response.class) {
+        SpiceRequest<Response> request = new DmSpiceRequest<Response>(Response.class) {
 
             @Override
-            public Response b() throws Exception {
+            public Response loadDataFromNetwork() throws Exception {
                 return sendRestorePassword();
             }
 
@@ -197,7 +197,7 @@ public class ServiceClient {
                 user.lastName = lastName;
                 user.phone = DisplayUtils.normalizePhone(phone, true);
 
-                return getClient().getApi().restorePassword(user);
+                return getService().getApi().restorePassword(user);
             }
         };
 
@@ -259,17 +259,17 @@ public class ServiceClient {
                                  final Boolean filterType,
                                  DmRequestListener<StockResultItemList> listener) {
 
-        g<StockResultItemList> request = new DmSpiceRequest<StockResultItemList>(StockResultItemList.class) {
+        SpiceRequest<StockResultItemList> request = new DmSpiceRequest<StockResultItemList>(StockResultItemList.class) {
 
             @Override
-            public StockResultItemList b() throws Exception {
+            public StockResultItemList loadDataFromNetwork() throws Exception {
 
                 return loadStockCars();
             }
 
             public StockResultItemList loadStockCars() throws Exception {
 
-                return getClient().getStockCars(isNewStock, modelName, priceFrom, priceTo, yearFrom, yearTo, departmentId, pageNum, pageSize, itemsAvailable, sortOrderID, filterType);
+                return getService().getStockCars(isNewStock, modelName, priceFrom, priceTo, yearFrom, yearTo, departmentId, pageNum, pageSize, itemsAvailable, sortOrderID, filterType);
             }
         };
         executeRequest(request, listener);
@@ -286,16 +286,16 @@ public class ServiceClient {
                                      final Boolean filterType,
                                      DmRequestListener<StockSearchForm> listener) {
 
-        g<StockSearchForm> request = new DmSpiceRequest<StockSearchForm>(StockSearchForm.class) {
+        SpiceRequest<StockSearchForm> request = new DmSpiceRequest<StockSearchForm>(StockSearchForm.class) {
 
             @Override
-            public StockSearchForm b() throws Exception {
+            public StockSearchForm loadDataFromNetwork() throws Exception {
                 return loadStockSearch();
             }
 
             public StockSearchForm loadStockSearch() throws Exception {
 
-                return getClient().getStockSearch(isNewStock, brandId, modelName,
+                return getService().getStockSearch(isNewStock, brandId, modelName,
                         priceFrom, priceTo, yearFrom, yearTo, departmentId,
                         pageNum, pageSize, itemsAvailable, sortOrderID, filterType);
             }
@@ -309,13 +309,13 @@ public class ServiceClient {
      */
     public void logout() {
 
-        g<User> request = new DmSpiceRequest<User>(User.class) {
+        SpiceRequest<User> request = new DmSpiceRequest<User>(User.class) {
             @Override
-            public User b() throws Exception {
+            public User loadDataFromNetwork() throws Exception {
                 return performLogout();
             }
             public User performLogout() throws Exception {
-                getClient().fetchUserProfile();
+                getService().fetchUserProfile();
                 return new User();
             }
         };

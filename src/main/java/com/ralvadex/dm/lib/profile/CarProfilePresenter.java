@@ -72,7 +72,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
       public void setCarModel(CarModel carModel) {
         // The details visibility depends on year and model, so it is refreshed even when no
         // vehicle is loaded.
-        a(UpdateFlags.detailsVisibility);
+        notifyPropertyChanged(UpdateFlags.detailsVisibility);
         // A change is recorded only against an existing model, and only when the ids differ
         // ignoring case. A null model or id never counts as a change.
         if (carSession.getVehicle() == null || carSession.getVehicle().model == null) {
@@ -115,7 +115,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
 
       @Override
       public void setYear(int value) {
-        a(UpdateFlags.detailsVisibility);
+        notifyPropertyChanged(UpdateFlags.detailsVisibility);
         if (carSession.getVehicle() == null) {
           return;
         }
@@ -182,7 +182,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
 
   public void loadBrands() {
     addSubscription(VehicleSelectionManager.getInstance().getBrandsRx2()
-        .b(new ProgressSubscriber<List<Brand>>(activity) {
+        .subscribe(new ProgressSubscriber<List<Brand>>(activity) {
       @Override
       public void onNext(List<Brand> brands) {
         // The adapter is created before the position is read, because getBrandPosition returns 0
@@ -235,7 +235,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
     // If validation fails, nothing is switched and the dirty flag stays set. validateYears has
     // already shown its error dialog by then.
     if (this.isVehicleValid()) {
-      carSession.persistVehicle().b(new ErrorReportingSubscriber<Response>() {
+      carSession.persistVehicle().subscribe(new ErrorReportingSubscriber<Response>() {
         @Override
         public void onCompleted() {
           // Then persist locally
@@ -276,7 +276,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
   private void saveAndConfirm(final UserVehicle selectedVehicle, final CarFormActions onSubmit,
       DialogInterface dialog, int which) {
     if (isVehicleValid()) {
-      carSession.persistVehicle().b(new ErrorReportingSubscriber<Response>() {
+      carSession.persistVehicle().subscribe(new ErrorReportingSubscriber<Response>() {
         @Override
         public void onCompleted() {
           // Then persist locally
@@ -368,7 +368,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
     }
   }
 
-  @com.squareup.a.i
+  @com.squareup.otto.Subscribe
   public void onUserCarSelected(@SuppressWarnings("UnusedParameters") PrimaryVehicleState userCar) {
     showCarFields();
   }
@@ -382,7 +382,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
     // getModelVisibility reads this flag, which is why that binding is refreshed rather than the
     // startup date.
     startupDateHidden = !show;
-    a(UpdateFlags.modelVisibility);
+    notifyPropertyChanged(UpdateFlags.modelVisibility);
   }
 
   /**
@@ -393,7 +393,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
   public void setLastDealerVisitVisible(boolean show) {
     // getDetailsVisibility reads this flag.
     this.lastDealerVisitDateHidden = !show;
-    a(UpdateFlags.detailsVisibility);
+    notifyPropertyChanged(UpdateFlags.detailsVisibility);
   }
 
   public String getStartupDateText() {
@@ -441,7 +441,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
     return carSession.isDirty();
   }
 
-  public android.a.a.b_2 createModelBinding() {
+  public android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected createModelBinding() {
     return this::onEngineTypeSelected;
   }
 
@@ -456,7 +456,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
     }
   }
 
-  public android.a.a.b_2 createEngineBinding() {
+  public android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected createEngineBinding() {
     return this::onTransmissionSelected;
   }
 
@@ -471,7 +471,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
     }
   }
 
-  public android.a.a.b_2 createTransmissionBinding() {
+  public android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected createTransmissionBinding() {
     return this::onYearSelected;
   }
 
@@ -485,7 +485,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
     }
   }
 
-  public android.a.a.b_2 createYearBinding() {
+  public android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected createYearBinding() {
     return this::onModelSelected;
   }
 
@@ -500,17 +500,17 @@ public class CarProfilePresenter extends SubscriptionFragment {
   }
 
   public void showCarFields() {
-    a(UpdateFlags.startupDateText);
-    a(UpdateFlags.lastDealerVisitText);
-    a(UpdateFlags.vin);
-    a(UpdateFlags.ctcNumber);
-    a(UpdateFlags.regNumber);
-    a(UpdateFlags.mileageText);
+    notifyPropertyChanged(UpdateFlags.startupDateText);
+    notifyPropertyChanged(UpdateFlags.lastDealerVisitText);
+    notifyPropertyChanged(UpdateFlags.vin);
+    notifyPropertyChanged(UpdateFlags.ctcNumber);
+    notifyPropertyChanged(UpdateFlags.regNumber);
+    notifyPropertyChanged(UpdateFlags.mileageText);
   }
 
   // Select the brand, then fill the dependent lists (models, years, engines, trans)
   public void loadModels(Brand brand) {
-    addSubscription(carSession.selectBrand(brand).b(new ProgressSubscriber<Object>(activity) {
+    addSubscription(carSession.selectBrand(brand).subscribe(new ProgressSubscriber<Object>(activity) {
       @Override
       public void onCompleted() {
         // Each adapter is created before its position is read; the position getters return 0 while
@@ -538,7 +538,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
   }
 
   public void changeBrand(Brand brand) {
-    addSubscription(carSession.selectBrand(brand).b(new ProgressSubscriber<Object>(activity) {
+    addSubscription(carSession.selectBrand(brand).subscribe(new ProgressSubscriber<Object>(activity) {
       @Override
       public void onCompleted() {
         super.onCompleted();
@@ -557,10 +557,10 @@ public class CarProfilePresenter extends SubscriptionFragment {
     vehicle.model.brand = carSession.getSelectedBrand();
     carSession.setVehicle(vehicle);
 
-    a();
+    notifyChange();
   }
 
-  public android.a.a.b_2 createCarModelBinding() {
+  public android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected createCarModelBinding() {
     return this::onBrandSelected;
   }
 
@@ -677,7 +677,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
   }
 
   private void persistAndSave() {
-    addSubscription(carSession.persistVehicle().b(new ProgressSubscriber<Response>(activity) {
+    addSubscription(carSession.persistVehicle().subscribe(new ProgressSubscriber<Response>(activity) {
       @Override
       public void onNext(Response response) {
         super.onNext(response);
@@ -691,7 +691,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
         // item return the form to view mode.
         activity.setResult(Activity.RESULT_OK, intent);
         carSession.setDirty(false);
-        CarProfilePresenter.this.a(UpdateFlags.inEditMode);
+        CarProfilePresenter.this.notifyPropertyChanged(UpdateFlags.inEditMode);
         if (views.getSubmitMenuItem() != null) {
           views.getSubmitMenuItem().setVisible(false);
         }
@@ -725,7 +725,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
     if (validateBrandModelYear()) {
       if (isVehicleValid()) {
         // Save
-        carSession.addVehicle().b(
+        carSession.addVehicle().subscribe(
             new ProgressSubscriber<Response>(activity) {
               @Override
               public void onCompleted() {
@@ -895,14 +895,14 @@ public class CarProfilePresenter extends SubscriptionFragment {
         Date requestedDate = calendar.getTime();
         if (startup) {
           carSession.getVehicleCopy().startupDate = requestedDate;
-          CarProfilePresenter.this.a(UpdateFlags.startupDateText);
+          CarProfilePresenter.this.notifyPropertyChanged(UpdateFlags.startupDateText);
         } else {
           carSession.getVehicleCopy().lastDealerVisitDate = requestedDate;
-          CarProfilePresenter.this.a(UpdateFlags.lastDealerVisitText);
+          CarProfilePresenter.this.notifyPropertyChanged(UpdateFlags.lastDealerVisitText);
         }
         // Marks the edit like markChanged does, and also refreshes the edit-mode binding.
         carSession.setDirty(true);
-        CarProfilePresenter.this.a(UpdateFlags.inEditMode);
+        CarProfilePresenter.this.notifyPropertyChanged(UpdateFlags.inEditMode);
         if (views.getSubmitMenuItem() != null) {
           views.getSubmitMenuItem().setVisible(true);
         }

@@ -7,19 +7,19 @@ import android.widget.AdapterView;
  * Forwards the adapter, view, position and id unchanged to owner.onModelSelected; it keeps no
  * state besides the owner.
  */
-final class ModelSelectListener  implements android.a.a.b_2 {
+final class ModelSelectListener  implements android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected {
     private final CarProfilePresenter owner;
 
     private ModelSelectListener(CarProfilePresenter owner) {
         this.owner = owner;
     }
 
-    public static android.a.a.b_2 create(CarProfilePresenter owner) {
+    public static android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected create(CarProfilePresenter owner) {
         return new ModelSelectListener(owner);
     }
 
     @Override
-    public void a(AdapterView parent, View view, int position, long id) {
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
         owner.onModelSelected(parent, view, position, id);
     }
 

@@ -106,7 +106,7 @@ public class StationProfile extends SubscriptionFragment {
      */
     private void showOnMap(Station station, View view) {
         if (map != null) {
-            map.b(CameraUpdateFactory.newLatLng(station.getPosition()));
+            map.animateCamera(CameraUpdateFactory.newLatLng(station.getPosition()));
 
         }
     }

@@ -3,15 +3,15 @@ package com.ralvadex.dm.lib.profile;
 /**
  * Every subscription added here goes into the one container created with the fragment.
  */
-public class SubscriptionFragment extends android.a.a_2 {
-    private final rx.h.b_2 subscriptions = new rx.h.b_2();
+public class SubscriptionFragment extends android.databinding.BaseObservable {
+    private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
-    void addSubscription(rx.k subscr) {
-        subscriptions.a(subscr);
+    void addSubscription(rx.Subscription subscr) {
+        subscriptions.add(subscr);
     }
 
     public void clearSubscriptions() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
 }

@@ -7,19 +7,19 @@ import android.widget.AdapterView;
  * Forwards the adapter, view, position and id unchanged to owner.onYearSelected; it keeps no state
  * besides the owner.
  */
-final class YearSelectListener  implements android.a.a.b_2 {
+final class YearSelectListener  implements android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected {
     private final CarProfilePresenter owner;
 
     private YearSelectListener(CarProfilePresenter owner) {
         this.owner = owner;
     }
 
-    public static android.a.a.b_2 create(CarProfilePresenter owner) {
+    public static android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected create(CarProfilePresenter owner) {
         return new YearSelectListener(owner);
     }
 
     @Override
-    public void a(AdapterView parent, View view, int position, long id) {
+    public void onItemSelected(AdapterView parent, View view, int position, long id) {
         owner.onYearSelected(parent, view, position, id);
     }
 

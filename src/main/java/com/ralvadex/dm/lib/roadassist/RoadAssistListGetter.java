@@ -6,13 +6,13 @@ import com.ralvadex.dm.lib.domain.RoadAssist;
 /**
  * Unwraps the DmList response into its plain list. Input that is not a DmList fails the cast.
  */
-final class RoadAssistListGetter implements rx.b.g {
+final class RoadAssistListGetter implements rx.functions.Func1 {
     private static final RoadAssistListGetter INSTANCE = new RoadAssistListGetter();
 
     private RoadAssistListGetter() {
     }
 
-    public static rx.b.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

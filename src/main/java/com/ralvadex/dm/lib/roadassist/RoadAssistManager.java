@@ -49,12 +49,12 @@ public class RoadAssistManager extends BasePresenter {
 	{
 		// on a network error the locally stored list is used; the result is stored again
 		network.getApi().getRoadAssistsRx()
-			.b(Schedulers.io()).a(Schedulers.computation())
-			.c(RoadAssistListGetter.getInstance())
-			.d(LoadErrorFallback.getInstance())
-			.b(SaveAssistsAction.getInstance())
-			.a(rx.a.b.a_2.a())
-			.b(new ErrorReportingSubscriber<List<RoadAssist>>() {
+			.subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+			.map(RoadAssistListGetter.getInstance())
+			.onErrorReturn(LoadErrorFallback.getInstance())
+			.doOnNext(SaveAssistsAction.getInstance())
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+			.subscribe(new ErrorReportingSubscriber<List<RoadAssist>>() {
 				@Override
 				public void onNext(List<RoadAssist> assists) {
 					// The delivered list itself is sorted in place before listeners hear of the

@@ -1,7 +1,7 @@
 package com.ralvadex.dm.lib.roadassist;
 
 import com.ralvadex.dm.lib.domain.RoadAssist;
-import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ public class RoadAssistStore
 	 */
 	public static ArrayList<RoadAssist> loadAll()
 	{
-		List<RoadAssist> allAssists = new q().a(RoadAssist.class).b();
+		List<RoadAssist> allAssists = new Select().from(RoadAssist.class).queryList();
 		ArrayList<RoadAssist> result = new ArrayList<RoadAssist>(allAssists);
 		return result;
 	}

@@ -7,13 +7,13 @@ import java.util.ArrayList;
 /**
  * Persists each delivered list. The input must be an ArrayList, or the cast fails.
  */
-final class SaveAssistsAction implements rx.b.b_2 {
+final class SaveAssistsAction implements rx.functions.Action1 {
     private static final SaveAssistsAction INSTANCE = new SaveAssistsAction();
 
     private SaveAssistsAction() {
     }
 
-    public static rx.b.b_2 getInstance() {
+    public static rx.functions.Action1 getInstance() {
         return INSTANCE;
     }
 

@@ -91,9 +91,9 @@ public class StockAccessoriesManager extends BasePresenter {
 
   public void loadBrands() {
     api.getApi().getStockAccessoriesBrandsRx()
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .b(new ErrorReportingSubscriber<DmList<Brand>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ErrorReportingSubscriber<DmList<Brand>>() {
               @Override
               public void onNext(DmList<Brand> brandList) {
                 brands = brandList.getList();
@@ -104,9 +104,9 @@ public class StockAccessoriesManager extends BasePresenter {
 
   public void loadCategories(String brand) {
     api.getApi().getStockAccessoriesCategoriesRx(brand)
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .b(new ErrorReportingSubscriber<DmList<AccessoryCategory>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ErrorReportingSubscriber<DmList<AccessoryCategory>>() {
               @Override
               public void onNext(DmList<AccessoryCategory> accessoryCategoryList) {
                 categories = accessoryCategoryList.getList();
@@ -120,9 +120,9 @@ public class StockAccessoriesManager extends BasePresenter {
    */
   public void searchAccessories(StockAccessoriesSearchParams searchParams) {
     api.getStockAccessories(searchParams)
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .b(new ErrorReportingSubscriber<DmList<StockAccessory>>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ErrorReportingSubscriber<DmList<StockAccessory>>() {
               @Override
               public void onNext(DmList<StockAccessory> stockAccessoryList) {
                 accessories = stockAccessoryList.getList();
@@ -133,9 +133,9 @@ public class StockAccessoriesManager extends BasePresenter {
 
   public void exportAccessories(StockAccessoriesSearchParams searchParams) {
     api.getStockAccessoriesSearchForm(searchParams)
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .b(new ErrorReportingSubscriber<StockAccessoriesSearchForm>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ErrorReportingSubscriber<StockAccessoriesSearchForm>() {
               @Override
               public void onNext(StockAccessoriesSearchForm searchForm) {
                 mergeSearchForm(searchForm);
@@ -155,9 +155,9 @@ public class StockAccessoriesManager extends BasePresenter {
 
   public void loadAccessory(String accessoryId) {
     api.getApi().getStockAccessory(accessoryId)
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .b(new ErrorReportingSubscriber<StockAccessory>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ErrorReportingSubscriber<StockAccessory>() {
               @Override
               public void onNext(StockAccessory stockAccessory) {
                 view.dispatch(new AccessorySelectedEvent(stockAccessory));
@@ -175,9 +175,9 @@ public class StockAccessoriesManager extends BasePresenter {
     requestObject.accessoryId = accessory.id;
 
     api.getApi().requestStockAccessoryRx(requestObject)
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .b(new ErrorReportingSubscriber<StockAccessoryRequest>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ErrorReportingSubscriber<StockAccessoryRequest>() {
               @Override
               public void onNext(StockAccessoryRequest stockAccessory) {
                 view.dispatch(new AccessoryRequestCreatedEvent());
@@ -187,9 +187,9 @@ public class StockAccessoriesManager extends BasePresenter {
 
   public void deleteAccessoryRequest(String accessoryRequestId) {
     api.getApi().deleteStockAccessoryRequestRx(accessoryRequestId)
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .b(new ErrorReportingSubscriber<Response>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new ErrorReportingSubscriber<Response>() {
               @Override
               public void onNext(Response response) {
                 view.dispatch(new AccessoryRequestDeletedEvent());

@@ -39,28 +39,28 @@ public class AnalyticsTracker {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mixpanel.a(props);
+        mixpanel.registerSuperProperties(props);
     }
 
     public void setPhone(String phone) {
         if(!enabled) return;
         // Keys starting with "$" are Mixpanel's reserved profile property names.
-        mixpanel.c().a("$phone", phone);
+        mixpanel.getPeople().set("$phone", phone);
     }
 
     public void setName(String firstName, String lastName) {
         if(!enabled) return;
-        mixpanel.c().a("$first_name", firstName);
-        mixpanel.c().a("$last_name", lastName);
+        mixpanel.getPeople().set("$first_name", firstName);
+        mixpanel.getPeople().set("$last_name", lastName);
     }
 
     public void identify(String id) {
-        mixpanel.c().a(id);
+        mixpanel.getPeople().identify(id);
     }
 
     public void registerPushId(String pushId) {
         if(!enabled) return;
-        mixpanel.a(pushId);
+        mixpanel.identify(pushId);
     }
 
     /**

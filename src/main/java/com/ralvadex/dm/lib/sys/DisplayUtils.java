@@ -84,17 +84,17 @@ public class DisplayUtils {
      */
     public static final DecimalFormat priceFormat = new DecimalFormat("#.00");
 
-    public static void decorateActionBar(android.support.v7.a.l activityToDecorate) {
-        if (activityToDecorate.g() != null) {
-            activityToDecorate.g().a(R.drawable.icon_ab_logo);
-            activityToDecorate.g().a(!AppConfig.biometricEnabled);
-            activityToDecorate.g().c(AppConfig.biometricEnabled);
+    public static void decorateActionBar(android.support.v7.app.AppCompatActivity activityToDecorate) {
+        if (activityToDecorate.getSupportActionBar() != null) {
+            activityToDecorate.getSupportActionBar().setLogo(R.drawable.icon_ab_logo);
+            activityToDecorate.getSupportActionBar().setDisplayShowHomeEnabled(!AppConfig.biometricEnabled);
+            activityToDecorate.getSupportActionBar().setDisplayHomeAsUpEnabled(AppConfig.biometricEnabled);
 
-            activityToDecorate.g().a(activityToDecorate.getString(R.string.ActionBarTabs_Default));
+            activityToDecorate.getSupportActionBar().setTitle(activityToDecorate.getString(R.string.ActionBarTabs_Default));
 
             if (AppConfig.offlineSearchEnabled) {
                 String color = toHexColor(ContextCompat.getColor(activityToDecorate, R.color.app_text_grey));
-                activityToDecorate.g().a(Html.fromHtml("<font color=\"" + color + "\">" + activityToDecorate.getString(R.string.ActionBarTabs_Default) + "</font>"));
+                activityToDecorate.getSupportActionBar().setTitle(Html.fromHtml("<font color=\"" + color + "\">" + activityToDecorate.getString(R.string.ActionBarTabs_Default) + "</font>"));
             }
         }
     }

@@ -211,7 +211,7 @@ public class NotificationHandler {
             // set.
             if (setReminder && payload.date != null && payload.id != null && !AppConfig.offlineSearchEnabled) { // Check and set Android Calendar reminder
 
-                DmApi api = ((DmApplication) DmApplication.getAppContext()).getApiClient().getDmApi();
+                DmApi api = ((DmApplication) DmApplication.getAppContext()).getApiClient().getApi();
 
                 // Stays null if no request is fetched or the fetch throws; the payload date is
                 // used for the event instead.

@@ -11,7 +11,7 @@ public class PermissionHelper {
 	public static boolean checkAndRequestPermissions(Activity parent, String... permissions) {
 		boolean hasAll = true;
     	for (String p : permissions) {
-	    	hasAll &= (android.support.v4.b.a_2.a(parent, p) == PackageManager.PERMISSION_GRANTED);
+	    	hasAll &= (android.support.v4.content.ContextCompat.checkSelfPermission(parent, p) == PackageManager.PERMISSION_GRANTED);
     	}
     	if (!hasAll) {
     		ActivityCompat.requestPermissions(parent, permissions, 565);

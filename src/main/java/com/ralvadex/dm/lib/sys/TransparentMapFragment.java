@@ -52,7 +52,7 @@ public class TransparentMapFragment extends SupportMapFragment {
             return PixelFormat.RGBA_8888;
         } else {
             int pixelFormat;
-            final WindowManager wm = (WindowManager) i().getSystemService(
+            final WindowManager wm = (WindowManager) getActivity().getSystemService(
                     Activity.WINDOW_SERVICE);
             final Display display = wm.getDefaultDisplay();
             pixelFormat = display.getPixelFormat();

@@ -10,18 +10,18 @@ import java.util.List;
  * Reduces user, vehicles and cities to a fixed TRUE. Inputs are only cast, so input of the wrong
  * type fails here.
  */
-final class AllLoadedFunc implements rx.b.i {
+final class AllLoadedFunc implements rx.functions.Func3 {
     private static final AllLoadedFunc INSTANCE = new AllLoadedFunc();
 
     private AllLoadedFunc() {
     }
 
-    public static rx.b.i getInstance() {
+    public static rx.functions.Func3 getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public Object a(Object one, Object two, Object three) {
+    public Object call(Object one, Object two, Object three) {
         User _one = (User) one;
         List<UserVehicle> _two = (List<UserVehicle>) two;
         List<City> _three = (List<City>) three;

@@ -3,13 +3,13 @@ package com.ralvadex.dm.lib.user;
 /**
  * Returns its Boolean unchanged. Input that is not a Boolean fails the cast.
  */
-final class BooleanPassThroughFunc implements rx.b.g {
+final class BooleanPassThroughFunc implements rx.functions.Func1 {
     private static final BooleanPassThroughFunc INSTANCE = new BooleanPassThroughFunc();
 
     private BooleanPassThroughFunc() {
     }
 
-    public static rx.b.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 	

@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Replaces the repository's city list with the fetched one. No event is dispatched.
  */
-final class CityListAction implements rx.b.b_2 {
+final class CityListAction implements rx.functions.Action1 {
     private final UserRepository repository;
 
     private CityListAction(UserRepository repository) {
         this.repository = repository;
     }
 
-    public static rx.b.b_2 create(UserRepository repository) {
+    public static rx.functions.Action1 create(UserRepository repository) {
         return new CityListAction(repository);
     }
 

@@ -6,13 +6,13 @@ import com.ralvadex.dm.lib.domain.DmList;
 /**
  * Unwraps the cities DmList into the plain list that gets stored.
  */
-final class CityListGetter implements rx.b.g {
+final class CityListGetter implements rx.functions.Func1 {
     private static final CityListGetter INSTANCE = new CityListGetter();
 
     private CityListGetter() {
     }
 
-    public static rx.b.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

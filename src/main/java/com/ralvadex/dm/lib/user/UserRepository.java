@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit.client.Response;
 
-import rx.c_2;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 /**
@@ -64,39 +64,39 @@ public class UserRepository extends BasePresenter {
 	private Set<String> reviewedOffers = null;
 	private DmNetworkClient api;
 
-	private rx.g.a_2<User> userSubject;
-	private c_2<User> userObservable;
-	private c_2<List<UserVehicle>> userVehiclesObservable;
-	private c_2<List<City>> citiesObservable;
-	private c_2<Boolean> reviewPoller;
+	private rx.subjects.BehaviorSubject<User> userSubject;
+	private Observable<User> userObservable;
+	private Observable<List<UserVehicle>> userVehiclesObservable;
+	private Observable<List<City>> citiesObservable;
+	private Observable<Boolean> reviewPoller;
 
 	protected UserRepository(EventBus view) {
 		super(view);
 		prefs= DmApplication.getInstance().getAnalyticsHelper();
 		api = ((DmApplication)DmApplication.getAppContext()).getApiClient();
-		userSubject  = rx.g.a_2.i();
+		userSubject  = rx.subjects.BehaviorSubject.create();
 		// Every user fetched through this chain passes through setUser, which dispatches
 		// UserChangedEvent.
-		userObservable = api.getApi().getUserRx().b(Schedulers.io()).a(rx.a.b.a_2.a()).b(UserSetAction.create(this));
+		userObservable = api.getApi().getUserRx().subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnNext(UserSetAction.create(this));
 		// Fetched vehicles pass through updateVehicleCache, which replaces the list and rebuilds
 		// vehiclesById.
 		userVehiclesObservable = api.getApi().getUserVehiclesRx()
-				.b(Schedulers.io())
-				.a(rx.a.b.a_2.a())
-				.c(VehicleListGetter.getInstance())
-				.b(VehicleListAction.create(this));
+				.subscribeOn(Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.map(VehicleListGetter.getInstance())
+				.doOnNext(VehicleListAction.create(this));
 		citiesObservable = api.getApi().getCitiesRx()
-		  .b(Schedulers.io())
-		  .a(rx.a.b.a_2.a())
-		  .c(CityListGetter.getInstance())
-		  .b(CityListAction.create(this));
+		  .subscribeOn(Schedulers.io())
+		  .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+		  .map(CityListGetter.getInstance())
+		  .doOnNext(CityListAction.create(this));
 		
     	// polls the profile update state every 5 seconds
-    	reviewPoller = c_2.a(5L, TimeUnit.SECONDS, Schedulers.io())
-    			.b(Schedulers.io())
-    			.b(ProfileStateFunc.create(this))
-    			.a(BooleanPassThroughFunc.getInstance())
-    			.a(rx.a.b.a_2.a());
+    	reviewPoller = Observable.interval(5L, TimeUnit.SECONDS, Schedulers.io())
+    			.subscribeOn(Schedulers.io())
+    			.flatMap(ProfileStateFunc.create(this))
+    			.filter(BooleanPassThroughFunc.getInstance())
+    			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
 	}
 
@@ -104,7 +104,7 @@ public class UserRepository extends BasePresenter {
 		this.cities = cities;
 	}
 
-    c_2 getProfileUpdateState(Long userId) {
+    Observable getProfileUpdateState(Long userId) {
     	return api.getApi().getUserProfileUpdateStateRx(); 
     }
 
@@ -122,7 +122,7 @@ public class UserRepository extends BasePresenter {
 		return vehicles;
 	}
 
-	public c_2<User> getUserObservable() {
+	public Observable<User> getUserObservable() {
 		return userObservable;
 	}
 
@@ -130,8 +130,8 @@ public class UserRepository extends BasePresenter {
 	 * A null list means cleared, and the network chain that refills the cache is returned. An
 	 * empty list is returned as is, with no reload.
 	 */
-	public c_2<List<UserVehicle>> getVehiclesOrLoad() {
-		return vehicles!=null ? c_2.b(vehicles) : userVehiclesObservable;
+	public Observable<List<UserVehicle>> getVehiclesOrLoad() {
+		return vehicles!=null ? Observable.just(vehicles) : userVehiclesObservable;
 	}
 
 	/**
@@ -359,7 +359,7 @@ public class UserRepository extends BasePresenter {
 	}
 
 	
-	public c_2<Boolean> getRatingPoller() {
+	public Observable<Boolean> getRatingPoller() {
 		return reviewPoller;
 	}
 
@@ -369,7 +369,7 @@ public class UserRepository extends BasePresenter {
      */
     public void setUser(User user) {
     	this.user = user;
-    	userSubject.a(user);
+    	userSubject.onNext(user);
     	view.dispatch(new UserChangedEvent());
     }
     
@@ -377,10 +377,10 @@ public class UserRepository extends BasePresenter {
      * With a cached user, hands it to userSubject and returns that subject. Otherwise returns the
      * network chain, which stores the user through setUser.
      */
-    public c_2<User> getUserOrLatest() {
-    	c_2<User> res = null;
+    public Observable<User> getUserOrLatest() {
+    	Observable<User> res = null;
     	if (user!=null) {
-    		userSubject.a(user);
+    		userSubject.onNext(user);
     		res = userSubject;
     	} else
     		res = userObservable;
@@ -389,8 +389,8 @@ public class UserRepository extends BasePresenter {
     
     public void loadServerConfig()
     {
-    	api.getApi().getServerConfigRx().b(Schedulers.io()).a(rx.a.b.a_2.a())
-    		.b(new ErrorReportingSubscriber<ServerConfig>(){
+    	api.getApi().getServerConfigRx().subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+    		.subscribe(new ErrorReportingSubscriber<ServerConfig>(){
     			@Override
     			public void onNext(ServerConfig config) {
     				Context a = DmApplication.getAppContext();
@@ -405,7 +405,7 @@ public class UserRepository extends BasePresenter {
      */
     public void refreshUser()
     {
-    	api.getApi().getUserRx().b(Schedulers.io()).a(rx.a.b.a_2.a()).b(new ErrorReportingSubscriber<User>() {
+    	api.getApi().getUserRx().subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorReportingSubscriber<User>() {
     		@Override
     		public void onNext(User user) {
     			UserRepository.this.user = user;
@@ -422,11 +422,11 @@ public class UserRepository extends BasePresenter {
      * The server's reply replaces the user through setUserSilently, so no UserChangedEvent is
      * dispatched.
      */
-    public c_2<User> updateUser(User user) {
+    public Observable<User> updateUser(User user) {
     	return api.getApi().updateUserRx(user)
-			.b(Schedulers.io())
-			.a(rx.a.b.a_2.a())
-			.b(UserSilentAction.create(this));
+			.subscribeOn(Schedulers.io())
+			.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+			.doOnNext(UserSilentAction.create(this));
     }
     
     void setUserSilently(User user) {
@@ -441,7 +441,7 @@ public class UserRepository extends BasePresenter {
     public void refreshVehicles()
     {
     	// make an API call to refresh the vehicles        	
-        userVehiclesObservable.b(new ErrorReportingSubscriber<List<UserVehicle>>() {
+        userVehiclesObservable.subscribe(new ErrorReportingSubscriber<List<UserVehicle>>() {
     		@Override
     		public void onNext(List<UserVehicle> result) {
     			view.dispatch(new VehiclesChangedEvent());
@@ -503,9 +503,9 @@ public class UserRepository extends BasePresenter {
      */
     public void loadAll()
     {
-		c_2.a(getUserOrLatest(), userVehiclesObservable, citiesObservable, AllLoadedFunc.getInstance())
-		 .b(Schedulers.io()).a(rx.a.b.a_2.a())
-		 .b(new ErrorReportingSubscriber<Boolean>() {
+		Observable.zip(getUserOrLatest(), userVehiclesObservable, citiesObservable, AllLoadedFunc.getInstance())
+		 .subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+		 .subscribe(new ErrorReportingSubscriber<Boolean>() {
 			 	@Override
 			 	public void onNext(Boolean ready) {
 			 		view.dispatch(new DataReadyEvent());
@@ -520,7 +520,7 @@ public class UserRepository extends BasePresenter {
      */
     public void refreshRating()
     {
-    	api.getApi().getUserRatingRx().b(Schedulers.io()).a(rx.a.b.a_2.a()).b(new ErrorReportingSubscriber<UserRating>()
+    	api.getApi().getUserRatingRx().subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ErrorReportingSubscriber<UserRating>()
     	{
     		@Override
     		public void onNext(UserRating rating) {
@@ -541,8 +541,8 @@ public class UserRepository extends BasePresenter {
     {
     	
     	api.getApi().getUserSpecialsRx()
-    	.b(Schedulers.io()).a(rx.a.b.a_2.a())
-    	.b(new ErrorReportingSubscriber<DmList<UserSpecial>>() {
+    	.subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+    	.subscribe(new ErrorReportingSubscriber<DmList<UserSpecial>>() {
     		@Override
     		public void onError(Throwable e) {
     			super.onError(e);
@@ -566,12 +566,12 @@ public class UserRepository extends BasePresenter {
     	});    	
     }
     
-    public c_2<Response> deleteVehicle(String id) {
-    	return api.getApi().deleteUserVehicleRx(id).b(Schedulers.io()).a(rx.a.b.a_2.a());
+    public Observable<Response> deleteVehicle(String id) {
+    	return api.getApi().deleteUserVehicleRx(id).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public c_2<Response> saveVehicle(UserVehicle v) {
-    	return api.getApi().updateUserVehicleRx(v).b(Schedulers.io()).a(rx.a.b.a_2.a());
+    public Observable<Response> saveVehicle(UserVehicle v) {
+    	return api.getApi().updateUserVehicleRx(v).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
 }

@@ -5,14 +5,14 @@ import com.ralvadex.dm.lib.domain.User;
 /**
  * Hands each fetched user to setUser, which also dispatches UserChangedEvent.
  */
-final class UserSetAction implements rx.b.b_2 {
+final class UserSetAction implements rx.functions.Action1 {
     private final UserRepository repository;
 
     private UserSetAction(UserRepository repository) {
         this.repository = repository;
     }
 
-    public static rx.b.b_2 create(UserRepository repository) {
+    public static rx.functions.Action1 create(UserRepository repository) {
         return new UserSetAction(repository);
     }
 

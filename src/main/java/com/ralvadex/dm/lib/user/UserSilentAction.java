@@ -5,14 +5,14 @@ import com.ralvadex.dm.lib.domain.User;
 /**
  * Stores the updated user without dispatching UserChangedEvent, unlike UserSetAction.
  */
-final class UserSilentAction implements rx.b.b_2 {
+final class UserSilentAction implements rx.functions.Action1 {
     private final UserRepository repository;
 
     private UserSilentAction(UserRepository repository) {
         this.repository = repository;
     }
 
-    public static rx.b.b_2 create(UserRepository repository) {
+    public static rx.functions.Action1 create(UserRepository repository) {
         return new UserSilentAction(repository);
     }
 

@@ -7,14 +7,14 @@ import java.util.List;
 /**
  * Stores fetched vehicles in the repository, which also rebuilds its index of vehicles by id.
  */
-final class VehicleListAction implements rx.b.b_2 {
+final class VehicleListAction implements rx.functions.Action1 {
     private final UserRepository repository;
 
     private VehicleListAction(UserRepository repository) {
         this.repository = repository;
     }
 
-    public static rx.b.b_2 create(UserRepository repository) {
+    public static rx.functions.Action1 create(UserRepository repository) {
         return new VehicleListAction(repository);
     }
 

@@ -6,13 +6,13 @@ import com.ralvadex.dm.lib.domain.UserVehicle;
 /**
  * Unwraps the vehicles DmList into its plain list before the cache is updated.
  */
-final class VehicleListGetter implements rx.b.g {
+final class VehicleListGetter implements rx.functions.Func1 {
     private static final VehicleListGetter INSTANCE = new VehicleListGetter();
 
     private VehicleListGetter() {
     }
 
-    public static rx.b.g getInstance() {
+    public static rx.functions.Func1 getInstance() {
         return INSTANCE;
     }
 

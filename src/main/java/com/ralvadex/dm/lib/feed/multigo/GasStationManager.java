@@ -207,46 +207,46 @@ public class GasStationManager extends BasePresenter {
         api
                 .getApi()
                 .getRand(MultiGOClient.apiKey)
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .c(new Func1<RandResponse, RandResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Func1<RandResponse, RandResponse>() {
                     @Override
                     public RandResponse call(RandResponse response) {
                         return checkRandResult(response);
                     }
                 })
-                .b(new Func1<RandResponse, Observable<TokenResponse>>() {
+                .flatMap(new Func1<RandResponse, Observable<TokenResponse>>() {
                     @Override
                     public Observable<TokenResponse> call(RandResponse response) {
                         return requestStationsWithRand(response);
                     }
                 })
-                .c(new Func1<TokenResponse, TokenResponse>() {
+                .map(new Func1<TokenResponse, TokenResponse>() {
                     @Override
                     public TokenResponse call(TokenResponse response) {
                         return checkTokenResult(response);
                     }
                 })
-                .c(new Func1<TokenResponse, String>() {
+                .map(new Func1<TokenResponse, String>() {
                     @Override
                     public String call(TokenResponse response) {
                         return saveToken(response);
                     }
                 })
-                .b(new Func1<String, Observable<FilterResponse>>() {
+                .flatMap(new Func1<String, Observable<FilterResponse>>() {
                     @Override
                     public Observable<FilterResponse> call(String token) {
                         return requestStationFields(token);
                     }
                 })
-                .b(new Func1<FilterResponse, Observable<FilterResponse>>() {
+                .flatMap(new Func1<FilterResponse, Observable<FilterResponse>>() {
                     @Override
                     public Observable<FilterResponse> call(FilterResponse response) {
                         return requestStationsByFuel(response);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<FilterResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<FilterResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         // Clearing the token makes the next loadStations call start a new token
@@ -357,9 +357,9 @@ public class GasStationManager extends BasePresenter {
                 String.format("[{\"cat_id\":98,\"_ex.fuels\":{\"$in\":[%s]}}]", fuelType),
                 "azs_type_" + fuelType
         )
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .a(new Func1<FilterResponse, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .filter(new Func1<FilterResponse, Boolean>() {
                     @Override
                     public Boolean call(FilterResponse response) {
                         // Responses with a non-zero status are dropped silently, so no reload
@@ -367,7 +367,7 @@ public class GasStationManager extends BasePresenter {
                         return isFilterOk(response);
                     }
                 })
-                .b(new DefaultSubscriber<FilterResponse>() {
+                .subscribe(new DefaultSubscriber<FilterResponse>() {
                     @Override
                     public void onNext(FilterResponse response) {
                         reloadNearbyStations();
@@ -382,15 +382,15 @@ public class GasStationManager extends BasePresenter {
     public void loadServices() {
         api.getApi()
                 .getServices(token)
-                .b(Schedulers.io())
-                .a(Schedulers.io())
-                .a(new Func1<ListResponse<ServiceItem>, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .filter(new Func1<ListResponse<ServiceItem>, Boolean>() {
                     @Override
                     public Boolean call(ListResponse<ServiceItem> response) {
                         return isResponseOk(response);
                     }
                 })
-                .b(new DefaultSubscriber<ListResponse<ServiceItem>>() {
+                .subscribe(new DefaultSubscriber<ListResponse<ServiceItem>>() {
                     @Override
                     public void onNext(ListResponse<ServiceItem> response) {
                         for (ServiceItem item : response.items) {
@@ -408,13 +408,13 @@ public class GasStationManager extends BasePresenter {
     public void loadBrands() {
         api.getApi()
                 .getBrands(token)
-                .b(Schedulers.io())
-                .a(Schedulers.io()).a(new Func1<ListResponse<BrandItem>, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io()).filter(new Func1<ListResponse<BrandItem>, Boolean>() {
             @Override
             public Boolean call(ListResponse<BrandItem> response) {
                 return isStatusOk(response);
             }
-        }).b(new DefaultSubscriber<ListResponse<BrandItem>>() {
+        }).subscribe(new DefaultSubscriber<ListResponse<BrandItem>>() {
             @Override
             public void onNext(ListResponse<BrandItem> brandsResponse) {
                 for (BrandItem brand: brandsResponse.items) {
@@ -442,27 +442,27 @@ public class GasStationManager extends BasePresenter {
                 "azs_type_" + fuelType,
                 "azs_fields"
         )
-                .b(Schedulers.io())
-                .a(Schedulers.computation())
-                .a(new Func1<StationsResponse, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .filter(new Func1<StationsResponse, Boolean>() {
                             @Override
                             public Boolean call(StationsResponse response) {
                                 return isStationsOk(response);
                             }
                         }
                 )
-                .c(new Func1<StationsResponse, List<Station>>() {
+                .map(new Func1<StationsResponse, List<Station>>() {
                     @Override
                     public List<Station> call(StationsResponse response) {
                         return extractStations(response);
                     }
-                }).c(new Func1<List<Station>, List<Station>>() {
+                }).map(new Func1<List<Station>, List<Station>>() {
             @Override
             public List<Station> call(List<Station> list) {
                 return filterByBounds(bounds, position, index, list);
             }
-        }).a(AndroidSchedulers.mainThread())
-                .b(new DefaultSubscriber<List<Station>>() {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<List<Station>>() {
                     @Override
                     public void onNext(List<Station> stations) {
                         Analytics.logEvent("GasStationsDownloaded", "Status", "OK");
@@ -500,7 +500,7 @@ public class GasStationManager extends BasePresenter {
             boolean allVisible = list.isEmpty();
 
             for (Station se : list) {
-                if (!bounds.a(new LatLng(se.latitude, se.longitude))) {
+                if (!bounds.contains(new LatLng(se.latitude, se.longitude))) {
                     allVisible = true;
                     break;
                 }
@@ -519,9 +519,9 @@ public class GasStationManager extends BasePresenter {
         if (!detailsByStation.containsKey(selectedStation)) {
             api.getApi()
                     .getAZS(token, selectedStation.id)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new DefaultSubscriber<DetailsResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DefaultSubscriber<DetailsResponse>() {
                         @Override
                         public void onNext(DetailsResponse response) {
                             // The result is stored under selectedStation as it is when the
@@ -534,9 +534,9 @@ public class GasStationManager extends BasePresenter {
 
         if (!commentsByStation.containsKey(selectedStation)) {
             api.getApi().getAZSComments(token, selectedStation.id)
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new DefaultSubscriber<ListResponse<Comment>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DefaultSubscriber<ListResponse<Comment>>() {
                         @Override
                         public void onNext(ListResponse<Comment> response) {
                             commentsByStation.put(selectedStation, response.items);

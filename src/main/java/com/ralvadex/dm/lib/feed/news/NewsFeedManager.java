@@ -21,7 +21,7 @@ import com.ralvadex.dm.lib.sys.AppConfig;
 import com.ralvadex.dm.lib.sys.AppUtils;
 import com.ralvadex.dm.lib.sys.ErrorReportingSubscriber;
 import com.ralvadex.dm.lib.sys.PreferencesStore;
-import com.raizlabs.android.dbflow.e.a.q;
+import com.raizlabs.android.dbflow.sql.language.Select;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,7 +156,7 @@ public class NewsFeedManager extends BasePresenter {
             // No saved selection, so providers are loaded first and the page is fetched
             // afterwards.
             if (providerIds == null) {
-                getProvidersObservable().b(new ErrorReportingSubscriber<List<Provider>>() {
+                getProvidersObservable().subscribe(new ErrorReportingSubscriber<List<Provider>>() {
 
                     @Override
                     public void onNext(List<Provider> providers) {
@@ -176,7 +176,7 @@ public class NewsFeedManager extends BasePresenter {
                 // Ids are already known, so the page is requested now and providers load alongside
                 // only to fill the cache.
                 fetchNextPage();
-                getProvidersObservable().b(new ErrorReportingSubscriber<>());
+                getProvidersObservable().subscribe(new ErrorReportingSubscriber<>());
             }
         } else {
             // Appends the page after pageOffset, keeping current items.
@@ -220,9 +220,9 @@ public class NewsFeedManager extends BasePresenter {
     private void fetchSpecial(final String specialId, boolean user, boolean hires, final boolean notify) {
         if (user) {
             apiClient.getApi().getUserSpecialRx(specialId, hires)
-                     .b(Schedulers.io())
-                     .a(AndroidSchedulers.mainThread())
-                     .b(new ErrorReportingSubscriber<UserSpecial>() {
+                     .subscribeOn(Schedulers.io())
+                     .observeOn(AndroidSchedulers.mainThread())
+                     .subscribe(new ErrorReportingSubscriber<UserSpecial>() {
 
                          @Override
                          public void onNext(UserSpecial special) {
@@ -235,9 +235,9 @@ public class NewsFeedManager extends BasePresenter {
                      });
         } else {
             apiClient.getApi().getDealerSpecialRx(specialId, hires)
-                     .b(Schedulers.io())
-                     .a(AndroidSchedulers.mainThread())
-                     .b(new ErrorReportingSubscriber<DealerSpecial>() {
+                     .subscribeOn(Schedulers.io())
+                     .observeOn(AndroidSchedulers.mainThread())
+                     .subscribe(new ErrorReportingSubscriber<DealerSpecial>() {
 
                          @Override
                          public void onNext(DealerSpecial special) {
@@ -256,17 +256,17 @@ public class NewsFeedManager extends BasePresenter {
 
     private Observable<DmList<Provider>> fetchProviders() {
         return apiClient.getApi().getNewsProvidersRx()
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<List<Provider>> getProvidersObservable() {
         // Once providers is set, it is reused with no request; otherwise it is fetched, unwrapped
         // and stored.
-        return providers != null ? Observable.b(providers) :
+        return providers != null ? Observable.just(providers) :
                 fetchProviders()
-                        .c(DmListUnwrapper.getInstance())
-                        .b(ProvidersSetter.of(this));
+                        .map(DmListUnwrapper.getInstance())
+                        .doOnNext(ProvidersSetter.of(this));
     }
 
     final void setProviders(List p) {
@@ -278,9 +278,9 @@ public class NewsFeedManager extends BasePresenter {
      */
     private void fetchNews(final String newsId, final boolean notify) {
         apiClient.getApi().getNewsRx(newsId)
-                 .b(Schedulers.io())
-                 .a(AndroidSchedulers.mainThread())
-                 .b(new ErrorReportingSubscriber<News>() {
+                 .subscribeOn(Schedulers.io())
+                 .observeOn(AndroidSchedulers.mainThread())
+                 .subscribe(new ErrorReportingSubscriber<News>() {
 
                      @Override
                      public void onNext(News news) {
@@ -315,7 +315,7 @@ public class NewsFeedManager extends BasePresenter {
     private void saveNewsPreviews(List<NewsItem> news) {
         // Replaces every stored preview with those of the current first page; items without a
         // preview are not stored.
-        List<NewsPreview> oldPreviews = new q().a(NewsPreview.class).b();
+        List<NewsPreview> oldPreviews = new Select().from(NewsPreview.class).queryList();
         deleteNewsPreviews(oldPreviews);
         for (NewsItem n : news) {
             if (n.NewsPreview != null) {
@@ -327,9 +327,9 @@ public class NewsFeedManager extends BasePresenter {
     // Carga de forma bloqueante los previews guardados y los agrega al feed
     private void loadCachedPreviews() {
         // Fills items, allItems and seen ids from storage so rows show before the network answers.
-        appendNews((List) Observable.a(new q().a(NewsPreview.class).b())
-           .c(NewsPreviewMapper.getInstance())
-           .h().g().a());
+        appendNews((List) Observable.from(new Select().from(NewsPreview.class).queryList())
+           .map(NewsPreviewMapper.getInstance())
+           .toList().toBlocking().first());
     }
 
     // Feed de noticias
@@ -337,11 +337,11 @@ public class NewsFeedManager extends BasePresenter {
         // Captured before the request so the response knows whether it replaces the feed.
         final boolean refresh = pageOffset == 0;
         apiClient.getApi().getNewsFeedRx(AppUtils.joinStrings(providerIds, ","), AppConfig.pageSize, pageOffset)
-                 .b(Schedulers.io())
-                 .a(Schedulers.io())
-                 .b(FeedPageHandler.of(this, refresh))
-                 .a(AndroidSchedulers.mainThread())
-                 .b(new ErrorReportingSubscriber<DmList<NewsItem>>() {
+                 .subscribeOn(Schedulers.io())
+                 .observeOn(Schedulers.io())
+                 .doOnNext(FeedPageHandler.of(this, refresh))
+                 .observeOn(AndroidSchedulers.mainThread())
+                 .subscribe(new ErrorReportingSubscriber<DmList<NewsItem>>() {
 
                      @Override
                      public void onNext(DmList<NewsItem> result) {

@@ -181,7 +181,7 @@ public class VehicleSelectionManager extends BasePresenter {
             apiService.getApi().getBrandsRx()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .map(brandsResponse -> ((DmList<Brand>) brandsResponse).getList())
+                    .<List<Brand>>map(brandsResponse -> ((DmList<Brand>) brandsResponse).getList())
                     .doOnNext(brandList -> setBrands(brandList));
 
     public Observable<List<Brand>> getBrandsRx2() { return brands == null ? brandsObservable : Observable.just(brands); }

@@ -1,0 +1,9 @@
+package com.ralvadex.dm.lib.domain;
+
+import java.io.Serializable;
+
+/**
+ * Credit data that ApproveActivity accepts as its "extra_data" extra.
+ */
+public class AutoCreditEntity implements Serializable {
+}

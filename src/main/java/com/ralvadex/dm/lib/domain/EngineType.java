@@ -1,0 +1,6 @@
+package com.ralvadex.dm.lib.domain;
+
+public class EngineType {
+    public String engineTypeId;
+    public String name;
+}

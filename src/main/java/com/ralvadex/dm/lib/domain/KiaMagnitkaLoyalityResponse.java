@@ -1,0 +1,8 @@
+package com.ralvadex.dm.lib.domain;
+
+/**
+ * The loyalty points of a phone number.
+ */
+public class KiaMagnitkaLoyalityResponse {
+    public int bonus;
+}

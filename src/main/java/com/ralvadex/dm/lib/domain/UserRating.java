@@ -1,0 +1,5 @@
+package com.ralvadex.dm.lib.domain;
+
+public class UserRating {
+    public int rating;
+}

@@ -1,0 +1,5 @@
+package com.ralvadex.dm.lib.network.multigo;
+
+public class DetailsResponse {
+    public StationDetail details;
+}
