@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib;
 import android.view.View;
 
 /**
- * Sends a banner tap to the owning activity's onBannerClicked, ignoring the view.
+ * Sends a banner tap to the owning activity's onRemotoBannerClicked, ignoring the view.
  */
 class BannerClickListener implements View.OnClickListener {
   
@@ -16,6 +16,6 @@ class BannerClickListener implements View.OnClickListener {
   
   @Override
   public void onClick (View v) {
-    owner.onBannerClicked ();
+    owner.onRemotoBannerClicked ();
   }
 }

@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib;
 import android.view.View;
 
 /**
- * Sends a banner close tap to the owning activity's closeBanner, ignoring the view.
+ * Sends a banner close tap to the owning activity's closeRemotoBanner, ignoring the view.
  */
 class BannerCloseClickListener implements View.OnClickListener {
   
@@ -16,6 +16,6 @@ class BannerCloseClickListener implements View.OnClickListener {
   
   @Override
   public void onClick (View v) {
-    owner.closeBanner ();
+    owner.closeRemotoBanner ();
   }
 }

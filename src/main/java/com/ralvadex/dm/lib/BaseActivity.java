@@ -578,7 +578,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 	/**
 	 * Only one error dialog at a time. A new error while one is showing is dropped.
 	 */
-	private void showErrorDialog(String error){
+	void showErrorDialog(String error){
 		if(errorDialog == null || !errorDialog.isShowing()){
 			errorDialog = new ErrorDialog(this, error);
 			errorDialog.show();

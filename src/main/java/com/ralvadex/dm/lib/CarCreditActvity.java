@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.ralvadex.dm.lib.adapter.MonthsAdapter;
+import com.ralvadex.dm.lib.adapter.CreditMonthsAdapter;
 import com.ralvadex.dm.lib.dialog.ActionCallback;
 import com.ralvadex.dm.lib.dialog.BrandSelectDialog;
 import com.ralvadex.dm.lib.dialog.CitySelectionListener;
@@ -159,7 +159,7 @@ public class CarCreditActvity extends LocationActivity {
 
 
         monthSpinner = (Spinner) findViewById(R.id.ActivityCarCredit_MonthValue);
-        monthSpinner.setAdapter(new MonthsAdapter(this));
+        monthSpinner.setAdapter(new CreditMonthsAdapter(this));
 
         vendorRow = findViewById(R.id.ActivityCarCredit_RowVendor);
         modelRow = findViewById(R.id.ActivityCarCredit_RowModel);
@@ -310,7 +310,7 @@ public class CarCreditActvity extends LocationActivity {
             findViewById(R.id.ActivityCarCredit_RowVendor).setEnabled(false);
             findViewById(R.id.ActivityCarCredit_RowModel).setEnabled(false);
 
-            int index = ((MonthsAdapter) monthSpinner.getAdapter()).getPositionForMonths(entity.months);
+            int index = ((CreditMonthsAdapter) monthSpinner.getAdapter()).indexOfMonths(entity.months);
             monthSpinner.setSelection(index);
             monthSpinner.setEnabled(false);
             moneyEdit.setText(String.valueOf(entity.money));

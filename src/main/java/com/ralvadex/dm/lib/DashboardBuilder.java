@@ -135,10 +135,9 @@ class DashboardBuilder {
         @Override
         public List<DashboardItem> createItems(Resources resources) {
             List<DashboardItem> items = new ArrayList<>();
-            // This emits the same icon, label and INTEGRATION id as integrationProvider, so its
-            // item cannot be told apart from that one by id.
+            // Same icon and label as integrationProvider; the INTEGRATION_2 id opens the second app.
             if (AppConfig.integration2Enabled)
-                items.add(new DashboardItem(R.drawable.rem_logo, resources.getString(R.string.Service_INTEGRAION), ModuleType.INTEGRATION.getId()));
+                items.add(new DashboardItem(R.drawable.rem_logo, resources.getString(R.string.Service_INTEGRAION), ModuleType.INTEGRATION_2.getId()));
             return items;
         }
     };

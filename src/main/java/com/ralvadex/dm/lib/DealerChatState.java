@@ -11,19 +11,19 @@ class DealerChatState {
     private String name;
     private DealerQADescription qaDescription;
 
-    public String getName() {
+    public String getUserName() {
         return name;
     }
 
-    public void setName(String name) {
+    public void setUserName(String name) {
         this.name = name;
     }
 
-    public DealerQADescription getQaDescription() {
+    public DealerQADescription getDescription() {
         return qaDescription;
     }
 
-    public void setQaDescription(DealerQADescription qaDescription) {
+    public void setDescription(DealerQADescription qaDescription) {
         this.qaDescription = qaDescription;
     }
 

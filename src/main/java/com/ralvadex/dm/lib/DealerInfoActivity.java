@@ -106,7 +106,7 @@ public class DealerInfoActivity extends LocationActivity implements NewsContract
     }
 
     @Override
-    public void showOfferDetail(String offerId, boolean availableOnToggle, int position, boolean redemptionMode, boolean enquiryMode, Dealer dealer) {
+    public void openOffer(String offerId, boolean availableOnToggle, int position, boolean redemptionMode, boolean enquiryMode, Dealer dealer) {
         // The list is hidden and made non-interactive while the offer is shown. onBackPressed
         // reverses both steps.
         listContainer.setVisibility(View.GONE);

@@ -240,7 +240,7 @@ public class DmApplication extends Application
 
     }
 
-    private static rx.Observable fetchVehicleInfo(UserVehicle car)
+    static rx.Observable fetchVehicleInfo(UserVehicle car)
     {
         return HistoryManager.getInstance().fetchServiceBook(
                 car.vin);

@@ -118,7 +118,7 @@ public class EditProfileHeaderActivity extends BaseActivity {
      * With the permission granted, the picker opens at once. Otherwise the permission is requested
      * with code 565, and after a denial the tap does nothing.
      */
-    private void onPhotoClick(View v) {
+    void onPhotoClick(View v) {
         // Получаем разрешение на доступ к хранилищу
         if (ContextCompat.checkSelfPermission(this, permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
             DisplayUtils.openImagePicker(this);
@@ -126,7 +126,7 @@ public class EditProfileHeaderActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this, new String[]{permission.READ_EXTERNAL_STORAGE}, 565);
     }
 
-    private void onSaveClick(View v) {
+    void onSaveClick(View v) {
         // Запрашиваем сохранение данных
         User updatedUser = collectUser();
         if (updatedUser != null)

@@ -25,7 +25,7 @@ import com.ralvadex.dm.lib.sys.PreferencesStore;
  * Shows the loyalty panel, the points history and the spend and exit buttons. It is its own load
  * listener, so the shared loader in LoyalityInfoFragment reports results back here.
  */
-public class LoyalityDetailActivity extends BaseActivity implements LoyalityLoadListener {
+public class LoyalityDetailActivity extends BaseActivity implements LoyaltyCallback {
 
     UnitLoyalityApi unitApi;
     MolotokLoyalityApi molotokApi;
@@ -111,9 +111,9 @@ public class LoyalityDetailActivity extends BaseActivity implements LoyalityLoad
         // At most one API is created. When neither flag is set, both stay null and loadLoyalty
         // receives two nulls.
         if (AppConfig.newsFeedEnabled ) {
-            unitApi = LoyalityInfoFragment.createUnitApi();
+            unitApi = LoyalityInfoFragment.createPhonePointsApi();
         } else if (AppConfig.liveSupportEnabled ) {
-            molotokApi = LoyalityInfoFragment.createMolotokApi();
+            molotokApi = LoyalityInfoFragment.createCardBalanceApi();
         }
         showContent();
         // Starts the first load with isLoading false, using the stored card and PIN.
@@ -163,7 +163,7 @@ public class LoyalityDetailActivity extends BaseActivity implements LoyalityLoad
     }
 
     @Override
-    public void onLoaderFinished() {
+    public void onLoadFinished() {
 
     }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.ralvadex.dm.lib.adapter.LegalSpinnerAdapter;
+import com.ralvadex.dm.lib.adapter.DealerLegalAdapter;
 import com.ralvadex.dm.lib.dialog.DealerSelectDialog;
 import com.ralvadex.dm.lib.domain.City;
 import com.ralvadex.dm.lib.domain.Dealer;
@@ -77,7 +77,7 @@ public class PaymentActivity extends BaseActivity {
         dealerInput.setOnClickListener(new PaymentActivity$5(this));
         // Starts with an empty legal-entity list so the spinner has an adapter before any dealer
         // is chosen.
-        dealerLegalSpinner.setAdapter(new LegalSpinnerAdapter(this, new ArrayList<DealerLegal>()));
+        dealerLegalSpinner.setAdapter(new DealerLegalAdapter(this, new ArrayList<DealerLegal>()));
         findViewById(R.id.payment_by).setOnClickListener(new PaymentActivity$6(this));
         // The user loads asynchronously. When it arrives it fills the phone and email fields,
         // replacing their current text.
@@ -137,13 +137,13 @@ public class PaymentActivity extends BaseActivity {
         dealer = d;
         if(dealer != null) {
             dealerInput.setText(dealer.name);
-            dealerLegalSpinner.setAdapter(new LegalSpinnerAdapter(this, dealer.Legals));
+            dealerLegalSpinner.setAdapter(new DealerLegalAdapter(this, dealer.Legals));
             dealerLegalSpinner.setOnItemSelectedListener(new PaymentActivity$11(this));
             if(dealer.Legals.size() == 1) {dealerLegalSpinner.setSelection(0);}
         } else {
             dealerInput.setText("");
             dealerLegal = null;
-            dealerLegalSpinner.setAdapter(new LegalSpinnerAdapter(this, new ArrayList<DealerLegal>()));
+            dealerLegalSpinner.setAdapter(new DealerLegalAdapter(this, new ArrayList<DealerLegal>()));
         }
     }
 

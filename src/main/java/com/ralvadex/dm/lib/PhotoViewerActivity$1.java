@@ -16,7 +16,7 @@ class PhotoViewerActivity$1 extends ImageChangeCallback {
   }
 
   @Override
-  public void a() {
+  public void onMainImageChanged() {
     new PhotoViewAttacher(activity.imageView.getMainImageView());
   }
 }

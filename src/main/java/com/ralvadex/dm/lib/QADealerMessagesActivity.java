@@ -106,7 +106,7 @@ public class QADealerMessagesActivity extends BaseActivity implements MessageSen
     }
 
     @Override
-    public void showErrorDialog(String message) {
+    public void sendMessage(String message) {
         // The MessageSender callback carries the typed text. It goes to the dealer, or in
         // without-dealer mode it is sent as an app question.
         String dealerId = withoutDealer ? null : session.getDescription().dealerId;

@@ -143,7 +143,7 @@ public class QAMessagesActivity extends BaseActivity implements MessageSender {
                 description.dealerId = dealer.dealerId;
                 description.dealerName = dealer.name;
 
-                // The selected dealer is kept so that showErrorDialog knows where to send the
+                // The selected dealer is kept so that sendMessage knows where to send the
                 // typed question.
                 session.setSelectedDescription(description);
                 showAskDialog();
@@ -211,7 +211,7 @@ public class QAMessagesActivity extends BaseActivity implements MessageSender {
     }
 
     @Override
-    public void showErrorDialog(String message) {
+    public void sendMessage(String message) {
         DealerQADescription description = session.getSelectedDescription();
         if (description != null)
             sendMessage(description.dealerId, message);

@@ -5,6 +5,7 @@ import android.util.Pair;
 
 import com.ralvadex.dm.lib.adapter.AttrListAdapter;
 import com.ralvadex.dm.lib.dialog.SelectListDialog;
+import com.ralvadex.dm.lib.dialog.SelectListener;
 
 import java.util.List;
 
@@ -29,6 +30,22 @@ class RepairPickerDialog extends SelectListDialog<Pair<Integer, String>> {
   private static String getRepairTitle (Context context) {
     // The dialog title comes from the repair string resource, not from the items.
     return context.getString (R.string.ActivityServiceRegistration_TextRepair);
+  }
+
+  /**
+   * Gets the chosen repair type; Cancel does nothing.
+   */
+  public static abstract class RepairListener implements SelectListener<Pair<Integer, String>> {
+    public abstract void onRepairTypeSelected (Pair<Integer, String> type);
+
+    @Override
+    public void onItemSelected (Pair<Integer, String> item) {
+      onRepairTypeSelected (item);
+    }
+
+    @Override
+    public void onCancel () {
+    }
   }
 
 }

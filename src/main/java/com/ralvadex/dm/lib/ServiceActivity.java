@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.ralvadex.dm.lib.adapters.DashboardAdapter;
+import com.ralvadex.dm.lib.adapter.DashboardAdapter;
 import com.ralvadex.dm.lib.dialog.InformationDialog;
 import com.ralvadex.dm.lib.domain.DashboardItem;
 import com.ralvadex.dm.lib.domain.Dealer;
@@ -17,10 +17,10 @@ import com.ralvadex.dm.lib.history.HistoryManager;
 import com.ralvadex.dm.lib.history.ReviewChangedEvent;
 import com.ralvadex.dm.lib.network.DmRequestListener;
 import com.ralvadex.dm.lib.network.ServiceClient;
-import com.ralvadex.dm.lib.sys.ActivityUtils;
 import com.ralvadex.dm.lib.sys.AnalyticsTracker;
 import com.ralvadex.dm.lib.sys.AppConfig;
 import com.ralvadex.dm.lib.sys.AppUtils;
+import com.ralvadex.dm.lib.sys.DisplayUtils;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class ServiceActivity extends BaseActivity {
             getMenuInflater().inflate(R.menu.activity_service, menu);
             if (AppConfig.offlineSearchEnabled) {
                 MenuItem historyItem = menu.findItem(R.id.ActivityService_Menu_History);
-                historyItem.setIcon(ActivityUtils.tintDrawable(historyItem.getIcon(), ContextCompat.getColor(this, R.color.app_text_grey)));
+                historyItem.setIcon(DisplayUtils.tintDrawable(historyItem.getIcon(), ContextCompat.getColor(this, R.color.app_text_grey)));
             }
         }
         return true;
@@ -96,10 +96,10 @@ public class ServiceActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Both handled cases still fall through to super, and its result is returned.
         if (item.getItemId() == android.R.id.home) {
-            ActivityUtils.openNews(this);
+            DisplayUtils.openNews(this);
         } else if (item.getItemId() == R.id.ActivityService_Menu_History) {
             Intent intent = new Intent(this, ServiceHistoryActivity.class);
-            if (ActivityUtils.ensureLocationEnabled(this)) {
+            if (DisplayUtils.ensureLocationEnabled(this)) {
                 startActivity(intent);
             }
         }
@@ -166,12 +166,12 @@ public class ServiceActivity extends BaseActivity {
      * that same list. Nothing opens without an internet connection.
      */
     private void onPanelItemClick(AdapterView adapterView, View view, int i, long l) {
-        if (ActivityUtils.ensureInternet(this)) {
+        if (DisplayUtils.ensureInternet(this)) {
             int code = panelItems.get(i).getCode();
             Intent intent;
             if (code == ModuleType.HISTORY.getId()) {
                 intent = new Intent(this, ServiceHistoryActivity.class);
-                if (ActivityUtils.ensureLocationEnabled(this)) {
+                if (DisplayUtils.ensureLocationEnabled(this)) {
                     startActivity(intent);
                 }
             } else if (code == ModuleType.WORK_ORDER.getId()) {
@@ -186,7 +186,7 @@ public class ServiceActivity extends BaseActivity {
                 startActivity(new Intent(this, OrderCallActivity.class));
             } else if (code == ModuleType.PAYMENT.getId()) {
                 intent = new Intent(this, PaymentActivity.class);
-                if (ActivityUtils.ensureLocationEnabled(this)) {
+                if (DisplayUtils.ensureLocationEnabled(this)) {
                     AnalyticsTracker.instance.trackEvent("PaymentFromServices");
                     startActivity(intent);
                 }
@@ -242,7 +242,7 @@ public class ServiceActivity extends BaseActivity {
                         } else if (code == ModuleType.CATALOG_OLD.getId()) {
                             categories.add(VehicleCategory.USED_CARS);
                         }
-                        intent.putExtra(StockActivity.EXTRA_CATEGORIES, categories);
+                        intent.putExtra(StockActivity.STOCK_TYPES_EXTRA, categories);
                     } else {
                         intent = createStockIntent(false);
                     }
@@ -289,7 +289,7 @@ public class ServiceActivity extends BaseActivity {
                 categories.add(VehicleCategory.ACCESSORIES);
             }
         }
-        intent.putExtra(StockActivity.EXTRA_CATEGORIES, categories);
+        intent.putExtra(StockActivity.STOCK_TYPES_EXTRA, categories);
         return intent;
     }
 }

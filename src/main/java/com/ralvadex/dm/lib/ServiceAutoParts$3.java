@@ -1,13 +1,13 @@
 package com.ralvadex.dm.lib;
 
-import com.ralvadex.dm.lib.dialog.ExtendedSelectListener;
+import com.ralvadex.dm.lib.dialog.VehicleSelectDialog2;
 import com.ralvadex.dm.lib.domain.UserVehicle;
 
 /**
  * Vehicle dialog listener. Choosing a vehicle selects it and the last entry opens AddCarActivity.
  * The first entry and cancel do nothing.
  */
-class ServiceAutoParts$3 implements ExtendedSelectListener<UserVehicle> {
+class ServiceAutoParts$3 extends VehicleSelectDialog2.VehicleSelectListener {
     final ServiceAutoParts activity;
 
     ServiceAutoParts$3(ServiceAutoParts autoParts) {

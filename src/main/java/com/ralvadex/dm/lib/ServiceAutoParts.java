@@ -358,7 +358,7 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
      * Only the tapped photo is put in the list. ArrayList is Serializable, which the extra
      * requires.
      */
-    private void openRemotePhoto(String photoUrl, int photoIndex, View view) {
+    void openRemotePhoto(String photoUrl, int photoIndex, View view) {
         List<Image> images = new ArrayList<>();
         Image selectedImage = new Image();
         selectedImage.url = photoUrl;
@@ -378,7 +378,7 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
         view.setOnClickListener(v -> openLocalPhoto(file, photoIndex, v));
     }
 
-    private void openLocalPhoto(File file, int photoIndex, View view) {
+    void openLocalPhoto(File file, int photoIndex, View view) {
         List<File> photos = new ArrayList<>();
         photos.add(file);
         Intent intent = new Intent(ServiceAutoParts.this, PhotoViewerActivity2.class);

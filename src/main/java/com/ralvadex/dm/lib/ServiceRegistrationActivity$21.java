@@ -16,7 +16,7 @@ class ServiceRegistrationActivity$21
   }
 
   @Override
-  public void send(String message)
+  public void sendMessage(String message)
   {
     this.activity.handleMessage(message);
   }

@@ -49,7 +49,7 @@ import com.ralvadex.dm.lib.domain.UserHistoryItem;
 import com.ralvadex.dm.lib.domain.UserVehicle;
 import com.ralvadex.dm.lib.history.HistoryManager;
 import com.ralvadex.dm.lib.feed.news.NewsFeedManager;
-import com.ralvadex.dm.lib.manager.user.AppDataStore;
+import com.ralvadex.dm.lib.user.UserRepository;
 import com.ralvadex.dm.lib.vehicle.selection.VehicleSelectionManager;
 import com.ralvadex.dm.lib.profile.CarFormView;
 import com.ralvadex.dm.lib.profile.CarProfilePresenter;
@@ -125,14 +125,14 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
      */
     List<Pair<Integer, String>> typeOptions;
 
-    AppDataStore selection = AppDataStore.getInstance();
+    UserRepository selection = UserRepository.getInstance();
 
     CarProfilePresenter presenter;
 
     /**
      * Defaults to TO until onCreate reads a deep link or the state extra.
      */
-    int requestType = RequestType.TO.getId();
+    int requestType = ModuleType.TO.getId();
 
     RequestState requestState = RequestState.Done;
     private String serviceId = null;
@@ -203,11 +203,11 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         // other path loads nothing.
         if (deepLink != null) {
             if ("/to".equalsIgnoreCase(deepLink.getPath())) {
-                requestType = RequestType.TO.getId();
+                requestType = ModuleType.TO.getId();
                 loadRequestPage(null, null, requestType);
             }
             else if ("/so".equalsIgnoreCase(deepLink.getPath())) {
-                requestType = RequestType.SO.getId();
+                requestType = ModuleType.SO.getId();
                 loadRequestPage(null, null, requestType);
             }
         }
@@ -226,11 +226,11 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
                 // Types other than TO and SO are logged and tracked as test drive requests.
                 String request = "Testdrive";
                 UserHistoryItem.ItemType itemType = UserHistoryItem.ItemType.TEST_DRIVE_REQUEST;
-                if (requestType == RequestType.TO.getId()) {
+                if (requestType == ModuleType.TO.getId()) {
                     itemType = UserHistoryItem.ItemType.PLAN_SERVICE_REQUEST;
                     request = "Tech";
                 }
-                else if (requestType == RequestType.SO.getId()) {
+                else if (requestType == ModuleType.SO.getId()) {
                     itemType = UserHistoryItem.ItemType.SERVICE_REQUEST;
                     request = "Service";
                 }
@@ -342,7 +342,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         presenter.confirmExit(listener);
     }
 
-    @Override public void setAppeal(String text)
+    @Override public void sendMessage(String text)
     {
         app.getLocalDataStore().setNote(text);
         refreshSummary();
@@ -381,7 +381,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
      */
     @Override public String getScreenName()
     {
-        return (requestType == RequestType.TO.getId()) ? "Maintenance" : (requestType == RequestType.SO.getId()) ? "Service" : "TD";
+        return (requestType == ModuleType.TO.getId()) ? "Maintenance" : (requestType == ModuleType.SO.getId()) ? "Service" : "TD";
     }
 
     /**
@@ -455,7 +455,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         if (AppConfig.offlineSearchEnabled) cancelButton.setVisibility(View.GONE);
 
         // TO progress has 5 steps: vehicle, dealer, service, time slot, master.
-        if (requestType == RequestType.TO.getId())
+        if (requestType == ModuleType.TO.getId())
         {
             progressBar.setStepsCount(5);
 
@@ -484,7 +484,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
 
             priceDescriptionView.setVisibility(View.VISIBLE);
         }
-        else if (requestType == RequestType.SO.getId())
+        else if (requestType == ModuleType.SO.getId())
         {
             // SO progress has 5 steps: vehicle, dealer, appeal note, time slot, master.
             progressBar.setStepsCount(5);
@@ -511,7 +511,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
 
             priceDescriptionView.setVisibility(View.GONE);
         }
-        else if (requestType == RequestType.TD.getId())
+        else if (requestType == ModuleType.TD.getId())
         {
             // Test drive progress has 3 steps: test car, dealer, time slot.
             progressBar.setStepsCount(3);
@@ -613,7 +613,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         dealerRow.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 // Service types look up dealers that offer service; other types accept any dealer.
-                boolean isService = requestType == RequestType.TO.getId() || requestType == RequestType.SO.getId();
+                boolean isService = requestType == ModuleType.TO.getId() || requestType == ModuleType.SO.getId();
                 chooseDate(isService, !isService);
             }
         });
@@ -684,7 +684,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
             app.getLocalDataStore().setDealer(initDealer);
         }
 
-        if ((requestType == RequestType.TO.getId()) || (requestType == RequestType.SO.getId()))
+        if ((requestType == ModuleType.TO.getId()) || (requestType == ModuleType.SO.getId()))
         {
             // Preselection happens only when the user has exactly one vehicle; with several, the
             // user must choose.
@@ -715,7 +715,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
             }
         }
 
-        if ((requestType == RequestType.TD.getId()) && (testDriveCar != null))
+        if ((requestType == ModuleType.TD.getId()) && (testDriveCar != null))
         {
             selectTestCar(testDriveCar);
         }
@@ -786,9 +786,9 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
                 dateText.setText(DisplayUtils.formatTimeSlot(localDataStore.getTimeSlot().toDealerTime(localDataStore.getDealer().utcDiff)));
             }
             else {
-                dateText.setText(DisplayUtils.formatDateRange(
+                dateText.setText(DisplayUtils.formatTimeSlotLabel(
                         DisplayUtils.shiftToServerTime(localDataStore.getTimeSlot().StartDate, localDataStore.getDealer().utcDiff),
-                        AppUtils.isSpecialUuid(localDataStore.getDealer().dealerId, requestType != RequestType.TD.getId() ? false : true)));
+                        AppUtils.isSpecialUuid(localDataStore.getDealer().dealerId, requestType != ModuleType.TD.getId() ? false : true)));
             }
 
             totalSteps += 1;
@@ -827,9 +827,9 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
 
         // Each type has its own required set, and the button reads Accept only when that set is
         // complete. Master is never required.
-        if (((requestType == RequestType.TO.getId()) && (localDataStore.getUserVehicle() != null) && (localDataStore.getDealer() != null) && (localDataStore.getServiceDetail() != null) && (localDataStore.getTimeSlot() != null)) ||
-            ((requestType == RequestType.SO.getId()) && (localDataStore.getUserVehicle() != null) && (localDataStore.getDealer() != null) && (localDataStore.getNote() != null) && (localDataStore.getTimeSlot() != null)) ||
-            ((requestType == RequestType.TD.getId()) && (localDataStore.getTestDriveCar() != null) && (localDataStore.getDealer() != null) && (localDataStore.getTimeSlot() != null)))
+        if (((requestType == ModuleType.TO.getId()) && (localDataStore.getUserVehicle() != null) && (localDataStore.getDealer() != null) && (localDataStore.getServiceDetail() != null) && (localDataStore.getTimeSlot() != null)) ||
+            ((requestType == ModuleType.SO.getId()) && (localDataStore.getUserVehicle() != null) && (localDataStore.getDealer() != null) && (localDataStore.getNote() != null) && (localDataStore.getTimeSlot() != null)) ||
+            ((requestType == ModuleType.TD.getId()) && (localDataStore.getTestDriveCar() != null) && (localDataStore.getDealer() != null) && (localDataStore.getTimeSlot() != null)))
         {
             actionButton.setText(R.string.ActivityServiceRegistration_ButtonAccept);
         }
@@ -890,23 +890,23 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
 
         // The order of these checks is the order in which the user is walked through the form.
         // Each press opens the first missing choice, and submits only once nothing is missing.
-        if ((requestType == RequestType.TO.getId()) || (requestType == RequestType.SO.getId())) {
+        if ((requestType == ModuleType.TO.getId()) || (requestType == ModuleType.SO.getId())) {
             if (localDataStore.getUserVehicle() == null) {
                 chooseCar();
             }
             else if (localDataStore.getDealer() == null) {
                 chooseDate(true, false);
             }
-            else if ((requestType == RequestType.TO.getId()) && (localDataStore.getServiceDetail() == null)) {
+            else if ((requestType == ModuleType.TO.getId()) && (localDataStore.getServiceDetail() == null)) {
                 showVehicleInfo();
             }
-            else if (requestType == RequestType.SO.getId() && localDataStore.getNote() == null) {
+            else if (requestType == ModuleType.SO.getId() && localDataStore.getNote() == null) {
                 showReplacementOptions();
             }
             else if (localDataStore.getTimeSlot() == null) {
                 showTimeSlots();
             }
-            else if (requestType == RequestType.SO.getId() && AppConfig.voiceSearchEnabled && localDataStore.getSlotPair() == null) {
+            else if (requestType == ModuleType.SO.getId() && AppConfig.voiceSearchEnabled && localDataStore.getSlotPair() == null) {
                 showTypeOptions();
             }
             else if ((PreferencesStore.getPhone(this) == null) || (PreferencesStore.getPassword(this) == null)) {
@@ -1043,7 +1043,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
 
            dialog.show();
        }
-        else if (requestType == RequestType.TD.getId()) {
+        else if (requestType == ModuleType.TD.getId()) {
             final DealerSelectDialog dialog = new DealerSelectDialog(this, null, null, showService, anyDealer, selection.getUser().dealer, City.getUserCity(this), dealerIds, false);
             dialog.setClickListener(dialog.new DealerClickListener() {
                 @Override
@@ -1090,7 +1090,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         // A test drive opened with init_test_drive_id has only the car's id, not the car. Once a
         // dealer is known, that dealer's cars are fetched and the one with the matching id is
         // selected.
-        if ((dealer != null) && (requestType == RequestType.TD.getId()) && (app.getLocalDataStore().getTestDriveCar() == null) && (initTestDriveId != null)) {
+        if ((dealer != null) && (requestType == ModuleType.TD.getId()) && (app.getLocalDataStore().getTestDriveCar() == null) && (initTestDriveId != null)) {
             getSpiceManager().execute(new RequestManager.GenericRequest<TestDriveCar.TestDriveCarList>(TestDriveCar.TestDriveCarList.class) {
                 @Override public TestDriveCar.TestDriveCarList loadDataFromNetwork() throws Exception {
                     return getService().searchTestDriveCars(dealer.dealerId);
@@ -1125,7 +1125,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
      * A failed or empty response leaves the current service unchanged.
      */
     public void loadServiceDetail(final ServiceList list) {
-        getSpiceManager().executeAsync(new RequestManager.GenericRequest<ServiceDetail>(ServiceDetail.class) {
+        getSpiceManager().execute(new RequestManager.GenericRequest<ServiceDetail>(ServiceDetail.class) {
             @Override public ServiceDetail loadDataFromNetwork() throws Exception {
                 return getService().getServiceDetail(list);
             }
@@ -1177,10 +1177,10 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
                 if (!AppConfig.verboseNetworkLogEnabled) {
                     if (!AppConfig.barcodeScanEnabled) {
 
-                        if ((requestType == RequestType.TO.getId()) || (requestType == RequestType.SO.getId())) {
+                        if ((requestType == ModuleType.TO.getId()) || (requestType == ModuleType.SO.getId())) {
                             final ServiceDateDialog dialog = new ServiceDateDialog(this, dealer, true);
                             dialog.show();
-                        } else if (requestType == RequestType.TD.getId()) {
+                        } else if (requestType == ModuleType.TD.getId()) {
                             final ServiceDateDialog dialog = new ServiceDateDialog(this, dealer, false);
                             dialog.show();
                         }
@@ -1194,16 +1194,16 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
 
                         // A test drive needs a car before slots can be offered, so no dialog opens
                         // until one is chosen.
-                        if (!(requestType == RequestType.TD.getId() && carId == null)) {
+                        if (!(requestType == ModuleType.TD.getId() && carId == null)) {
                             final ServiceDateDialog dialog = new ServiceDateDialog(this, dealer, carId, requestType);
                             dialog.show();
                         }
                     }
                 } else {
-                    if ((requestType == RequestType.TO.getId()) || (requestType == RequestType.SO.getId())) {
+                    if ((requestType == ModuleType.TO.getId()) || (requestType == ModuleType.SO.getId())) {
                         final com.ralvadex.dm.lib.schedule.ServiceDateDialog dialog = new com.ralvadex.dm.lib.schedule.ServiceDateDialog(this, dealer, true);
                         dialog.show();
-                    } else if (requestType == RequestType.TD.getId()) {
+                    } else if (requestType == ModuleType.TD.getId()) {
                         final com.ralvadex.dm.lib.schedule.ServiceDateDialog dialog = new com.ralvadex.dm.lib.schedule.ServiceDateDialog(this, dealer, false);
                         dialog.show();
 
@@ -1284,11 +1284,11 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
     private String getTitleText()
     {
         int entry = 0;
-        if (requestType == RequestType.TO.getId())
+        if (requestType == ModuleType.TO.getId())
             entry = R.string.ActivityServiceRegistration_TextTitleTO;
-        else if (requestType == RequestType.SO.getId())
+        else if (requestType == ModuleType.SO.getId())
             entry = R.string.ActivityServiceRegistration_TextTitleSO;
-        else if (requestType == RequestType.TD.getId())
+        else if (requestType == ModuleType.TD.getId())
             entry = R.string.ActivityServiceRegistration_TextTitleTD;
         final String str = this.getString(entry);
 
@@ -1339,7 +1339,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
     private void autoSelectDealer(Context context) {
         // Runs only for test drive requests with no dealer chosen yet. It also requires that the
         // user's own dealer is among the session dealers and in the user's city.
-        if (selection.getUser() != null && app.getLocalDataStore().getDealer() == null && AppUtils.containsDealer(selection.getUser().dealer, dealers) && requestType != RequestType.TO.getId() && requestType != RequestType.SO.getId()) {
+        if (selection.getUser() != null && app.getLocalDataStore().getDealer() == null && AppUtils.containsDealer(selection.getUser().dealer, dealers) && requestType != ModuleType.TO.getId() && requestType != ModuleType.SO.getId()) {
             if (AppUtils.isDealerInUserCity(context, selection.getUser().dealer))
                 selectDealer(selection.getUser().dealer);
         }
@@ -1421,7 +1421,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
                     BookingState store = app.getLocalDataStore();
                     // A test drive request carries a test car; the other types carry the user's
                     // vehicle.
-                    if (requestType == RequestType.TD.getId()) store.setTestDriveCar(session.testDriveCar);
+                    if (requestType == ModuleType.TD.getId()) store.setTestDriveCar(session.testDriveCar);
                     else store.setUserVehicle(session.userVehicle);
                     store.setDealer(session.dealer);
                     store.setServiceDetail(session.serviceDetail);
@@ -1450,7 +1450,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         }
 
         final String token = PreferencesStore.getPhone(this);
-        getSpiceManager().executeAsync(new RequestManager.GenericRequest<Response>(Response.class) {
+        getSpiceManager().execute(new RequestManager.GenericRequest<Response>(Response.class) {
             @Override public Response loadDataFromNetwork() throws Exception {
                 return getService().scheduleService(timestamp, label, token, data);
             }
@@ -1480,7 +1480,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
      */
     private void submitDealerRequest(final String dealerId, final int requestType) {
 
-       getSpiceManager().executeAsync(new RequestManager.GenericRequest<Response>(Response.class) {
+       getSpiceManager().execute(new RequestManager.GenericRequest<Response>(Response.class) {
            @Override public Response loadDataFromNetwork() throws Exception {
                return getService().submitDealerRequest(requestType, dealerId);
            }
@@ -1493,7 +1493,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
      * the matching one in the booking store.
      */
     private void loadUserVehicles(final UserVehicle vehicle) {
-        getSpiceManager().executeAsync(new RequestManager.GenericRequest<UserVehicle.UserVehicleList>(UserVehicle.UserVehicleList.class) {
+        getSpiceManager().execute(new RequestManager.GenericRequest<UserVehicle.UserVehicleList>(UserVehicle.UserVehicleList.class) {
             @Override public UserVehicle.UserVehicleList loadDataFromNetwork() throws Exception {
                 return getService().getUserVehicles();
             }

@@ -98,11 +98,11 @@ public class BrandListAdapter extends BaseAdapter{
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.item_car_attrs_image_list, parent, false);
             // The holder is kept in the tag, so recycled drop-down rows skip the view lookups.
-            ErrorResponse holder = new ErrorResponse(this, convertView);
+            BrandImageHolder holder = new BrandImageHolder(this, convertView);
             convertView.setTag(holder);
 
         }
-        ErrorResponse holder = (ErrorResponse) convertView.getTag();
+        BrandImageHolder holder = (BrandImageHolder) convertView.getTag();
 
         final Brand brand = getBrand(position);
 
@@ -122,10 +122,10 @@ public class BrandListAdapter extends BaseAdapter{
         View itemView = convertView;
         if (itemView == null) {
             itemView = LayoutInflater.from(context).inflate(R.layout.item_car_attrs_list_without_padding, parent, false);
-            itemView.setTag(new BaseFragment(this, itemView));
+            itemView.setTag(new BrandNameHolder(this, itemView));
         }
         // The closed spinner shows only the brand name, without an image.
-        BaseFragment holder = (BaseFragment) itemView.getTag();    Brand brand = getBrand(position);
+        BrandNameHolder holder = (BrandNameHolder) itemView.getTag();    Brand brand = getBrand(position);
         holder.nameView.setText(brand.name);
 
         return itemView;

@@ -18,7 +18,7 @@ import com.ralvadex.dm.lib.sys.AppConfig;
 import com.ralvadex.dm.lib.sys.AppUtils;
 import com.ralvadex.dm.lib.sys.DisplayUtils;
 import com.ralvadex.dm.lib.sys.LocationCallback;
-import com.ralvadex.dm.lib.sys.LocationProvider;
+import com.ralvadex.dm.lib.sys.LocationHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,7 +52,7 @@ public class DealerListAdapter extends BaseAdapter {
             // The list passed in is kept and reordered in place, so the caller's list changes too.
             setDealers(dealers);
         }
-        LocationProvider locationProvider = new LocationProvider();
+        LocationHelper locationProvider = new LocationHelper();
         locationProvider.requestLocation(context,locationListener);
         // mutate() keeps the colour filter from changing the drawable state shared with other
         // users of the same resource.

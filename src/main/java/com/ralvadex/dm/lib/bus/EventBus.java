@@ -45,7 +45,7 @@ public class EventBus
   /**
    * Skips the thread check; BusPostTask calls it already on the main thread.
    */
-  final void dispatch(Object event)
+  public final void dispatch(Object event)
   {
     super.post(event);
   }

@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.ralvadex.dm.lib.adapter.ModelAdapter;
+import com.ralvadex.dm.lib.adapter.CarModelListAdapter;
 import com.ralvadex.dm.lib.adapter.YearAdapter;
 import com.ralvadex.dm.lib.profile.CarProfilePresenter;
 import com.ralvadex.dm.lib.ui.ExpandButton;
@@ -297,7 +297,7 @@ public class AddAutoBinding
     }
     View.OnClickListener addAutoClickListener = null;
     int detailsVisibility = 0;
-    ModelAdapter modelAdapter = null;
+    CarModelListAdapter modelAdapter = null;
     android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected carModelBinding = null;
     int modelPosition = 0;
     YearAdapter yearAdapter = null;

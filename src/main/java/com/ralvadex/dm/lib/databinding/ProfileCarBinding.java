@@ -232,8 +232,8 @@ public class ProfileCarBinding extends ViewDataBinding {
         com.ralvadex.dm.lib.profile.CarProfilePresenter profileViewModel = this.profileViewModel;
         int profileViewModelDetailsVisibility = 0;
         int profileViewModelReleaseYearPosition = 0;
-        com.ralvadex.dm.lib.adapter.SpinnerEntries profileViewModelModelsAdapter = null;
-        com.ralvadex.dm.lib.adapter.SelectionHandler profileViewModelReleaseYearsAdapter = null;
+        com.ralvadex.dm.lib.adapter.CarModelListAdapter profileViewModelModelsAdapter = null;
+        com.ralvadex.dm.lib.adapter.YearAdapter profileViewModelReleaseYearsAdapter = null;
         android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected profileViewModelReleaseYearBinding = null;
         int profileViewModelModelPosition = 0;
         boolean profileViewModelFeatureEnabled = false;

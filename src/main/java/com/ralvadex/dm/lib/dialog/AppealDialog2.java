@@ -79,4 +79,16 @@ public class AppealDialog2 extends Dialog {
 			}
 		});
 	}
+
+	/**
+	 * Gets the text typed in the dialog.
+	 */
+	public static abstract class AppealListener implements MessageSender {
+		public abstract void onAppeal(String text);
+
+		@Override
+		public void sendMessage(String message) {
+			onAppeal(message);
+		}
+	}
 }

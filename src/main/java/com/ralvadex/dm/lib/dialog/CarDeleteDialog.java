@@ -68,7 +68,7 @@ public class CarDeleteDialog extends Dialog {
     /**
      * Closes the dialog once a cancel has been reported.
      */
-    private void onCancelled(DialogInterface dialog) {
+    void onCancelled(DialogInterface dialog) {
         dismiss();
     }
 	

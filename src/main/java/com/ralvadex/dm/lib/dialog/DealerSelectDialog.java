@@ -155,4 +155,47 @@ public class DealerSelectDialog extends NoOutsideCancelDialog {
     private void loadDealers(String dealerId, String testDriveCarId, boolean selectFirst, boolean skipSelect) {
         this.dataService.executeRequest(new DealersLoader(this , Dealer.DealersList.class, testDriveCarId, dealerId, selectFirst, skipSelect), new DealersCallback(this , this.activity));
     }
+
+    /**
+     * Gets the dealer tapped in the list. The two flags are the ones the dialog itself was opened
+     * with (selectFirst and skipSelect); the dialog applies them, the listener needs neither.
+     */
+    public static abstract class DealerListener extends DealerSelectListener {
+        public DealerListener(boolean showService, boolean anyDealer) {
+            super(null);
+        }
+    }
+
+    /**
+     * Told when the user clears the city with the link in the dealer message.
+     */
+    public static abstract class DealerCityClearedListener extends ActionCallback {
+        public abstract void onCityCleared();
+
+        @Override
+        public void execute() {
+            onCityCleared();
+        }
+    }
+
+    /**
+     * Gets the city chosen after the city was cleared: this dialog, hidden meanwhile, comes back
+     * with the dealers of that city, and the dealer tapped there goes to onDealerClick.
+     */
+    public abstract class DealerClickListener extends CitySelectionListener {
+        public abstract void onDealerClick(Dealer dealer);
+
+        @Override
+        public void onCitySelected(City newCity) {
+            city = newCity;
+            setDealerListener(new DealerSelectListener(DealerSelectDialog.this) {
+                @Override
+                public void onDealerSelected(Dealer dealer) {
+                    onDealerClick(dealer);
+                }
+            });
+            showDealers(dealers);
+            show();
+        }
+    }
 }

@@ -21,7 +21,7 @@ class PhoneItemClickListener implements OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View item, int position, long id) {
 		// position indexes the adapter's phone list.
-		String phone = owner.adapter.getPhone(position);
+		String phone = owner.adapter.getItemAt(position);
 		if(owner.callback != null)
 			owner.callback.onPhoneSelected(owner.context, owner.service, dealerId, phone);
 		else

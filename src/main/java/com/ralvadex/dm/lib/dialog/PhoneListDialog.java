@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.ralvadex.dm.lib.BaseActivity;
 import com.ralvadex.dm.lib.R;
-import com.ralvadex.dm.lib.adapter.PhonesAdapter;
+import com.ralvadex.dm.lib.adapter.PhoneEmailListAdapter;
 import com.ralvadex.dm.lib.network.ServiceClient;
 
 import java.util.List;
@@ -18,7 +18,7 @@ import java.util.List;
  * Lists a dealer's phone numbers; tapping one reports the call and starts dialing.
  */
 public class PhoneListDialog extends Dialog {
-	PhonesAdapter adapter;
+	PhoneEmailListAdapter adapter;
 	ServiceClient service;
 	Context context;
 	PhoneSelectedCallback callback = null;
@@ -44,7 +44,7 @@ public class PhoneListDialog extends Dialog {
         
         // Rows come from the adapter in list order; the click listener looks phones up by
         // position.
-        adapter = new PhonesAdapter(activity, phones);
+        adapter = new PhoneEmailListAdapter(activity, phones);
         
         this.callback = callback;
         this.context = activity;

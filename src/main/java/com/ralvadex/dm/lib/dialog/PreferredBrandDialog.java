@@ -167,7 +167,7 @@ public class PreferredBrandDialog extends Dialog {
         }
     }
 
-    private void onCancelClicked(View view) {
+    void onCancelClicked(View view) {
         if (callback != null) {
             callback.onCancel();
             dismiss();

@@ -198,7 +198,7 @@ public class ServiceDateDialog extends Dialog {
      * Handles a day tap on the calendar. A deselection is ignored. The list scrolls to the tapped
      * day, so no resync is pending afterwards.
      */
-    private void onDayClickedWithFlag(MaterialCalendarView widget, CalendarDay date, boolean selected) {
+    void onDayClickedWithFlag(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         if (!selected) return;
         setSelectedMonth(date.getDate());
         scrollToSelectedDay();
@@ -211,7 +211,7 @@ public class ServiceDateDialog extends Dialog {
      * its neighbours are fetched again; otherwise the progress bar shows until loadMonthSlots
      * delivers. Local mode rebuilds the slots on every change.
      */
-    private void onDaySelected(MaterialCalendarView widget, CalendarDay date) {
+    void onDaySelected(MaterialCalendarView widget, CalendarDay date) {
         selectedDate = date.getDate();
         currentPosition = 0;
 
@@ -466,7 +466,7 @@ public class ServiceDateDialog extends Dialog {
         updateHeader();
     }
 
-    private void onPrevClicked(View v) {
+    void onPrevClicked(View v) {
         if (isCalendarHidden()) {
             stepBackward();
         } else {
@@ -475,7 +475,7 @@ public class ServiceDateDialog extends Dialog {
         }
     }
 
-    private void onNextClicked(View v) {
+    void onNextClicked(View v) {
         if (isCalendarHidden()) {
             stepForward();
         } else {
@@ -614,7 +614,7 @@ public class ServiceDateDialog extends Dialog {
      * TimePeriod becomes the step in minutes for buildSlotsFromList, where 0 means one row per
      * server slot.
      */
-    private void applyTimePeriod(DealerTimePeriod timePeriod) {
+    void applyTimePeriod(DealerTimePeriod timePeriod) {
         this.timePeriod = timePeriod.TimePeriod;
         this.showIntervals = timePeriod.ShowTimeSlotsIntervals;
     }
@@ -629,7 +629,7 @@ public class ServiceDateDialog extends Dialog {
     /**
      * Binds the list before setupListeners, whose scroll listener reads items and itemPositions.
      */
-    private void showSlotsThen(Runnable makeVisibleAction, List slots) {
+    void showSlotsThen(Runnable makeVisibleAction, List slots) {
         hideLoading();
         bindSlots(slots, makeVisibleAction);
         setupListeners();
@@ -670,7 +670,7 @@ public class ServiceDateDialog extends Dialog {
         hasDates = !monthDays.isEmpty();
     }
 
-    private void storeMonthTimes(int month, List<TimeSlot> monthTimes){
+    void storeMonthTimes(int month, List<TimeSlot> monthTimes){
         monthCache.put(month, monthTimes);
         hasTimeSlots = !monthTimes.isEmpty();
     }

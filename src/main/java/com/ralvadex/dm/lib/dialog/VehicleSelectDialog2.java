@@ -13,4 +13,26 @@ public class VehicleSelectDialog2 extends SelectListDialog<UserVehicle> {
         super(context, new VehicleViewFactory(new ServiceCarsAdapter(context, items)), "");
     }
 
+    /**
+     * Gets the vehicle tapped in the list. The footer row (it has no vehicle) and Cancel do
+     * nothing here.
+     */
+    public static abstract class VehicleSelectListener implements ExtendedSelectListener<UserVehicle>, com.ralvadex.dm.lib.dialog.VehicleSelectListener {
+        @Override
+        public void onItemSelected(UserVehicle item) {
+            onVehicleSelected(item);
+        }
+
+        @Override
+        public void onFirstSelected() {
+        }
+
+        @Override
+        public void onLastSelected() {
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    }
 }

@@ -151,16 +151,11 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
      * loading dialog stays until the update event arrives. Region, dealer and category follow the
      * same pattern.
      */
-    private void setBrand(Brand brand) {
+    void setBrand(Brand brand) {
         StockAccessoriesSearchParams searchParams = getSearchParams();
         searchParams.brand = brand;
 
-        setRowText(brand, brandRowView, new FunctionInt() {
-            @Override
-            public int apply(Object o) {
-                return ((Brand) o).id;
-            }
-        });
+        setRowText(brand, brandRowView, new AdvancedStockAccessoriesSearchFragment$1(this));
 
         showProgress();
         StockAccessoriesManager.getInstance().updateSearchField(StockAccessoriesSearchForm.UpdatedField.BRAND);
@@ -172,23 +167,7 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
         // getSearchForm() at click time, so it always offers the latest list.
         if (searchForm.brands == null) return;
 
-        brandRowView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showSelectionDialog("Select Brand", getSearchForm().brands,
-                        getSearchParams().brand, new FunctionInt() {
-                            @Override
-                            public int apply(Object o) {
-                                return ((Brand) o).id;
-                            }
-                        }, new SelectionDialogCallback() {
-                            @Override
-                            public void onSelect(Object item) {
-                                setBrand((Brand) item);
-                            }
-                        });
-            }
-        });
+        brandRowView.setOnClickListener(new AdvancedStockAccessoriesSearchFragment$4(this));
 
         StockAccessoriesSearchParams searchParams = getSearchParams();
         if (searchParams.brand != null) {
@@ -196,16 +175,11 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
         }
     }
 
-    private void setCategory(AccessoryCategory category) {
+    void setCategory(AccessoryCategory category) {
         StockAccessoriesSearchParams searchParams = getSearchParams();
         searchParams.category = category;
 
-        setRowText(category, categoryRowView, new FunctionInt() {
-            @Override
-            public int apply(Object o) {
-                return ((AccessoryCategory) o).id;
-            }
-        });
+        setRowText(category, categoryRowView, new AdvancedStockAccessoriesSearchFragment$5(this));
 
         showProgress();
         // Set before the update is requested so that the next bindPriceRange resets the selection
@@ -218,23 +192,7 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
         StockAccessoriesSearchForm searchForm = getSearchForm();
         if (searchForm.categories == null) return;
 
-        categoryRowView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showSelectionDialog("Select Category", getSearchForm().categories,
-                        getSearchParams().category, new FunctionInt() {
-                            @Override
-                            public int apply(Object o) {
-                                return ((AccessoryCategory) o).id;
-                            }
-                        }, new SelectionDialogCallback() {
-                            @Override
-                            public void onSelect(Object item) {
-                                setCategory((AccessoryCategory) item);
-                            }
-                        });
-            }
-        });
+        categoryRowView.setOnClickListener(new AdvancedStockAccessoriesSearchFragment$6(this));
 
         StockAccessoriesSearchParams searchParams = getSearchParams();
         if (searchParams.category != null) {
@@ -242,16 +200,11 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
         }
     }
 
-    private void setRegion(City region) {
+    void setRegion(City region) {
         StockAccessoriesSearchParams searchParams = getSearchParams();
         searchParams.region = region;
 
-        setRowText(region, regionRowView, new FunctionInt() {
-            @Override
-            public int apply(Object o) {
-                return ((City) o).id;
-            }
-        });
+        setRowText(region, regionRowView, new AdvancedStockAccessoriesSearchFragment$7(this));
 
         showProgress();
         StockAccessoriesManager.getInstance().updateSearchField(StockAccessoriesSearchForm.UpdatedField.REGION);
@@ -261,23 +214,7 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
         StockAccessoriesSearchForm searchForm = getSearchForm();
         if (searchForm.regions == null) return;
 
-        regionRowView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showSelectionDialog("Select Region", getSearchForm().regions,
-                        getSearchParams().region, new FunctionInt() {
-                            @Override
-                            public int apply(Object o) {
-                                return ((City) o).id;
-                            }
-                        }, new SelectionDialogCallback() {
-                            @Override
-                            public void onSelect(Object item) {
-                                setRegion((City) item);
-                            }
-                        });
-            }
-        });
+        regionRowView.setOnClickListener(new AdvancedStockAccessoriesSearchFragment$8(this));
 
         StockAccessoriesSearchParams searchParams = getSearchParams();
         if (searchParams.region != null) {
@@ -285,16 +222,11 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
         }
     }
 
-    private void setDealer(SimpleDealer dealer) {
+    void setDealer(SimpleDealer dealer) {
         StockAccessoriesSearchParams searchParams = getSearchParams();
         searchParams.dealer = dealer;
 
-        setRowText(dealer, dealerRowView, new FunctionInt() {
-            @Override
-            public int apply(Object o) {
-                return ((SimpleDealer) o).id;
-            }
-        });
+        setRowText(dealer, dealerRowView, new AdvancedStockAccessoriesSearchFragment$9(this));
 
         showProgress();
         StockAccessoriesManager.getInstance().updateSearchField(StockAccessoriesSearchForm.UpdatedField.DEALER);
@@ -304,23 +236,7 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
         StockAccessoriesSearchForm searchForm = getSearchForm();
         if (searchForm.dealers == null) return;
 
-        dealerRowView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                showSelectionDialog("Select Dealer", getSearchForm().dealers,
-                        getSearchParams().dealer, new FunctionInt() {
-                            @Override
-                            public int apply(Object o) {
-                                return ((SimpleDealer) o).id;
-                            }
-                        }, new SelectionDialogCallback() {
-                            @Override
-                            public void onSelect(Object item) {
-                                setDealer((SimpleDealer) item);
-                            }
-                        });
-            }
-        });
+        dealerRowView.setOnClickListener(new AdvancedStockAccessoriesSearchFragment$10(this));
 
         StockAccessoriesSearchParams searchParams = getSearchParams();
         if (searchParams.dealer != null) {
@@ -377,12 +293,7 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
     }
 
     private void bindAvailability() {
-        setupAvailabilitySpinner(availabilitySpinner, getSearchParams().availability, new AvailabilitySpinnerOnItemSelectedHandler() {
-            @Override
-            public void handle(AvailabilityEnum availability) {
-                getSearchParams().availability = availability;
-            }
-        });
+        setupAvailabilitySpinner(availabilitySpinner, getSearchParams().availability, new AdvancedStockAccessoriesSearchFragment$2(this));
     }
 
     private void bindSearchButton() {

@@ -164,14 +164,14 @@ public class AdvancedStockCarsSearchFragment extends SelectionDialogs {
             public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
 				startYear = minValue;
 				endYear = maxValue;
-				performSearch(0);
+				refreshValues(0);
 			}
 		});
 		priceSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
             public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
 				startPrice = minValue;
 				endPrice = maxValue;
-				performSearch(0);
+				refreshValues(0);
 			}
 		});
 
@@ -215,11 +215,7 @@ public class AdvancedStockCarsSearchFragment extends SelectionDialogs {
     	}
 
         searchButton = (Button) view.findViewById(R.id.search_button);
-        searchButton.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View v) {
-                performSearch(0);
-            }
-        });
+        searchButton.setOnClickListener(new SearchButtonListener(this));
 
 
         carAvailabilitySpinner = (Spinner) view.findViewById(R.id.car_availability_spinner);
@@ -288,10 +284,10 @@ public class AdvancedStockCarsSearchFragment extends SelectionDialogs {
 		// filter, the search is skipped if a form is present, because onViewCreated applies that
 		// form instead.
 		if ( !isFromFilter && savedInstanceState == null) {
-			performSearch(0);
+			refreshValues(0);
 		} else {
 			if ( searchForm == null ) {
-				performSearch(0);
+				refreshValues(0);
 			}
 		}
 
@@ -357,20 +353,14 @@ public class AdvancedStockCarsSearchFragment extends SelectionDialogs {
 	 * A change of availability starts a new search right away.
 	 */
 	private void setupAvailability() {
-		setupAvailabilitySpinner(carAvailabilitySpinner, carAvailability, new AbstractPageFragment.AvailabilityCallback() {
-			@Override
-			public void onChanged(Availability aval) {
-				carAvailability = aval;
-				performSearch(0);
-			}
-		});
+		setupAvailabilitySpinner(carAvailabilitySpinner, carAvailability, new AvailabilitySpinnerListener(this));
 	}
 
 	/**
 	 * Sends the current filters to the service and applies the returned form. The search id is
 	 * passed through unchanged, and a null result leaves the screen as it is.
 	 */
-	private void performSearch(int searchId) {
+	void refreshValues(int searchId) {
 		String cityId = selectedCity != null ? selectedCity.id : null;
 		String dealerId = selectedDealer != null ? selectedDealer.id : null;
 		String brandId = selectedBrand != null ? selectedBrand.id : null;
@@ -400,7 +390,7 @@ public class AdvancedStockCarsSearchFragment extends SelectionDialogs {
 		});
 	}
 
-	private void applySearchForm(final StockSearchForm form) {
+	void applySearchForm(final StockSearchForm form) {
 		if (form == null) {
 			return;
 		}
@@ -412,71 +402,41 @@ public class AdvancedStockCarsSearchFragment extends SelectionDialogs {
 		// it opens no dialog with an empty list.
 		if (form.regions != null) {
 			this.regions = form.regions;
-			citiesRow.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					showCitySelectionDialog();
-				}
-			});
+			citiesRow.setOnClickListener(new CityDialogOpener(this));
 		}
 
 		if (form.dealers != null) {
 			this.dealers = form.dealers;
-			dealersRow.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					showDealerSelectionDialog();
-				}
-			});
+			dealersRow.setOnClickListener(new DealerDialogOpener(this));
 		}
 
 		if (form.brands != null) {
 			this.brands = form.brands;
-			brandsRow.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					showBrandSelectionDialog();
-				}
-			});
+			brandsRow.setOnClickListener(new BrandDialogOpener(this));
 
 			// Autoselect single brand
 			if (brands.size() == 1) {
 				selectBrand(brands.get(0));
 				if(form.brandId == null) {
 					form.brandId = brands.get(0).id;
-					performSearch(3);
+					refreshValues(3);
 				}
 			}
 		}
 
 		if (form.models != null) {
 			this.models = form.models;
-			modelsRow.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					showModelSelectionDialog();
-				}
-			});
+			modelsRow.setOnClickListener(new CarModelDialogOpener(this));
 		}
 
 		if (form.modifications != null) {
 			this.modifications = form.modifications;
-			modificationsRow.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					showModificationSelectionDialog();
-				}
-			});
+			modificationsRow.setOnClickListener(new ModificationDialogOpener(this));
 		}
 
 		if (form.transmissions != null) {
 			this.transmissions = form.transmissions;
-			transmissionsRow.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					showTransmissionSelectionDialog();
-				}
-			});
+			transmissionsRow.setOnClickListener(new TransmissionDialogOpener(this));
 		}
 
 		yearsSeekBar.setEnabled(true);
@@ -533,47 +493,17 @@ public class AdvancedStockCarsSearchFragment extends SelectionDialogs {
 
 		// Each filterAndSelect call gets the current selection, the new list and the id from the
 		// response, and selects through the listener.
-		filterAndSelect(selectedCity, form.regions, form.regionId, new ItemSelectedListener() {
-			@Override
-			public void onItemSelected(Object object) {
-				selectCity((City) object);
-			}
-		});
+		filterAndSelect(selectedCity, form.regions, form.regionId, new CitySelector(this));
 
-		filterAndSelect(selectedDealer, form.dealers, form.dealerId, new ItemSelectedListener() {
-			@Override
-			public void onItemSelected(Object object) {
-				selectDealer((SimpleDealer) object);
-			}
-		});
+		filterAndSelect(selectedDealer, form.dealers, form.dealerId, new DealerSelector(this));
 
-		filterAndSelect(selectedBrand, form.brands, form.brandId, new ItemSelectedListener() {
-			@Override
-			public void onItemSelected(Object object) {
-				selectBrand((Brand) object);
-			}
-		});
+		filterAndSelect(selectedBrand, form.brands, form.brandId, new BrandSelector(this));
 
-		filterAndSelect(selectedModel, form.models, form.modelId, new ItemSelectedListener() {
-			@Override
-			public void onItemSelected(Object object) {
-				selectModel((CarModelBase) object);
-			}
-		});
+		filterAndSelect(selectedModel, form.models, form.modelId, new CarModelSelector(this));
 
-		filterAndSelect(selectedModification, form.modifications, form.modificationId, new ItemSelectedListener() {
-			@Override
-			public void onItemSelected(Object object) {
-				selectModification((ModificationInfoBase) object);
-			}
-		});
+		filterAndSelect(selectedModification, form.modifications, form.modificationId, new ModificationSelector(this));
 
-		filterAndSelect(selectedTransmission, form.transmissions, form.transId, new ItemSelectedListener() {
-			@Override
-			public void onItemSelected(Object object) {
-				selectTransmission((TransmissionGroupInfo) object);
-			}
-		});
+		filterAndSelect(selectedTransmission, form.transmissions, form.transId, new TransmissionSelector(this));
 
 	}
 
@@ -581,66 +511,36 @@ public class AdvancedStockCarsSearchFragment extends SelectionDialogs {
 	 * Each select method stores the choice and sets the row text from its name. The next search
 	 * reads the stored choice.
 	 */
-	private void selectCity(City city) {
+	void selectCity(City city) {
 		this.selectedCity = city;
-		setRowText(this.selectedCity, citiesRow, new AbstractPageFragment.RowFormatterI<City>() {
-			@Override
-			public String format(City city) {
-				return city.name;
-			}
-		});
+		setRowText(this.selectedCity, citiesRow, new CityLabelFormatter(this));
 	}
 
-	private void selectBrand(Brand brand) {
+	void selectBrand(Brand brand) {
 		this.selectedBrand = brand;
-		setRowText(this.selectedBrand, brandsRow, new AbstractPageFragment.RowFormatterI<Brand>() {
-			@Override
-			public String format(Brand brand) {
-				return brand.name;
-			}
-		});
+		setRowText(this.selectedBrand, brandsRow, new BrandLabelFormatter(this));
 	}
 
-	private void selectDealer(SimpleDealer dealer) {
+	void selectDealer(SimpleDealer dealer) {
 		this.selectedDealer = dealer;
-		setRowText(this.selectedDealer, dealersRow, new AbstractPageFragment.RowFormatterI<SimpleDealer>() {
-			@Override
-			public String format(SimpleDealer dealer) {
-				return dealer.name;
-			}
-		});
+		setRowText(this.selectedDealer, dealersRow, new DealerLabelFormatter(this));
 	}
 
-	private void selectModel(CarModelBase carModel) {
+	void selectCarModel(CarModelBase carModel) {
 		this.selectedModel = carModel;
-		setRowText(this.selectedModel, modelsRow, new AbstractPageFragment.RowFormatterI<CarModelBase>() {
-			@Override
-			public String format(CarModelBase carModel) {
-				return carModel.name;
-			}
-		});
+		setRowText(this.selectedModel, modelsRow, new CarModelLabelFormatter(this));
 
 	}
 
-	private void selectModification(ModificationInfoBase modification) {
+	void selectModification(ModificationInfoBase modification) {
 		this.selectedModification = modification;
-		setRowText(this.selectedModification, modificationsRow, new AbstractPageFragment.RowFormatterI<ModificationInfoBase>() {
-			@Override
-			public String format(ModificationInfoBase modificationInfo) {
-				return modificationInfo.name;
-			}
-		});
+		setRowText(this.selectedModification, modificationsRow, new ModificationLabelFormatter(this));
 
 	}
 
-	private void selectTransmission(TransmissionGroupInfo transmission) {
+	void selectTransmission(TransmissionGroupInfo transmission) {
 		this.selectedTransmission = transmission;
-		setRowText(this.selectedTransmission, transmissionsRow, new AbstractPageFragment.RowFormatterI<TransmissionGroupInfo>() {
-			@Override
-			public String format(TransmissionGroupInfo transmissionGroupInfo) {
-				return transmissionGroupInfo.name;
-			}
-		});
+		setRowText(this.selectedTransmission, transmissionsRow, new TransmissionLabelFormatter(this));
 	}
 
 }

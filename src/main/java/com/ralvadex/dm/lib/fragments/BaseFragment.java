@@ -42,7 +42,7 @@ public class BaseFragment extends Fragment {
     public ServiceClient getServiceClient() {
         // Returns null when the host is not a BaseActivity, so callers must check the result.
         if (getActivity() instanceof BaseActivity) {
-            return ((BaseActivity) getActivity()).getServiceClient();
+            return ((BaseActivity) getActivity()).getNetworkManager();
         }
         return null;
     }

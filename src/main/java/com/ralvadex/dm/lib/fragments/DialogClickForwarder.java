@@ -19,6 +19,6 @@ final class DialogClickForwarder implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        OfferViewerFragment.onCallbackConfirmed(this.owner, dialog, which);
+        this.owner.onCallbackConfirmed(dialog, which);
     }
 }

@@ -28,7 +28,7 @@ import com.ralvadex.dm.lib.feed.multigo.GasStationManager;
 import com.ralvadex.dm.lib.feed.multigo.StationsLoadedEvent;
 import com.ralvadex.dm.lib.feed.multigo.VisibleStationsChangedEvent;
 import com.ralvadex.dm.lib.network.multigo.Station;
-import com.ralvadex.dm.lib.profile.PriceFormatter;
+import com.ralvadex.dm.lib.profile.StationProfile;
 import com.ralvadex.dm.lib.profile.StationDetails;
 import com.ralvadex.dm.lib.sys.Analytics;
 import com.ralvadex.dm.lib.sys.AppUtils;
@@ -544,8 +544,8 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
     private com.google.maps.android.ui.IconGenerator bubbleIconGenerator;
 
     com.google.android.gms.maps.model.BitmapDescriptor createMarkerIcon(final Station station, boolean isSelected) {
-        final double price = PriceFormatter.priceOf(station, stationStore.getFuelType());
-        final String priceString = PriceFormatter.formatPrice(price);
+        final float price = StationProfile.priceOf(station, stationStore.getFuelType());
+        final String priceString = StationProfile.formatPrice(price);
         return createBubbleIcon(" - ".equals(priceString) ? " - " : priceString, isSelected);
     }
 

@@ -58,7 +58,6 @@ import com.ralvadex.dm.lib.sys.AnalyticsTracker;
 import com.ralvadex.dm.lib.sys.AppConfig;
 import com.ralvadex.dm.lib.sys.AppUtils;
 import com.ralvadex.dm.lib.sys.DisplayUtils;
-import com.ralvadex.dm.lib.sys.SessionManager;
 import com.ralvadex.dm.lib.sys.TypefaceCache;
 import com.ralvadex.dm.lib.user.UserRepository;
 import com.squareup.otto.Subscribe;
@@ -90,7 +89,7 @@ public class OfferViewerFragment extends BaseFragment {
 	private Button callButton, callbackButton, serviceButton;
 	private LinearLayout buttonsRow;
 
-	private SessionManager appState;
+	private com.ralvadex.dm.lib.sys.ImageLoader appState;
 
 	/**
 	 * Plain text from the "text" argument, shown when there is no cached offer.
@@ -227,7 +226,7 @@ public class OfferViewerFragment extends BaseFragment {
 	 */
 	private void onPrevClicked(View v) {
 		if (navigationListener != null) 
-			navigationListener.onItemToggle(position, false);
+			navigationListener.onItemToggled(position, false);
 	}
 
 	/**
@@ -235,7 +234,7 @@ public class OfferViewerFragment extends BaseFragment {
 	 */
 	private void onNextClicked(View v) {
 		if (navigationListener != null) 
-			navigationListener.onItemToggle(position, true);
+			navigationListener.onItemToggled(position, true);
 	}
 
 	@Override
@@ -558,11 +557,11 @@ public class OfferViewerFragment extends BaseFragment {
 		});		
 	}
 
-	private static void noop(View v) {
+	static void noop(View v) {
 		// Nothing to do when the information dialog button is pressed
 	}
 
-	private void onCallClicked(View v) {
+	void onCallClicked(View v) {
 		// Number choice order: a UserSpecial's single contact; for a DealerSpecial the dealer
 		// passed in, then commonPhone, then the contact list. An empty or null list does nothing.
 		if (special != null)	 {
@@ -620,7 +619,7 @@ public class OfferViewerFragment extends BaseFragment {
 		}
 	}
 
-	private void onOrderClicked(View v) {
+	void onOrderClicked(View v) {
 		if (special != null) {
 			// With a DealerId the call is ordered directly after confirmation, and success arrives
 			// as OrderPlacedEvent. Without one the user fills in the order form.
@@ -650,7 +649,7 @@ public class OfferViewerFragment extends BaseFragment {
 	/**
 	 * Only reached from the dialog opened when special and its DealerId are non-null.
 	 */
-	private void onCallbackConfirmed(DialogInterface dialog, int which) {		
+	void onCallbackConfirmed(DialogInterface dialog, int which) {		
 		
 		HashMap<String, String> props = new HashMap<String, String>();
 		props.put("Type", "Callback");
@@ -659,7 +658,7 @@ public class OfferViewerFragment extends BaseFragment {
 		HistoryManager.getInstance().orderCall(special.DealerId, special.DepartmentId);
 	}
 
-	private void onServiceClicked(View v) {
+	void onServiceClicked(View v) {
 		Intent intent = null;
 		String type = null;
 		// Only reachable through the service button, which stays hidden unless the request type is
@@ -723,7 +722,7 @@ public class OfferViewerFragment extends BaseFragment {
 	}
 
 
-	private void onThumbnailClicked(View v) {
+	void onThumbnailClicked(View v) {
 		if (special != null) {
 			Intent intent = new Intent(getContext(), PhotoViewerActivity2.class);
 			// The single thumbnail is wrapped in a one-item list; the list from Arrays.asList is

@@ -92,7 +92,7 @@ public class PersonalOffersFragment extends BaseFragment {
                     if (position != PersonalOffersFragment.this.adapter.getCount() - 1) {
                         isLast = false;
                     }
-                    newsContract.openSpecial(offer.specialId, true, position, isFirst, isLast, null);
+                    newsContract.openOffer(offer.specialId, true, position, isFirst, isLast, null);
                 }
             }
         });
@@ -108,7 +108,7 @@ public class PersonalOffersFragment extends BaseFragment {
             UserSpecial offer = this.adapter.getOffer(newSelection);
             this.listView.setSelection(newSelection);
             if (this.listener != null) {
-                this.listener.openSpecial(offer.specialId, true, newSelection, newSelection == 0, newSelection == this.adapter.getCount() + -1, null);
+                this.listener.openOffer(offer.specialId, true, newSelection, newSelection == 0, newSelection == this.adapter.getCount() + -1, null);
             }
         }
     }

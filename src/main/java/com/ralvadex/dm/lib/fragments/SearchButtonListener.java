@@ -49,7 +49,7 @@ class SearchButtonListener implements View.OnClickListener {
         
         // When opened as a filter, the search is handed back to the caller instead of opening results.
         if (!fragment.isFromFilter) {
-            fragment.launchResults(stockResultsIntent);
+            fragment.startActivity(stockResultsIntent);
         } else {
             // The result is set before finish() so the caller receives it with RESULT_OK.
             fragment.getActivity().setResult(Activity.RESULT_OK, stockResultsIntent);

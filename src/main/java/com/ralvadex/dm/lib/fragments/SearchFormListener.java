@@ -16,6 +16,6 @@ class SearchFormListener extends DmRequestListener<StockSearchForm> {
      */
     @Override
     public void onResult(StockSearchForm result) {
-        fragment.updateResultsCount(result);
+        fragment.applySearchForm(result);
     }
 }

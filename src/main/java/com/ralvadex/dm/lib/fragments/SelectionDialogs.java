@@ -8,7 +8,7 @@ import com.ralvadex.dm.lib.sys.Predicate;
 import com.ralvadex.dm.lib.R;
 import com.ralvadex.dm.lib.adapter.AttrListAdapter;
 import com.ralvadex.dm.lib.adapter.BrandAdapter;
-import com.ralvadex.dm.lib.adapter.CarModelAdapter;
+import com.ralvadex.dm.lib.adapter.CarModelBaseAdapter;
 import com.ralvadex.dm.lib.dialog.SelectListDialog;
 import com.ralvadex.dm.lib.domain.AccessoryCategory;
 import com.ralvadex.dm.lib.domain.Availability;
@@ -138,7 +138,7 @@ public class SelectionDialogs extends BaseFragment {
     }
 
     protected SelectListDialog<CarModelBase> createModelDialog(List<CarModelBase> models) {
-        CarModelAdapter listAdapter = new CarModelAdapter(getContext(), models);
+        CarModelBaseAdapter listAdapter = new CarModelBaseAdapter(getContext(), models);
         String title = getContext().getString(R.string.StockDialogs_ChooseModel);
         return new SelectListDialog<CarModelBase>(getContext(), listAdapter, title);
     }

@@ -19,6 +19,6 @@ final class ViewClickForwarder implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OfferViewerFragment.onThumbnailClicked(this.owner, view);
+        this.owner.onThumbnailClicked(view);
     }
 }

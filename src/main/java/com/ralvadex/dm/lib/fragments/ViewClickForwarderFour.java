@@ -19,6 +19,6 @@ final class ViewClickForwarderFour implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OfferViewerFragment.onCallClicked(this.owner, view);
+        this.owner.onCallClicked(view);
     }
 }

@@ -19,6 +19,6 @@ final class ViewClickForwarderThree implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OfferViewerFragment.onOrderClicked(this.owner, view);
+        this.owner.onOrderClicked(view);
     }
 }

@@ -19,6 +19,6 @@ final class ViewClickForwarderTwo implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        OfferViewerFragment.onServiceClicked(this.owner, view);
+        this.owner.onServiceClicked(view);
     }
 }

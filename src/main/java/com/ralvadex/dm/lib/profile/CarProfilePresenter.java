@@ -16,9 +16,9 @@ import com.ralvadex.dm.lib.R;
 import com.ralvadex.dm.lib.UpdateFlags;
 import com.ralvadex.dm.lib.adapter.BrandListAdapter;
 import com.ralvadex.dm.lib.adapter.EngineTypeAdapter;
-import com.ralvadex.dm.lib.adapter.SelectionHandler;
-import com.ralvadex.dm.lib.adapter.SpinnerEntries;
-import com.ralvadex.dm.lib.adapter.TransmissionAdapter;
+import com.ralvadex.dm.lib.adapter.YearAdapter;
+import com.ralvadex.dm.lib.adapter.CarModelListAdapter;
+import com.ralvadex.dm.lib.adapter.TransmissionTypeAdapter;
 import com.ralvadex.dm.lib.vehicle.selection.PrimaryVehicleState;
 import com.ralvadex.dm.lib.vehicle.selection.VehicleSelectionManager;
 import com.ralvadex.dm.lib.dialog.DateDialog;
@@ -58,11 +58,11 @@ public class CarProfilePresenter extends SubscriptionFragment {
   ErrorDialog pendingDialog = null;
   CarSelectionListener changeListener;
 
-  private SpinnerEntries modelAdapter;
+  private CarModelListAdapter modelAdapter;
   private BrandListAdapter brandAdapter;
-  private SelectionHandler yearAdapter;
+  private YearAdapter yearAdapter;
   private EngineTypeAdapter engineTypeAdapter;
-  private TransmissionAdapter transmissionAdapter;
+  private TransmissionTypeAdapter transmissionAdapter;
 
   public CarProfilePresenter(BaseActivity activity, CarFormView views) {
     this.views = views;
@@ -489,7 +489,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
     return this::onModelSelected;
   }
 
-  private void onModelSelected(AdapterView<?> parent, View v, int pos, long id) {
+  void onModelSelected(AdapterView<?> parent, View v, int pos, long id) {
     CarModel selectedItem = (CarModel) parent.getSelectedItem();
     if (carSession.getVehicleCopy() != null) {
       carSession.getVehicleCopy().model = selectedItem;
@@ -570,7 +570,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
    * different position goes through changeBrand, which replaces the vehicle with a blank one.
    * Re-selecting the same position does nothing.
    */
-  private void onBrandSelected(AdapterView<?> parent, View v, int pos, long id) {
+  void onBrandSelected(AdapterView<?> parent, View v, int pos, long id) {
     if (selectedBrandPosition != pos) {
       boolean userChanged = selectedBrandPosition != -1;
 
@@ -645,8 +645,8 @@ public class CarProfilePresenter extends SubscriptionFragment {
            : 0;
   }
 
-  public SpinnerEntries createModelAdapter() {
-    modelAdapter = new SpinnerEntries(activity, carSession.getSelectedModels());
+  public CarModelListAdapter createModelAdapter() {
+    modelAdapter = new CarModelListAdapter(activity, carSession.getSelectedModels());
     return modelAdapter;
   }
 
@@ -655,8 +655,8 @@ public class CarProfilePresenter extends SubscriptionFragment {
     return brandAdapter;
   }
 
-  public SelectionHandler createYearAdapter() {
-    yearAdapter = new SelectionHandler(activity, AppUtils.getBirthYears());
+  public YearAdapter createYearAdapter() {
+    yearAdapter = new YearAdapter(activity, AppUtils.getBirthYears());
     return yearAdapter;
   }
 
@@ -665,8 +665,8 @@ public class CarProfilePresenter extends SubscriptionFragment {
     return engineTypeAdapter;
   }
 
-  public TransmissionAdapter createTransmissionAdapter() {
-    transmissionAdapter = new TransmissionAdapter(activity, carSession.getSelectedTransmissions());
+  public TransmissionTypeAdapter createTransmissionAdapter() {
+    transmissionAdapter = new TransmissionTypeAdapter(activity, carSession.getSelectedTransmissions());
     return transmissionAdapter;
   }
 
@@ -934,5 +934,17 @@ public class CarProfilePresenter extends SubscriptionFragment {
     }
 
     return true;
+  }
+
+  /**
+   * Told by saveVehicle once the chosen vehicle has been taken over.
+   */
+  public static abstract class SavedCallback implements Refreshable {
+    public abstract void onSaved();
+
+    @Override
+    public void refresh() {
+      onSaved();
+    }
   }
 }

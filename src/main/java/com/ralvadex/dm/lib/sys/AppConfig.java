@@ -105,6 +105,54 @@ public class AppConfig {
   public static Boolean rootCheckEnabled = false;
   public static Boolean emulatorCheckEnabled = false;
 
+  public static Boolean DEBUG = false;
+  public static Boolean OFFLINE_SEARCH_ENABLED = false;
+  public static Boolean isOfflineSearchEnabled = false;
+  public static Boolean isDarkTheme = false;
+  public static Boolean isDemo = false;
+  public static Boolean isDemoEnabled = false;
+  public static Boolean isAvto = false;
+  public static Boolean isMap = false;
+  public static Boolean isLogging = false;
+  public static Boolean isRecallAlerts = false;
+  public static Boolean fixedWorkHoursEnabled = false;
+  public static long defaultCacheTtl = 3600000;
+  public static String lastSyncStatus = "";
+
+  public static Boolean motoMode = false;
+  public static Boolean motoEnabled = false;
+  public static Boolean motoEdition = false;
+  public static Boolean motoModeEnabled = false;
+  public static Boolean motocenterEnabled = false;
+  public static Boolean motoCentersEnabled = false;
+  public static Boolean motorcycleEnabled = false;
+  public static Boolean motoCreditEnabled = false;
+  public static Boolean brpMode = false;
+  public static Boolean brpEdition = false;
+  public static Boolean brpModeEnabled = false;
+  public static Boolean brpCreditEnabled = false;
+
+  public static Boolean toEnabled = false;
+  public static Boolean soEnabled = false;
+  public static Boolean historyEnabled = false;
+  public static Boolean carCreditEnabled = false;
+  public static Boolean carInsuranceEnabled = false;
+  public static Boolean orderCallEnabled = false;
+  public static Boolean autoPartsEnabled = false;
+  public static Boolean workOrderEnabled = false;
+  public static Boolean finesEnabled = false;
+  public static Boolean integrationEnabled = false;
+  public static Boolean integration2Enabled = false;
+  public static Boolean siteEnabled = false;
+  public static Boolean customSiteEnabled = false;
+  public static Boolean indicatorsEnabled = false;
+  public static Boolean paymentEnabled = false;
+  public static Boolean seasonWorksEnabled = false;
+  public static Boolean qrCodeEnabled = false;
+  public static Boolean accessoriesEnabled = false;
+  public static Boolean accessoriesAllowed = false;
+  public static Boolean serviceBookEnabled = false;
+
   public static String userName;
   public static String userEmail;
   public static String userPhone;
@@ -118,6 +166,8 @@ public class AppConfig {
   public static String supportEmail = "";
   public static String termsUrl = "";
   public static String helpUrl = "";
+  // Comma-separated ids of the dealers whose sales day ends an hour early (AppUtils.isSpecialUuid).
+  public static String shortDayDealerIds = "";
 
   public static boolean allowsLimitedMode() {
     return (signedOutMode == false) || (premiumEnabled == false);

@@ -84,7 +84,7 @@ public class DisplayUtils {
      */
     public static final DecimalFormat priceFormat = new DecimalFormat("#.00");
 
-    public static void decorateActionBar(android.support.v7.app.AppCompatActivity activityToDecorate) {
+    public static void setupActionBar(android.support.v7.app.AppCompatActivity activityToDecorate) {
         if (activityToDecorate.getSupportActionBar() != null) {
             activityToDecorate.getSupportActionBar().setLogo(R.drawable.icon_ab_logo);
             activityToDecorate.getSupportActionBar().setDisplayShowHomeEnabled(!AppConfig.biometricEnabled);
@@ -1138,7 +1138,7 @@ public class DisplayUtils {
 
     /**
      * Drops the alpha byte so the result fits the #RRGGBB form used in the font tag of
-     * decorateActionBar. Example: 0xFF808080 gives "#808080".
+     * setupActionBar. Example: 0xFF808080 gives "#808080".
      */
     public static String toHexColor(int color) {
         return String.format("#%06X", (0xFFFFFF & color));

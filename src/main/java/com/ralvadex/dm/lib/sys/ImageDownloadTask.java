@@ -89,7 +89,7 @@ class ImageDownloadTask extends AsyncTask<Void, Void, Bitmap> {
                 Context context = viewRef.get().getContext();
                 result = new CachedRequest(context, AppConfig.languageCode, AppConfig.deviceId,
                         AppConfig.dealerId, new ProtocolErrorLogger()
-                ).a(image.url, width, height);
+                ).fetchImage(image.url, width, height);
             }
         } catch (InnerException e) {
             // Network failures are only logged; the null result later shows the placeholder.

@@ -1,5 +1,6 @@
 package com.ralvadex.dm.lib.sys;
 
+import android.net.ParseException;
 import android.net.Uri;
 
 import java.util.HashMap;

@@ -316,7 +316,7 @@ public class GasStationManager extends BasePresenter {
     /**
      * fuelType is read when the chain reaches this step, not when requestToken was called.
      */
-    private Observable<FilterResponse> requestStationsByFuel(FilterResponse response) {
+    Observable<FilterResponse> requestStationsByFuel(FilterResponse response) {
         return api.getApi().setFilter(
                 token,
                 String.format("[{\"cat_id\":98,\"_ex.fuels\":{\"$in\":[%s]}}]", fuelType),
@@ -375,7 +375,7 @@ public class GasStationManager extends BasePresenter {
                 });
     }
 
-    private static Boolean isFilterOk(FilterResponse response) {
+    static Boolean isFilterOk(FilterResponse response) {
         return response.status == 0;
     }
 
@@ -424,7 +424,7 @@ public class GasStationManager extends BasePresenter {
         });
     }
 
-    private static Boolean isStatusOk(ListResponse response) {
+    static Boolean isStatusOk(ListResponse response) {
         return response.status == 0;
     }
 

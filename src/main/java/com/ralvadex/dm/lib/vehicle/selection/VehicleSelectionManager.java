@@ -120,7 +120,7 @@ public class VehicleSelectionManager extends BasePresenter {
             vehicleCopy = new UserVehicle();
         }
 
-        bus.dispatch(new PrimaryVehicleState());
+        view.dispatch(new PrimaryVehicleState());
     }
 
     public boolean isDirty() {

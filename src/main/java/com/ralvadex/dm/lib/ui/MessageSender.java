@@ -1,0 +1,8 @@
+package com.ralvadex.dm.lib.ui;
+
+/**
+ * Receives the text a user typed in a message dialog (AppealDialog2).
+ */
+public interface MessageSender {
+    void sendMessage(String message);
+}
