@@ -1,4 +1,4 @@
-// Small working replacement of the app's servers (dealer-network backend, gas-station service, loyalty backends) and the card-payment stand-in, over TLS on 127.0.0.1.
+// Small working replacement of the app's servers (dealer-network backend, gas-station service, loyalty backends, reverse geocoding) and the card-payment stand-in, over TLS on 127.0.0.1.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -33,6 +33,7 @@ import javax.net.ssl.SSLContext;
  * <li>/api/v3/..., /api/v4/... the dealer-network backend ({@link DealerApi}),</li>
  * <li>/multigo/... the gas-station service ({@link GasApi}),</li>
  * <li>/loyalty/unit/..., /loyalty/molotok/..., /loyalty/magnitka/... the loyalty backends ({@link LoyaltyApi}),</li>
+ * <li>/maps/api/geocode/json reverse geocoding ({@link GeocodeApi}),</li>
  * <li>/rest/api/... the card-payment processor stand-in ({@link PaymentApi}).</li>
  * </ul>
  * Reference data comes from data.json beside this file; what the app posts is kept in memory.
@@ -49,6 +50,7 @@ public final class Backend {
     DealerApi dealer;
     GasApi gas;
     LoyaltyApi loyalty;
+    GeocodeApi geocode;
     final PaymentApi payment = new PaymentApi();
 
     private Backend(int port, File dir) throws IOException {
@@ -110,6 +112,7 @@ public final class Backend {
         dealer = new DealerApi(data);
         gas = new GasApi(data);
         loyalty = new LoyaltyApi(data);
+        geocode = new GeocodeApi(data);
     }
 
     private static SSLContext sslContext(File keystore) throws IOException {
@@ -169,6 +172,9 @@ public final class Backend {
         }
         if (p.startsWith("/rest/api/")) {
             return payment.handle(c);
+        }
+        if (p.startsWith("/maps/api/")) {
+            return geocode.handle(c);
         }
         return null;
     }
@@ -244,15 +250,6 @@ public final class Backend {
         return out;
     }
 
-    /** The card payments the stand-in was sent. */
-    public synchronized List<JsonObject> paymentAttempts() {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : payment.attempts) {
-            out.add(o.deepCopy());
-        }
-        return out;
-    }
-
     /** The profile of the user with that phone as /users/me gives it, with its cars under "Vehicles"; null when unknown. */
     public synchronized JsonObject user(String phone) {
         DealerApi.Account a = dealer.accounts.get(DealerApi.phoneDigits(phone));
@@ -268,6 +265,5 @@ public final class Backend {
     public synchronized void reset() throws IOException {
         load();
         payment.accept = false;
-        payment.attempts.clear();
     }
 }

@@ -180,10 +180,6 @@ final class Call {
         return new Failure(Reply.json(status, o));
     }
 
-    static Failure fail(int status, JsonObject body) {
-        return new Failure(Reply.json(status, body));
-    }
-
     // ---- JSON helpers --------------------------------------------------------------------
 
     static String str(JsonObject o, String key) {

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 final class DealerApi {
 
-    /** How many SMS codes one phone may ask for within CODE_WINDOW_MS before the answer is 406. */
+    /** How many SMS codes one phone may ask for, unconfirmed, within CODE_WINDOW_MS before the answer is 406. */
     static final int CODE_LIMIT = 5;
     static final long CODE_WINDOW_MS = 60_000;
     static final long DAY = TimeUnit.DAYS.toMillis(1);
@@ -69,6 +69,7 @@ final class DealerApi {
             if (pass.equals(smsCode)) {
                 password = smsCode;
                 smsCode = null;
+                codeTimes.clear();
                 return true;
             }
             return pass.equals(password);
@@ -188,7 +189,8 @@ final class DealerApi {
     /**
      * The user named by "Authorization: Basic base64(uuid;phone:password)", null for a call
      * without credentials. Credentials that don't match a user are refused with 401, except on
-     * the registration and restore calls that exist to get new ones.
+     * the registration and restore calls that exist to get new ones and on the push
+     * (un)subscription of the device.
      */
     Account authenticate(Call c) {
         String auth = c.header("Authorization");
@@ -217,7 +219,7 @@ final class DealerApi {
         if (a != null && a.accepts(pass)) {
             return a;
         }
-        if (c.path.startsWith("/users/restorepassword")) {
+        if (c.path.startsWith("/users/restorepassword") || c.path.startsWith("/services/push")) {
             return null;
         }
         throw fail(401, "Неверный номер телефона или код");
@@ -881,18 +883,13 @@ final class DealerApi {
 
     JsonObject newsPreviewOut(JsonObject n) {
         JsonObject o = pick(n, "NewsId", "Title", "IsTitleVisibleInFeed", "Subtitle", "CommentsCount", "LikesCount",
-                "CommentsEnabled", "Date", "Thumbnail");
+                "ImagesCount", "CommentsEnabled", "Date", "Thumbnail");
         o.addProperty("Source", providerName(str(n, "ProviderId")));
-        o.addProperty("ImagesCount", strings(n.get("Images")).size());
         return o;
     }
 
     JsonObject newsOut(JsonObject n) {
-        JsonObject o = n.deepCopy();
-        o.remove("ProviderId");
-        o.addProperty("Source", providerName(str(n, "ProviderId")));
-        o.addProperty("ImagesCount", strings(n.get("Images")).size());
-        return o;
+        return pick(n, "Content");
     }
 
     /** /services/getfeed?providers=&take=&skip=: news and dealer offers of the chosen providers, with the user's own offers, newest first. */

@@ -6,16 +6,12 @@ import static backend.Call.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 final class PaymentApi {
 
     /** Error code the payment form shows as a failed payment. */
     static final int DECLINED = 12004;
 
     boolean accept;
-    final List<JsonObject> attempts = new ArrayList<>();
     int nextTransaction = 5000;
 
     /** Answers a call under /rest/api; null for an unknown route. */
@@ -26,9 +22,7 @@ final class PaymentApi {
             return o;
         }
         if (c.is("POST", "/rest/api/payment") || c.is("POST", "/rest/api/payment/resume")) {
-            JsonObject body = c.json();
-            attempts.add(body);
-            String transaction = str(body, "transactionId");
+            String transaction = str(c.json(), "transactionId");
             JsonObject o = new JsonObject();
             o.addProperty("state", 6);
             o.addProperty("success", accept);

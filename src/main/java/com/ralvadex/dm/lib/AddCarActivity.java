@@ -83,7 +83,7 @@ public class AddCarActivity extends BaseActivity implements CarFormView {
     }
 
     private void showMoreAboutAutoInfo(View v) {
-        (new InformationDialog(this, R.string.MoreAboutAutoInfo)).display();
+        (new InformationDialog(this, R.string.MoreAboutAutoInfo)).show();
     }
 
     @Override protected int getContentLayoutId() { return R.layout.activity_add_auto; }

@@ -198,7 +198,7 @@ public class ApproveActivity extends BaseActivity {
          new DmRequestListener<Response>(){
 
 			@Override public void onResult(Response result) {
-				Toast.makeText(context, R.string.Message_ResendSuccesed, Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, R.string.Message_ResendSuccesed, Toast.LENGTH_LONG).show();
 				resendEmailButton.setEnabled(true);
 				resendSmsButton.setEnabled(true);
 			}
@@ -211,19 +211,19 @@ public class ApproveActivity extends BaseActivity {
 						return;
 					}
 					// No dialog once the activity is gone; the buttons below are still re-enabled.
-					if (DisplayUtils.isActivityAlive(context)) {
+					if (DisplayUtils.isActivityAlive(activity)) {
 						// 400 and 404 show the server's message; 406, 401 and 500 show fixed
 						// texts; any other status shows no dialog.
 						if (response.getStatus() == 500) {
-							new ErrorDialog(context, R.string.Message_ServerError).display();
+							new ErrorDialog(activity, R.string.Message_ServerError).show();
 						} else if ( response.getStatus() == 400 ) {
-							new ErrorDialog(context, defaultErrorMessage(response)).display();
+							new ErrorDialog(activity, defaultErrorMessage(response)).show();
 						} else if( response.getStatus() == 404 ) {
-							new ErrorDialog(context, defaultErrorMessage(response)).display();
+							new ErrorDialog(activity, defaultErrorMessage(response)).show();
 						} else if( response.getStatus() == 406 ) {
-			                new ErrorDialog(context, R.string.Message_TooManyRequests).display();
+			                new ErrorDialog(activity, R.string.Message_TooManyRequests).show();
 			            } else if (response.getStatus() == 401) {
-							new ErrorDialog(context, R.string.Message_UserNotFound).display();
+							new ErrorDialog(activity, R.string.Message_UserNotFound).show();
 						}
 					}
 				}
@@ -275,17 +275,17 @@ public class ApproveActivity extends BaseActivity {
             }
         }, new DmRequestListener<Boolean>() {
             @Override public void onResult(Boolean isServiceRequestsActive) {
-            	Toast.makeText(context, R.string.Message_ApproveSMSSuccesed, Toast.LENGTH_LONG).show();
+            	Toast.makeText(activity, R.string.Message_ApproveSMSSuccesed, Toast.LENGTH_LONG).show();
             	AnalyticsTracker.instance.trackEvent("SMSCodeConfirmationSuccessful");
             	
         		// Only when checkAndRegister returns false: with a non-empty stored token, a false
         		// subscribe runs first, then a true one from its onFinished.
         		if ( !GcmHelper.checkAndRegister(getApplicationContext()) ) {
-        			final String token = PreferencesStore.getGcmToken(context);
+        			final String token = PreferencesStore.getGcmToken(activity);
         			if ( !token.isEmpty() ) {
-        				new PushSubscribeTask(context, false, token) {
+        				new PushSubscribeTask(activity, false, token) {
         					public void onFinished() {
-        						new PushSubscribeTask(context, true, token).execute();
+        						new PushSubscribeTask(activity, true, token).execute();
         					}
         				}.execute();
         			}
@@ -294,9 +294,9 @@ public class ApproveActivity extends BaseActivity {
             	// Set on every success path, including the one that returns early.
             	isPendingRestart = isServiceRequestsActive;
             	if (closeOnSuccess) {
-            		PreferencesStore.setLastPhone(context, null);
+            		PreferencesStore.setLastPhone(activity, null);
             		if (entity != null) {
-						new ApproveTask(ApproveActivity.this, context, entity).execute();
+						new ApproveTask(ApproveActivity.this, activity, entity).execute();
 						// Returns before refreshCaches, so the caches are refreshed only on the
 						// other two paths.
 						return;
@@ -313,16 +313,16 @@ public class ApproveActivity extends BaseActivity {
             	// 500 and 401 are read as a wrong code; any other status shows the extracted
             	// message.
             	if (response.getStatus() == 500 || response.getStatus() == 401) {
-                    new ErrorDialog(context, R.string.ActivityApprove_IncorrectCode).display();
+                    new ErrorDialog(activity, R.string.ActivityApprove_IncorrectCode).show();
                 } else {
-                    new ErrorDialog(context, extractErrorMessage(response)).display();
+                    new ErrorDialog(activity, extractErrorMessage(response)).show();
                 }
             }
             @Override
             public void onFailed(SpiceException spiceException) {
             	// Restores the credentials that were stored before this attempt.
-            	PreferencesStore.setPhone(context, savedPhone); 
-            	PreferencesStore.setPassword(context, savedPassword);
+            	PreferencesStore.setPhone(activity, savedPhone); 
+            	PreferencesStore.setPassword(activity, savedPassword);
                 approveSmsButton.setEnabled(true);
                 
             }

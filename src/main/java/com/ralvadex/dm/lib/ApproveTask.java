@@ -43,9 +43,9 @@ class ApproveTask extends ActivityRequestTask {
       // 400 and 404 show the server's message. 200 opens ServiceActivity and finishes this screen.
       // Any other status shows nothing.
       if (rs.getStatusCode () == 400) {
-        new ErrorDialog (activity, rs.getError ()).display ();
+        new ErrorDialog (activity, rs.getError ()).show();
       } else if (rs.getStatusCode () == 404) {
-        new ErrorDialog (activity, rs.getError ()).display ();
+        new ErrorDialog (activity, rs.getError ()).show();
 
       } else if (rs.getStatusCode () == 200) {
         Intent intent = new Intent (approveActivity, ServiceActivity.class);
@@ -53,7 +53,7 @@ class ApproveTask extends ActivityRequestTask {
         approveActivity.finish ();
       }
     } else {
-      new ErrorDialog (activity, R.string.Message_ServerError).display ();
+      new ErrorDialog (activity, R.string.Message_ServerError).show();
     }
 
   }

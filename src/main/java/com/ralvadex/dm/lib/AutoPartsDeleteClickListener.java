@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib;
 import android.view.View;
 
 /**
- * Forwards a delete click, with its view, to ServiceAutoParts.onDeleteClick.
+ * Forwards a delete click, with its view, to ServiceAutoParts.onPhotosDeleteClick.
  */
 final class AutoPartsDeleteClickListener implements View.OnClickListener {
   
@@ -19,6 +19,6 @@ final class AutoPartsDeleteClickListener implements View.OnClickListener {
   
   @Override
   public void onClick (View view) {
-    parts.onDeleteClick (view);
+    parts.onPhotosDeleteClick (view);
   }
 }

@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib;
 import android.view.View;
 
 /**
- * Forwards a minus click, with its view, to ServiceAutoParts.onMinusClick.
+ * Forwards a minus click, with its view, to ServiceAutoParts.onPhotosResetClick.
  */
 final class AutoPartsMinusClickListener implements View.OnClickListener {
   
@@ -19,6 +19,6 @@ final class AutoPartsMinusClickListener implements View.OnClickListener {
   
   @Override
   public void onClick (View view) {
-    parts.onMinusClick (view);
+    parts.onPhotosResetClick (view);
   }
 }

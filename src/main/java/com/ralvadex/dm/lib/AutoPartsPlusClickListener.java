@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib;
 import android.view.View;
 
 /**
- * Forwards a plus click, with its view, to ServiceAutoParts.onPlusClick.
+ * Forwards a plus click, with its view, to ServiceAutoParts.onAddPhotoClick.
  */
 final class AutoPartsPlusClickListener implements View.OnClickListener {
   
@@ -19,6 +19,6 @@ final class AutoPartsPlusClickListener implements View.OnClickListener {
   
   @Override
   public void onClick (View view) {
-    parts.onPlusClick (view);
+    parts.onAddPhotoClick (view);
   }
 }

@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib;
 import android.view.View;
 
 /**
- * Forwards a repair-approve click, with its view, to ServiceAutoParts.onRepairApproveButtonClick.
+ * Forwards a repair-approve click, with its view, to ServiceAutoParts.onCloseClick.
  */
 final class AutoPartsRepairApproveClickListener implements View.OnClickListener {
   
@@ -19,6 +19,6 @@ final class AutoPartsRepairApproveClickListener implements View.OnClickListener 
   
   @Override
   public void onClick (View view) {
-    parts.onRepairApproveButtonClick (view);
+    parts.onCloseClick (view);
   }
 }

@@ -77,8 +77,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 	protected String previousScreen = "";
 	private final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 	// Event bus subscriber registered while the activity is resumed
-	private Object busSubscriber = new Object() {
-	};
+	private Object busSubscriber = new ErrorEventHandler(this);
     private boolean isRegistrationLaunched = false;
 	protected String logTag = BaseActivity.class.getName();
     private EventBus eventBus;
@@ -578,7 +577,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 	/**
 	 * Only one error dialog at a time. A new error while one is showing is dropped.
 	 */
-	void showErrorDialog(String error){
+	void showErrorMessage(String error){
 		if(errorDialog == null || !errorDialog.isShowing()){
 			errorDialog = new ErrorDialog(this, error);
 			errorDialog.show();
@@ -599,7 +598,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 	}
 
 	public void handleGeneralError(Response response){
-		showErrorDialog(extractErrorMessage(response));
+		showErrorMessage(extractErrorMessage(response));
 	}
 
 	public void redirectToRegistration(Response response){

@@ -264,7 +264,7 @@ public class CarCreditActvity extends LocationActivity {
         properties.put("Type", "Credit");
         AnalyticsTracker.instance.trackWithProperties("ScreenOpened", properties);
 
-        afterCreate();
+        showContent();
     }
 
     @Override
@@ -359,7 +359,7 @@ public class CarCreditActvity extends LocationActivity {
                         confirmSubmit();
                     }
                 } else {
-                    new InformationDialog(CarCreditActvity.this, R.string.Message_RegistrationFailedNotAllData).showMessage();
+                    new InformationDialog(CarCreditActvity.this, R.string.Message_RegistrationFailedNotAllData).show();
                 }
             }
         });
@@ -387,7 +387,7 @@ public class CarCreditActvity extends LocationActivity {
 
     final void showBrandPicker() {
         BrandSelectDialog dlg = new BrandSelectDialog(this, brands, false);
-        dlg.setSelectListener(new SelectListener<Brand>() {
+        dlg.setListener(new SelectListener<Brand>() {
             @Override
             public void onItemSelected(Brand item) {
                 selectBrand(item);
@@ -430,7 +430,7 @@ public class CarCreditActvity extends LocationActivity {
 
     final void showModelPicker() {
         ModelSelectDialog dlg = new ModelSelectDialog(this, models);
-        dlg.setSelectListener(new SelectListener<CarModel>() {
+        dlg.setListener(new SelectListener<CarModel>() {
             @Override
             public void onItemSelected(CarModel item) {
                 selectModel(item);
@@ -574,7 +574,7 @@ public class CarCreditActvity extends LocationActivity {
     final void confirmSubmit() {
         Dialog dlg = DisplayUtils.buildConfirmDialog(this,
                 getResources().getString(R.string.ActivityCarCredit_AlertSubmitTitle, selectedDealer.name),
-                requestClickListener, null);
+                requestClickListener, null).create();
 
         dlg.show();
     }
@@ -589,7 +589,7 @@ public class CarCreditActvity extends LocationActivity {
                         // the screen on success.
                         showErrorDialog(CarCreditActvity.this.serviceId);
                     }
-                }, null);
+                }, null).create();
         dlg.show();
     }
 

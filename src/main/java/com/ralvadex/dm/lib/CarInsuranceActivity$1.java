@@ -17,7 +17,7 @@ class CarInsuranceActivity$1 implements android.view.View.OnClickListener {
       if(this.owner.isReadyToSubmit()) {
          this.owner.inflateContentLayout(this.owner.insuranceType);
       } else {
-         (new InformationDialog(this.owner, R.string.Message_RegistrationFailedNotAllData)).showMessage();
+         (new InformationDialog(this.owner, R.string.Message_RegistrationFailedNotAllData)).show();
       }
 
    }

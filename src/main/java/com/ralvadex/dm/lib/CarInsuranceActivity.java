@@ -254,7 +254,7 @@ public class CarInsuranceActivity extends BaseActivity {
             list.addAll(brands);
         }
         BrandSelectDialog dialog = new BrandSelectDialog(this, list, !AppConfig.offlineSearchEnabled && !AppConfig.loyaltyEnabled);
-        dialog.setSelectListener(new CarInsuranceActivity$18(this));
+        dialog.setListener(new CarInsuranceActivity$18(this));
         dialog.show();
     }
 

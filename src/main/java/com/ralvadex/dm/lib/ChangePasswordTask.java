@@ -25,7 +25,7 @@ public class ChangePasswordTask extends ContextRequestTask {
 	public ErrorResponse buildRequest(CachedRequest requestBuilder) {
 		// The current email comes from preferences, the new one from the constructor, and the
 		// password from the field at build time.
-		return requestBuilder.changePassword(PreferencesStore.getEmail(context),
+		return requestBuilder.login(PreferencesStore.getEmail(context),
 				email, activity.passwordField.getText().toString());
 	}
 

@@ -212,7 +212,7 @@ public class EditProfileHeaderActivity extends BaseActivity {
         String firstName = firstNameField.getText().toString();
         String lastName = lastNameField.getText().toString();
         if (firstName.length() == 0 || lastName.length() == 0) {
-            new ErrorDialog(this, R.string.Message_ProfileEmptyName).showDialog();
+            new ErrorDialog(this, R.string.Message_ProfileEmptyName).show();
             return null;
         }
 

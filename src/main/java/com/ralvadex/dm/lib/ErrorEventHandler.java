@@ -31,9 +31,9 @@ class ErrorEventHandler {
         return;
       // Constant-first equals means a null reason falls through to handleResponse.
       if (CachingClient.OFFLINE_REASON.equals (response.getReason ())) {
-        owner.showErrorDialog (owner.getString (R.string.NoNetwork));
+        owner.showErrorMessage (owner.getString (R.string.NoNetwork));
       } else if (CachingClient.ERROR_REASON.equals (response.getReason ())) {
-        owner.showErrorDialog (owner.getString (R.string.Message_ServerError));
+        owner.showErrorMessage (owner.getString (R.string.Message_ServerError));
       } else {
         owner.handleResponse (response);
       }

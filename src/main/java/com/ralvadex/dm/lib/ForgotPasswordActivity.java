@@ -93,7 +93,7 @@ public class ForgotPasswordActivity extends android.support.v7.app.AppCompatActi
                     sendButton.setEnabled(false);
                 }
                 else
-                    new InformationDialog(ForgotPasswordActivity.this, R.string.Message_ForgotPasswordBadEmail).showDialog();
+                    new InformationDialog(ForgotPasswordActivity.this, R.string.Message_ForgotPasswordBadEmail).show();
             }
         });
        acceptButton.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +103,7 @@ public class ForgotPasswordActivity extends android.support.v7.app.AppCompatActi
                if (passwordField.getText().toString().equals(password2Field.getText().toString()))
                    new ChangePasswordTask(ForgotPasswordActivity.this, ForgotPasswordActivity.this, restoreKey).execute(new Void[0]);
                else
-                   new InformationDialog(ForgotPasswordActivity.this, R.string.Message_ForgotPasswordBadPasswords).showDialog();
+                   new InformationDialog(ForgotPasswordActivity.this, R.string.Message_ForgotPasswordBadPasswords).show();
            }
        });
     }

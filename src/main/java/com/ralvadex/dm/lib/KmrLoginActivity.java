@@ -67,7 +67,7 @@ public class KmrLoginActivity extends BaseActivity {
                                              public void onClick(View v) {
                                                  handleAppStarted();
                                              }
-                                         }).showDialog();
+                                         }).show();
                                      }
 
                                  }

@@ -48,7 +48,7 @@ public class NewsActivity extends BaseActivity implements NewsContract, ItemTogg
     protected void onCreate(Bundle savedInstanceState) {
 
         super.setupActivity(savedInstanceState, false);
-        getNavigationMenu().b( R.id.BottomMenu_News );
+        getNavigationMenu().setSelectedButton( R.id.BottomMenu_News );
         showContent();
 
         listContainer = findViewById(R.id.ActivityNews_ListContainer);

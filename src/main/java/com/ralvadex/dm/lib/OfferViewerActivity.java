@@ -32,6 +32,6 @@ public class OfferViewerActivity extends BaseActivity {
 
         // Results are forwarded so that requests started for the fragment are handled there.
         // Nothing is forwarded if the fragment was never created.
-        if ( offerFragment != null ) offerFragment.handleActivityResult( requestCode, resultCode, intent );
+        if ( offerFragment != null ) offerFragment.onActivityResult( requestCode, resultCode, intent );
     }
 }

@@ -429,7 +429,7 @@ public class OrderCallActivity extends BaseActivity {
                                          @Override
                                          public void onResult(OrderCallHolder holder) {
                                              final List<Dealer> dealers = holder.dealers;
-                                             DisplayUtils.promptDealerCity(activity, dealers, new CitySelectionListener() {
+                                             DisplayUtils.showDealerCityDialog(activity, dealers, new CitySelectionListener() {
                                                  @Override
                                                  public void onCitySelected(City city) {
                                                      // A city change drops the selected dealer only when

@@ -22,11 +22,11 @@ class PaymentActivity$6 implements View.OnClickListener {
     activity.documentNumber = activity.documentInput.getText().toString();
     // Phone and email each need at least 2 characters. A shorter value shows its own message.
     if (activity.phoneInput.getText().toString().length() < 2) {
-      new InformationDialog(activity, R.string.Message_RegistrationFailedPhone).showMessage();
+      new InformationDialog(activity, R.string.Message_RegistrationFailedPhone).show();
     } else {
       activity.phone = DisplayUtils.normalizePhone(activity.phoneInput.getText().toString(), true);
       if (activity.emailInput.getText().toString().length() < 2) {
-        new InformationDialog(activity, R.string.Message_RegistrationFailedEmail).showMessage();
+        new InformationDialog(activity, R.string.Message_RegistrationFailedEmail).show();
       } else {
         activity.email = activity.emailInput.getText().toString();
         // A missing amount, document number, dealer, legal entity or LegalId stops here with no

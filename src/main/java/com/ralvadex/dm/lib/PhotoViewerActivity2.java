@@ -58,7 +58,7 @@ public class PhotoViewerActivity2 extends Activity {
 
         if(adapter != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
-                ImageViewWithOverlay imageView = (ImageViewWithOverlay) adapter.getItem(i);
+                ImageViewWithOverlay imageView = (ImageViewWithOverlay) adapter.getView(i);
                 new PhotoViewAttacher(imageView.getMainImageView());
             }
         }

@@ -131,7 +131,7 @@ public class ProfileActivity extends BaseActivity {
         carsList.removeAllViews();
         LayoutInflater inflater = getLayoutInflater();
         for (final UserVehicle vehicle : vehicles) {
-            TextView row = (TextView) inflater.inflate(R.layout.item_profile_car, carsList, false);
+            TextView row = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, carsList, false);
             String model = vehicle.model != null ? vehicle.model.name : "";
             row.setText(AppUtils.isBlank(vehicle.vin) ? model : model + " " + vehicle.vin);
             row.setOnClickListener(v -> {

@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib;
 import android.view.View;
 
 /**
- * Sends a change-card click, with its view, to ServiceRegistrationActivity.onChangeCardClick.
+ * Sends a change-card click, with its view, to ServiceRegistrationActivity.showAutoInfo.
  */
 final class RegistrationClickListener implements View.OnClickListener {
   
@@ -19,6 +19,6 @@ final class RegistrationClickListener implements View.OnClickListener {
   
   @Override
   public void onClick (View view) {
-    activity.onChangeCardClick (view);
+    activity.showAutoInfo (view);
   }
 }

@@ -4,7 +4,7 @@ import com.ralvadex.dm.lib.dialog.AppealListener;
 
 /**
  * Passes the appeal's fault text and its approve and revoke flags, in that order, to
- * onAppealSubmit.
+ * setAppealState.
  */
 final class RegistrationForwarder implements AppealListener {
   
@@ -20,6 +20,6 @@ final class RegistrationForwarder implements AppealListener {
   
   @Override
   public void onSubmit (String fault, boolean approve, boolean revoke) {
-    activity.onAppealSubmit (fault, approve, revoke);
+    activity.setAppealState (fault, approve, revoke);
   }
 }

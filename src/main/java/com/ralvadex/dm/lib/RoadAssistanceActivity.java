@@ -75,7 +75,7 @@ public class RoadAssistanceActivity extends LocationActivity {
     @SuppressLint("MissingSuperCall")
     protected void onCreate(Bundle savedInstanceState) {
         setupActivity(savedInstanceState, false);
-        getNavigationMenu().selectItem(R.id.BottomMenu_RoadAssistance);
+        getNavigationMenu().setSelectedButton(R.id.BottomMenu_RoadAssistance);
         // The tab and toolbar views are only looked up under this flag. inflateContentLayout needs
         // them, so it must only run when the flag is on.
         if (AppConfig.hapticsEnabled) {
@@ -110,7 +110,7 @@ public class RoadAssistanceActivity extends LocationActivity {
         // Only this fragment gets a location service. The map gets locations through
         // onLocationReceived.
         if (AppConfig.landscapeEnabled) {
-            roadAssistanceFragment.setLocationService(getLocationService());
+            roadAssistanceFragment.setListener(getLocationService());
         }
         if (AppConfig.hapticsEnabled) {
             // Gas-station builds open on the map. mode starts at 0, so previousMode becomes 0.
@@ -284,7 +284,7 @@ public class RoadAssistanceActivity extends LocationActivity {
     }
 
     private void refreshMap(View view) {
-        mapFragment.onStationsButtonClick();
+        mapFragment.toggleGasTypeSelector();
     }
 
     private void onListSwitchClick(View view) {
@@ -347,7 +347,7 @@ public class RoadAssistanceActivity extends LocationActivity {
     }
 
     private void onStationMapClick(View view) {
-        mapFragment.onReturnToMap();
+        mapFragment.centerOnSelectedStation();
         inflateContentLayout(1);
         Analytics.logEvent("GasStationViewSwitched");
     }

@@ -50,7 +50,7 @@ public class ServiceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getNavigationMenu().selectItem(R.id.BottomMenu_Service);
+        getNavigationMenu().setSelectedButton(R.id.BottomMenu_Service);
         handleAppStarted();
         dealersLoader = new ServiceClient(this);
         loadDealers();
@@ -200,7 +200,7 @@ public class ServiceActivity extends BaseActivity {
                 if (AppUtils.isLoggedIn(this)) {
                     startActivity(new Intent(this, LoyalityDetailActivity.class));
                 } else {
-                    new InformationDialog(this, R.string.Loyality_ServiceMessage).showDialog();
+                    new InformationDialog(this, R.string.Loyality_ServiceMessage).show();
                 }
             } else if (code == ModuleType.INTEGRATION.getId()) {
                 if (AppConfig.offlineSearchEnabled) {

@@ -232,7 +232,7 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
         }
     }
 
-    private void onPhotoRemoveClick(View view) {
+    void onPhotoRemoveClick(View view) {
         takePhoto();
     }
 
@@ -240,7 +240,7 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
      * Deleting the existing request reports back through RequestDeleteResultEvent, which hides the
      * dialog shown here.
      */
-    private void onRetryClick(View view) {
+    void onRetryClick(View view) {
 
         getLoadingDialog().show();
         partsRequest.deleteRequest();
@@ -316,15 +316,15 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
         }
     }
 
-    private void onPhotosDeleteClick(View view) {
+    void onPhotosDeleteClick(View view) {
         partsRequest.removeLastPhoto();
     }
 
-    private void onPhotosResetClick(View view) {
+    void onPhotosResetClick(View view) {
         partsRequest.removeLastPhoto();
     }
 
-    private void onAddPhotoClick(View view) {
+    void onAddPhotoClick(View view) {
         takePhoto();
     }
 
@@ -514,7 +514,7 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
         partsRequest.reset();
     }
 
-    private void onCloseClick(View v) {
+    void onCloseClick(View v) {
         finish();
     }
 

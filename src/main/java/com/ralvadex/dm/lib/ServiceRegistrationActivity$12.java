@@ -16,7 +16,7 @@ class ServiceRegistrationActivity$12
   public void onClick(View view)
   {
     // Dealer selection opens only while the form is editable, not read-only.
-    if (!this.activity.readOnly)
-      this.activity.showDealerSelection();
+    if (!this.activity.locked)
+      this.activity.showDealerInfo();
   }
 }

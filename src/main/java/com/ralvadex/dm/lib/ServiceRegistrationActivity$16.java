@@ -24,6 +24,6 @@ class ServiceRegistrationActivity$16 extends CitySelectionListener
   @Override
   public void onCitySelected(City city)
   {
-    this.activity.reloadForCity(this.forceReload, this.showProgress);
+    this.activity.refreshSummary();
   }
 }

@@ -23,8 +23,8 @@ class ServiceRegistrationActivity$18 extends DmRequestListener<TestDriveCarList>
     {
       // Selects every car whose id matches the requested one. requestedCarId must be non-null, and
       // duplicate matches are each selected in turn.
-      if (this.activity.requestedCarId.equals(car.carId))
-        this.activity.selectTestDriveCar(car);
+      if (this.activity.initTestDriveId.equals(car.carId))
+        this.activity.selectTestCar(car);
     }
   }
 }

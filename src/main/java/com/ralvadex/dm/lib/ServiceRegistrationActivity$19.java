@@ -29,6 +29,6 @@ class ServiceRegistrationActivity$19 extends DmSpiceRequest
   {
     // The booking must already hold a dealer and a user vehicle with a model, or this throws. The
     // detail is keyed by dealer id, model id and service id.
-    return ((DmNetworkClient)getService()).getApi().getServiceDetail(this.activity.bookingHolder.getBooking().getDealer().dealerId, this.activity.bookingHolder.getBooking().getUserVehicle().model.id, this.serviceList.id);
+    return ((DmNetworkClient)getService()).getApi().getServiceDetail(this.activity.app.getLocalDataStore().getDealer().dealerId, this.activity.app.getLocalDataStore().getUserVehicle().model.id, this.serviceList.id);
   }
 }

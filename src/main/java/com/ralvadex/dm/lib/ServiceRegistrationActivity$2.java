@@ -16,7 +16,7 @@ class ServiceRegistrationActivity$2
   public void onClick(View view)
   {
     // Car selection opens only while the form is editable, not read-only.
-    if (!this.activity.readOnly)
-      this.activity.showCarSelection();
+    if (!this.activity.locked)
+      this.activity.chooseCar();
   }
 }

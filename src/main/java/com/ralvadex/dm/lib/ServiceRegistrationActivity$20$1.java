@@ -14,6 +14,6 @@ class ServiceRegistrationActivity$20$1
   public void run()
   {
     // Scrolls so the top edge of the service section sits at the top of the view.
-    this.task.activity.scrollView.scrollTo(0, (int)this.task.activity.serviceSection.getY());
+    this.task.activity.scrollView.scrollTo(0, (int)this.task.activity.toRow.getY());
   }
 }

@@ -16,8 +16,8 @@ class ServiceRegistrationActivity$20 extends DmRequestListener<ServiceDetail>
   @Override
   public void onResult(ServiceDetail serviceDetail)
   {
-    this.activity.bookingHolder.getBooking().setServiceDetail(serviceDetail);
-    this.activity.showServiceDetail();
+    this.activity.app.getLocalDataStore().setServiceDetail(serviceDetail);
+    this.activity.refreshSummary();
     // Posted so the scroll runs later on the UI queue, after showServiceDetail's changes have had
     // a chance to lay out.
     this.activity.scrollView.post(new ServiceRegistrationActivity$20$1(this));

@@ -18,6 +18,6 @@ class ServiceRegistrationActivity$21
   @Override
   public void sendMessage(String message)
   {
-    this.activity.handleMessage(message);
+    this.activity.sendMessage(message);
   }
 }

@@ -26,6 +26,6 @@ class ServiceRegistrationActivity$22
   @Override
   public void onItemSelected(Pair<Integer, String> repairType)
   {
-    this.activity.selectRepairType(repairType);
+    this.activity.selectType(repairType);
   }
 }

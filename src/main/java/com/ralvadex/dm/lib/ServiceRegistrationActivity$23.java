@@ -16,7 +16,7 @@ class ServiceRegistrationActivity$23
   public void onClick(View view)
   {
     // The repair type picker opens only while the form is editable.
-    if (!this.activity.readOnly)
-      this.activity.showRepairTypeSelection();
+    if (!this.activity.locked)
+      this.activity.showTypeOptions();
   }
 }

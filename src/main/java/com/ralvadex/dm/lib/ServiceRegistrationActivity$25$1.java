@@ -17,7 +17,7 @@ class ServiceRegistrationActivity$25$1 extends CitySelectionListener
   @Override
   public void onCitySelected(City city)
   {
-    Dealer dealer = this.task.activity.bookingHolder.getBooking().getDealer();
+    Dealer dealer = this.task.activity.app.getLocalDataStore().getDealer();
     // Clears the dealer when the chosen city differs from the current dealer's city. With no
     // dealer set, nothing changes.
     if ((dealer != null) && (!city.isEquals(dealer.city)))

@@ -23,46 +23,46 @@ class ServiceRegistrationActivity$25 extends DmRequestListener<SessionData>
   @Override
   public void onResult(SessionData data)
   {
-    this.activity.userData.setUser(data.user);
-    this.activity.userData.setUserVehicles(data.userVehicles);
+    this.activity.selection.setUser(data.user);
+    this.activity.selection.setVehicles(data.userVehicles);
     // The loaded dealers pass through filterDealerListByIds with the activity's dealerIds before
     // any lookup below.
     this.activity.dealers = Dealer.filterDealerListByIds(data.dealers, this.activity.dealerIds);
     this.activity.testDriveCar = data.testDriveCar;
     // With a preset dealer, no city dialog is shown, and the dealer and car are resolved from the
     // loaded lists.
-    if (this.activity.preselectedDealerId != null)
+    if (this.activity.initStockDealerId != null)
     {
-      this.activity.preselectedDealer = Dealer.getDealerById(this.activity.preselectedDealerId, this.activity.dealers);
+      this.activity.initDealer = Dealer.getDealerById(this.activity.initStockDealerId, this.activity.dealers);
       // This overrides the car assigned just above with one looked up by carId.
       this.activity.testDriveCar = TestDriveCar.getTestDriveCarById(this.carId, data.testDriveCars);
       // Falls back to chooseTestDriveCar only when the lookup found nothing and the list is
       // non-empty.
       if ((this.activity.testDriveCar == null) && (data.testDriveCars != null) && (!data.testDriveCars.isEmpty()))
-        this.activity.testDriveCar = this.activity.chooseTestDriveCar(data.testDriveCars);
-      this.activity.readOnly = false;
-      this.activity.setInputEnabled(true);
+        this.activity.testDriveCar = this.activity.firstTestCar(data.testDriveCars);
+      this.activity.locked = false;
+      this.activity.bindViews(true);
       this.activity.loadedAt = System.currentTimeMillis();
       // Preset values cannot be changed by the user
-      if (this.activity.preselectedDealer != null)
-        this.activity.dealerView.setEnabled(false);
+      if (this.activity.initDealer != null)
+        this.activity.dealerRow.setEnabled(false);
       if (this.activity.testDriveCar != null)
-        this.activity.carView.setEnabled(false);
+        this.activity.testCarRow.setEnabled(false);
     }
     else
     {
       // Otherwise the user picks a city first, and the listener drops a dealer from another city.
       DisplayUtils.showDealerCityDialog(getActivity(), this.activity.dealers, new ServiceRegistrationActivity$25$1(this));
-      this.activity.readOnly = false;
-      this.activity.setInputEnabled(true);
+      this.activity.locked = false;
+      this.activity.bindViews(true);
       this.activity.loadedAt = System.currentTimeMillis();
-      this.activity.onDataLoaded(getActivity());
+      this.activity.autoSelectDealer(getActivity());
       // A lone dealer or a lone vehicle is picked automatically; the dealer is picked only if none
       // is set yet.
-      if ((this.activity.bookingHolder.getBooking().getDealer() == null) && (this.activity.dealers != null) && (this.activity.dealers.size() == 1))
+      if ((this.activity.app.getLocalDataStore().getDealer() == null) && (this.activity.dealers != null) && (this.activity.dealers.size() == 1))
         this.activity.selectDealer((Dealer)this.activity.dealers.get(0));
-      if ((this.activity.userData.getUserVehicles() != null) && (this.activity.userData.getUserVehicles().size() == 1))
-        this.activity.selectUserVehicle((UserVehicle)this.activity.userData.getUserVehicles().get(0));
+      if ((this.activity.selection.getVehicles() != null) && (this.activity.selection.getVehicles().size() == 1))
+        this.activity.selectVehicle((UserVehicle)this.activity.selection.getVehicles().get(0));
     }
   }
 }

@@ -58,21 +58,21 @@ class ServiceRegistrationActivity$26 extends DmSpiceRequest
       data.dealersState = planServiceRequest.status;
       data.message = planServiceRequest.id;
       // The booking is filled directly here, not through SessionData.
-      this.activity.bookingHolder.getBooking().setTimeSlot(new TimeSlot(planServiceRequest.requestTime, planServiceRequest.requestEndTime));
-      UserVehicle userVehicle = this.activity.selectUserVehicleById(userVehicles, planServiceRequest.vehicleId);
+      this.activity.app.getLocalDataStore().setTimeSlot(new TimeSlot(planServiceRequest.requestTime, planServiceRequest.requestEndTime));
+      UserVehicle userVehicle = this.activity.findVehicle(userVehicles, planServiceRequest.vehicleId);
       Dealer dealer = ((DmNetworkClient)getService()).getApi().getDealer(planServiceRequest.dealerId);
-      this.activity.bookingHolder.getBooking().setDealer(dealer);
+      this.activity.app.getLocalDataStore().setDealer(dealer);
       this.activity.selectMasterById(((DmNetworkClient)getService()).getApi().getDealerMasters(planServiceRequest.dealerId).getList(), planServiceRequest.masterId);
       // The service detail needs the vehicle's model id, so it is loaded only when a vehicle was
       // found.
       if (userVehicle != null)
       {
         ServiceDetail serviceDetail = ((DmNetworkClient)getService()).getApi().getServiceDetail(planServiceRequest.dealerId, userVehicle.model.id, planServiceRequest.serviceId);
-        this.activity.bookingHolder.getBooking().setServiceDetail(serviceDetail);
+        this.activity.app.getLocalDataStore().setServiceDetail(serviceDetail);
       }
       // The description is stored as the booking code only when compression is enabled.
       if (AppConfig.compressionEnabled)
-        this.activity.bookingHolder.getBooking().setCode(planServiceRequest.description);
+        this.activity.app.getLocalDataStore().setCode(planServiceRequest.description);
     }
     else if (this.serviceType == ModuleType.SO.getId())
     {
@@ -80,14 +80,14 @@ class ServiceRegistrationActivity$26 extends DmSpiceRequest
       data.vehiclesState = serviceRequest.status;
       data.dealersState = serviceRequest.status;
       data.message = serviceRequest.id;
-      this.activity.bookingHolder.getBooking().setTimeSlot(new TimeSlot(serviceRequest.requestTime, serviceRequest.requestEndTime));
-      this.activity.bookingHolder.getBooking().setNote(serviceRequest.issueDescription);
+      this.activity.app.getLocalDataStore().setTimeSlot(new TimeSlot(serviceRequest.requestTime, serviceRequest.requestEndTime));
+      this.activity.app.getLocalDataStore().setNote(serviceRequest.issueDescription);
       // Repair types are numbered from 1; 0 means none
       if (serviceRequest.RepairType > 0)
-        this.activity.bookingHolder.getBooking().setSlotPair((Pair)this.activity.repairTypes.get(serviceRequest.RepairType - 1));
-      this.activity.selectUserVehicleById(userVehicles, serviceRequest.vehicleId);
+        this.activity.app.getLocalDataStore().setSlotPair((Pair)this.activity.typeOptions.get(serviceRequest.RepairType - 1));
+      this.activity.findVehicle(userVehicles, serviceRequest.vehicleId);
       Dealer dealer = ((DmNetworkClient)getService()).getApi().getDealer(serviceRequest.dealerId);
-      this.activity.bookingHolder.getBooking().setDealer(dealer);
+      this.activity.app.getLocalDataStore().setDealer(dealer);
       this.activity.selectMasterById(((DmNetworkClient)getService()).getApi().getDealerMasters(serviceRequest.dealerId).getList(), serviceRequest.masterId);
     }
     else
@@ -97,12 +97,12 @@ class ServiceRegistrationActivity$26 extends DmSpiceRequest
       data.vehiclesState = testDriveRequest.status;
       data.dealersState = testDriveRequest.status;
       data.message = testDriveRequest.id;
-      this.activity.bookingHolder.getBooking().setTimeSlot(new TimeSlot(testDriveRequest.requestTime, testDriveRequest.requestEndTime));
+      this.activity.app.getLocalDataStore().setTimeSlot(new TimeSlot(testDriveRequest.requestTime, testDriveRequest.requestEndTime));
       // Cars are loaded for the request's dealer, and the matching one is picked by carId.
       ArrayList<TestDriveCar> testDriveCars = ((DmNetworkClient)getService()).getApi().getTestDriveCarsByDealerId(testDriveRequest.dealerId).getList();
-      this.activity.selectTestDriveCarById(testDriveCars, testDriveRequest.carId);
+      this.activity.selectTestCarById(testDriveCars, testDriveRequest.carId);
       Dealer dealer = ((DmNetworkClient)getService()).getApi().getDealer(testDriveRequest.dealerId);
-      this.activity.bookingHolder.getBooking().setDealer(dealer);
+      this.activity.app.getLocalDataStore().setDealer(dealer);
     }
     return data;
   }

@@ -22,15 +22,15 @@ class ServiceRegistrationActivity$27 extends DmRequestListener<SessionData>
   {
     // The source of the status text depends on the type: TO, SO, or anything else as a test drive.
     String str = this.serviceType == ModuleType.TO.getId() ? DisplayUtils.requestStateText(getActivity(), data.vehiclesState)
-        : this.serviceType == ModuleType.SO.getId() ? DisplayUtils.serviceRequestStateText(getActivity(), data.vehiclesState)
-        : DisplayUtils.testDriveRequestStateText(getActivity(), data.vehiclesState);
+        : this.serviceType == ModuleType.SO.getId() ? DisplayUtils.requestStateTextSend(getActivity(), data.vehiclesState)
+        : DisplayUtils.requestStateTextSendAlt(getActivity(), data.vehiclesState);
     // vehiclesState holds the request status and message holds the request id, as filled by the
     // loader.
-    this.activity.requestStatus = data.vehiclesState;
-    this.activity.requestId = data.message;
+    this.activity.requestState = data.vehiclesState;
+    this.activity.serviceId = data.message;
     // An existing request is shown read-only
-    this.activity.readOnly = true;
-    this.activity.setInputEnabled(false);
-    this.activity.statusView.setText(getActivity().getResources().getString(R.string.ActivityServiceRegistration_TextStatus, str));
+    this.activity.locked = true;
+    this.activity.bindViews(false);
+    this.activity.statusText.setText(getActivity().getResources().getString(R.string.ActivityServiceRegistration_TextStatus, str));
   }
 }

@@ -42,11 +42,11 @@ class ServiceRegistrationActivity$28 extends DmSpiceRequest
     throws Exception
   {
     // Make the chosen dealer the user's favorite unless it already is
-    if ((this.activity.userData.getUser() != null) && (this.activity.userData.getUser().dealer != null) && (this.activity.userData.getUser().dealer.dealerId != null))
+    if ((this.activity.selection.getUser() != null) && (this.activity.selection.getUser().dealer != null) && (this.activity.selection.getUser().dealer.dealerId != null))
     {
       // Only a different dealerId triggers the change. With no user or no favorite dealer, the
       // else branch always favorites and fetches the profile again.
-      if (!this.activity.userData.getUser().dealer.dealerId.equals(this.requestParams.getDealer().dealerId))
+      if (!this.activity.selection.getUser().dealer.dealerId.equals(this.requestParams.getDealer().dealerId))
       {
         ((DmNetworkClient)getService()).getApi().makeFavorite(this.requestParams.getDealer().dealerId, new Object());
         ((DmNetworkClient)getService()).fetchUserProfile();
@@ -58,7 +58,7 @@ class ServiceRegistrationActivity$28 extends DmSpiceRequest
       ((DmNetworkClient)getService()).fetchUserProfile();
     }
     // Vehicle edits are saved before the request is sent, using a copy from the selection manager.
-    if (this.activity.vehicleEditor.hasChanges())
+    if (this.activity.presenter.isInEditMode())
       ((DmNetworkClient)getService()).getApi().updateUserVehicle(VehicleSelectionManager.getInstance().getVehicleCopy());
     // Each type reads different booking fields: TO needs a vehicle, service detail and time slot;
     // SO a vehicle and time slot; others a test drive car and time slot. A missing one throws.

@@ -37,7 +37,7 @@ class ServiceRegistrationActivity$29
   {
     // Disabled before anything else, so the form cannot be submitted a second time while the
     // confirmation is showing.
-    registrationActivity.submitButton.setEnabled(false);
+    registrationActivity.actionButton.setEnabled(false);
     // There may be no loading dialog, so it is dismissed only when present.
     if (registrationActivity.getLoadingDialog() != null) {
       registrationActivity.getLoadingDialog().dismiss();

@@ -18,6 +18,6 @@ class ServiceRegistrationActivity$3
   @Override
   public void onClick(View paramView)
   {
-    activity.submitRequest();
+    activity.submitRequest(activity.app.getLocalDataStore());
   }
 }

@@ -24,11 +24,11 @@ class ServiceRegistrationActivity$33
   {
     // Items are set and the loaded flag is raised before any selection, so selectVehicle sees the
     // new list.
-    registrationActivity.vehicleSelector.setItems(paramUserVehicleList.list);
-    registrationActivity.setVehiclesLoaded(true);
+    registrationActivity.selection.setVehicles(paramUserVehicleList.list);
+    registrationActivity.refreshSummary();
     // With exactly one vehicle it is selected without asking, even when selectedVehicle is null.
-    if (registrationActivity.vehicleSelector.getItems().size() == 1) {
-      registrationActivity.selectVehicle((UserVehicle)registrationActivity.vehicleSelector.getItems().get(0));
+    if (registrationActivity.selection.getVehicles().size() == 1) {
+      registrationActivity.selectVehicle((UserVehicle)registrationActivity.selection.getVehicles().get(0));
     }
     else
     {
@@ -36,7 +36,7 @@ class ServiceRegistrationActivity$33
       // the first listed wins.
       if (selectedVehicle != null) {
         // Reselect a vehicle of the same model and year, if the loaded list has one
-        for (UserVehicle localUserVehicle : registrationActivity.vehicleSelector.getItems()) {
+        for (UserVehicle localUserVehicle : registrationActivity.selection.getVehicles()) {
           if ((localUserVehicle.model.id.equals(selectedVehicle.model.id)) && (localUserVehicle.year.equals(selectedVehicle.year)))
           {
             registrationActivity.selectVehicle(localUserVehicle);
@@ -45,7 +45,7 @@ class ServiceRegistrationActivity$33
         }
       }
       // Reached with no previous vehicle, with no match, or with an empty list.
-      registrationActivity.showVehicleSelector();
+      registrationActivity.chooseCar();
     }
   }
 }

@@ -19,12 +19,12 @@ class ServiceRegistrationActivity$34
   public void onClick(View paramView)
   {
     // Taps are ignored in read-only mode.
-    if (!activity.readOnly) {
+    if (!activity.locked) {
       // TO and SO pass (true, false). All other types pass (false, true).
-      if ((activity.moduleType != ModuleType.TO.getId()) && (activity.moduleType != ModuleType.SO.getId())) {
-        activity.showDealerSelector(false, true);
+      if ((activity.requestType != ModuleType.TO.getId()) && (activity.requestType != ModuleType.SO.getId())) {
+        activity.chooseDate(false, true);
       } else {
-        activity.showDealerSelector(true, false);
+        activity.chooseDate(true, false);
       }
     }
   }

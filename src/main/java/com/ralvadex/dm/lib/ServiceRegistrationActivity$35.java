@@ -18,8 +18,8 @@ class ServiceRegistrationActivity$35
   @Override
   public void onClick(View paramView)
   {
-    if (!activity.readOnly) {
-      activity.showServiceDetailSelector();
+    if (!activity.locked) {
+      activity.showVehicleInfo();
     }
   }
 }

@@ -18,8 +18,8 @@ class ServiceRegistrationActivity$36
   @Override
   public void onClick(View paramView)
   {
-    if (!activity.readOnly) {
-      activity.showMasterSelector();
+    if (!activity.locked) {
+      activity.showDealerContact();
     }
   }
 }

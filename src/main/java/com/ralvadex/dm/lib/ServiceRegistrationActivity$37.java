@@ -18,8 +18,8 @@ class ServiceRegistrationActivity$37
   @Override
   public void onClick(View paramView)
   {
-    if (!activity.readOnly) {
-      activity.showDateSelector();
+    if (!activity.locked) {
+      activity.showTimeSlots();
     }
   }
 }

@@ -18,8 +18,8 @@ class ServiceRegistrationActivity$38
   @Override
   public void onClick(View paramView)
   {
-    if (!activity.readOnly) {
-      activity.showTimeSlotSelector();
+    if (!activity.locked) {
+      activity.onTimeSlotRequested();
     }
   }
 }

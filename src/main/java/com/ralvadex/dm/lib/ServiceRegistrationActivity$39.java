@@ -18,8 +18,8 @@ class ServiceRegistrationActivity$39
   @Override
   public void onClick(View paramView)
   {
-    if (!activity.readOnly) {
-      activity.showCommentInput();
+    if (!activity.locked) {
+      activity.showCommentEditor();
     }
   }
 }

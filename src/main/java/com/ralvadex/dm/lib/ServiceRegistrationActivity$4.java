@@ -19,6 +19,6 @@ class ServiceRegistrationActivity$4
   public void onClick(View paramView)
   {
     // No read-only check or confirmation happens here.
-    activity.deleteRequest(activity.requestId, activity.moduleType);
+    activity.deleteRequest(activity.serviceId, activity.requestType);
   }
 }

@@ -33,7 +33,7 @@ class ServiceRegistrationActivity$6$1
       // Drop the selected dealer if it is not among the loaded dealers
       bool = false;
       for (Dealer localDealer : owner.activity.dealers) {
-        bool |= localDealer.dealerId.equals(owner.activity.bookingManager.getBooking().getDealer().dealerId);
+        bool |= localDealer.dealerId.equals(owner.activity.app.getLocalDataStore().getDealer().dealerId);
       }
       if (!bool) {
         owner.activity.selectDealer(null);
@@ -41,12 +41,12 @@ class ServiceRegistrationActivity$6$1
     }
     // Runs after any clearing above. When a dropped dealer leaves exactly one dealer, that one is
     // selected.
-    if ((owner.activity.bookingManager.getBooking().getDealer() == null) && (owner.activity.dealers != null) && (owner.activity.dealers.size() == 1)) {
+    if ((owner.activity.app.getLocalDataStore().getDealer() == null) && (owner.activity.dealers != null) && (owner.activity.dealers.size() == 1)) {
       owner.activity.selectDealer((Dealer)owner.activity.dealers.get(0));
     }
     // An empty list, as opposed to null, tells the user no dealer serves vehicleName.
     if ((owner.activity.dealers != null) && (owner.activity.dealers.isEmpty())) {
-      new InformationDialog(owner.activity, owner.activity.getString(R.string.UserVehicleError, new Object[] { owner.activity.vehicleName })).showDialog();
+      new InformationDialog(owner.activity, owner.activity.getString(R.string.UserVehicleError, new Object[] { owner.vehicle.model.name })).show();
     }
   }
 }

@@ -24,28 +24,28 @@ class ServiceRegistrationActivity$6
   public void refresh()
   {
     // The previous vehicle is read before it is overwritten, so a change can be detected.
-    UserVehicle localUserVehicle = activity.bookingManager.getBooking().getUserVehicle();
-    activity.bookingManager.getBooking().setUserVehicle(vehicle);
+    UserVehicle localUserVehicle = activity.app.getLocalDataStore().getUserVehicle();
+    activity.app.getLocalDataStore().setUserVehicle(vehicle);
     activity.viewHolder.dealerRowView.setVisibility(0);
     boolean bool;
     // Choosing the same id, or choosing with no previous vehicle, keeps the existing selections.
     if ((localUserVehicle != null) && (!vehicle.id.equals(localUserVehicle.id)))
     {
       // Another vehicle was chosen: earlier selections no longer apply
-      activity.bookingManager.getBooking().setDealer(null);
-      activity.bookingManager.getBooking().setServiceDetail(null);
-      activity.bookingManager.getBooking().setMaster(null);
-      activity.bookingManager.getBooking().setTimeSlot(null);
+      activity.app.getLocalDataStore().setDealer(null);
+      activity.app.getLocalDataStore().setServiceDetail(null);
+      activity.app.getLocalDataStore().setMaster(null);
+      activity.app.getLocalDataStore().setTimeSlot(null);
       bool = false;
     }
     else
     {
       // The dealer is kept only if one was already chosen. For example, same vehicle with a dealer
       // set gives true, and a different vehicle gives false.
-      bool = activity.bookingManager.getBooking().getDealer() != null;
+      bool = activity.app.getLocalDataStore().getDealer() != null;
     }
     // Rows are redrawn before the dealer load, so cleared fields show at once.
-    activity.updateRows();
+    activity.refreshSummary();
     ArrayList<String> localArrayList = new ArrayList<String>();
     // Dealers are filtered only by the vehicle model's brand id.
     localArrayList.add(vehicle.model.brand.id);

@@ -24,6 +24,6 @@ class ServiceRegistrationActivity$9
   @Override
   public void onCitySelected(City paramCity)
   {
-    activity.showDealerSelector(first, second);
+    activity.chooseDate(first, second);
   }
 }

@@ -135,12 +135,17 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
     int requestType = ModuleType.TO.getId();
 
     RequestState requestState = RequestState.Done;
-    private String serviceId = null;
+    String serviceId = null;
     /**
      * Together with label, this comes from a loaded request and is sent back by submitRequest.
      */
     long timestamp;
     String label;
+    /**
+     * When the form's data arrived, and the value posted with a new request's analytics event.
+     */
+    long loadedAt;
+    long analyticsValue;
     /**
      * True when a loaded request is Pending or Accepted; the action button is then hidden.
      */
@@ -171,10 +176,10 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         // sees only edits made here.
         VehicleSelectionManager.getInstance().reset();
 
-        viewHolder = ServiceRegistrationBinding.bind(getRootView());
+        viewHolder = ServiceRegistrationBinding.bind(getContentView());
 
         presenter = new CarProfilePresenter(this, this);
-        attachPresenter(presenter);
+        addListener(presenter);
 
         viewHolder.setViewModel(presenter);
 
@@ -276,7 +281,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         }
     }
 
-    @Override protected int getLayoutId() {
+    @Override protected int getContentLayoutId() {
         return R.layout.activity_service_registration;
     }
 
@@ -390,7 +395,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
      */
     protected void bindViews(boolean refreshLocalDataStore)
     {
-        clearState();
+        showContent();
 
         progressBar = (DMProgressBar) findViewById(R.id.DMProgress);
 
@@ -660,17 +665,13 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
             }
         });
 
-        cancelButton.setOnClickListener(new View.OnClickListener() {
-            @Override public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        cancelButton.setOnClickListener(new ServiceRegistrationActivity$4(this));
 
         viewHolder.autoInfoButton.setOnClickListener(this::showAutoInfo);
     }
 
-    private void showAutoInfo(View v) {
-        new InformationDialog(this, R.string.MoreAboutAutoInfo).open();
+    void showAutoInfo(View v) {
+        new InformationDialog(this, R.string.MoreAboutAutoInfo).show();
     }
 
     /**
@@ -1091,11 +1092,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         // dealer is known, that dealer's cars are fetched and the one with the matching id is
         // selected.
         if ((dealer != null) && (requestType == ModuleType.TD.getId()) && (app.getLocalDataStore().getTestDriveCar() == null) && (initTestDriveId != null)) {
-            getSpiceManager().execute(new RequestManager.GenericRequest<TestDriveCar.TestDriveCarList>(TestDriveCar.TestDriveCarList.class) {
-                @Override public TestDriveCar.TestDriveCarList loadDataFromNetwork() throws Exception {
-                    return getService().searchTestDriveCars(dealer.dealerId);
-                }
-            }, new RequestManager.GenericListener<TestDriveCar.TestDriveCarList>(this) {
+            getSpiceManager().execute(new ServiceRegistrationActivity$17(this, TestDriveCar.TestDriveCarList.class, dealer), new RequestManager.GenericListener<TestDriveCar.TestDriveCarList>(this) {
                 @Override public void onRequestSuccess(TestDriveCar.TestDriveCarList result) {
                     super.onRequestSuccess(result);
 
@@ -1125,11 +1122,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
      * A failed or empty response leaves the current service unchanged.
      */
     public void loadServiceDetail(final ServiceList list) {
-        getSpiceManager().execute(new RequestManager.GenericRequest<ServiceDetail>(ServiceDetail.class) {
-            @Override public ServiceDetail loadDataFromNetwork() throws Exception {
-                return getService().getServiceDetail(list);
-            }
-        }, new RequestManager.ResultListener<ServiceDetail>() {
+        getSpiceManager().execute(new ServiceRegistrationActivity$19(this, ServiceDetail.class, list), new RequestManager.ResultListener<ServiceDetail>() {
 
             @Override
             public void onRequestSuccess(ServiceDetail result) {
@@ -1213,7 +1206,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         }
     }
 
-    @Override public void onTimeSlotRequested() {
+    public void onTimeSlotRequested() {
         showTimeSlots();
     }
 
@@ -1302,11 +1295,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
      */
     private void loadRequestPage(final String initStockVehicleId, final String initStockDealerId, final int requestType)
     {
-        getSpiceManager().execute(new RequestManager.GenericRequest<SessionData>(SessionData.class) {
-            @Override public SessionData loadDataFromNetwork() throws Exception {
-                return getService().createServiceRequest(initStockDealerId, initStockVehicleId, requestType);
-            }
-        }, new RequestManager.GenericListener<SessionData>(this) {
+        getSpiceManager().execute(new ServiceRegistrationActivity$24(this, SessionData.class, initStockDealerId, initStockVehicleId, requestType), new RequestManager.GenericListener<SessionData>(this) {
 
             @Override
             public void onRequestSuccess(SessionData data) {
@@ -1332,11 +1321,11 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
     /**
      * Returns null for an empty list.
      */
-    private TestDriveCar firstTestCar(List<TestDriveCar> cars) {
+    TestDriveCar firstTestCar(List<TestDriveCar> cars) {
         return !cars.isEmpty() ? cars.get(0)  : null;
     }
 
-    private void autoSelectDealer(Context context) {
+    void autoSelectDealer(Context context) {
         // Runs only for test drive requests with no dealer chosen yet. It also requires that the
         // user's own dealer is among the session dealers and in the user's city.
         if (selection.getUser() != null && app.getLocalDataStore().getDealer() == null && AppUtils.containsDealer(selection.getUser().dealer, dealers) && requestType != ModuleType.TO.getId() && requestType != ModuleType.SO.getId()) {
@@ -1349,7 +1338,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
      * Stores the match in the booking state as a side effect and returns it, or returns null when
      * no id matches. initStockVehicleId must not be null.
      */
-    private UserVehicle findVehicle(List<UserVehicle> vehicles, String initStockVehicleId) {
+    UserVehicle findVehicle(List<UserVehicle> vehicles, String initStockVehicleId) {
         Iterator<UserVehicle> iterator = vehicles.iterator();
         while (iterator.hasNext()) {
             UserVehicle vehicle = iterator.next();
@@ -1399,45 +1388,16 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
 
     /**
      * Opens an existing request by id, as from a push. The booking store for this type is filled
-     * from the server's copy, and the returned timestamp and label are kept to be sent back by
-     * submitRequest.
+     * from the server's copy, and the request is then shown read-only with its status.
      */
     private void requestServiceDetail(final int requestType, final String serviceId, final boolean fromPush) {
         app.setLocalDataStoreId(requestType);
 
-        getSpiceManager().execute(new RequestManager.GenericRequest<SessionData>(SessionData.class) {
-            @Override public SessionData loadDataFromNetwork() throws Exception {
-                return getService().getServiceRequest(requestType, serviceId, fromPush);
-            }
-        }, new RequestManager.GenericListener<SessionData>(this) {
-            @Override
-            public void onRequestSuccess(SessionData session) {
-                super.onRequestSuccess(session);
-
-                if (session != null) {
-                    timestamp = session.timestamp;
-                    label = session.label;
-
-                    BookingState store = app.getLocalDataStore();
-                    // A test drive request carries a test car; the other types carry the user's
-                    // vehicle.
-                    if (requestType == ModuleType.TD.getId()) store.setTestDriveCar(session.testDriveCar);
-                    else store.setUserVehicle(session.userVehicle);
-                    store.setDealer(session.dealer);
-                    store.setServiceDetail(session.serviceDetail);
-
-                    requestState = session.requestState;
-                    // A request the server still holds as Pending or Accepted is shown read-only.
-                    // bindViews hides the action button while locked.
-                    locked = ((session.requestState == RequestState.Accepted) || (session.requestState == RequestState.Pending));
-
-                    bindViews(false);
-                }
-            }
-        });
+        getSpiceManager().execute(new ServiceRegistrationActivity$26(this, SessionData.class, requestType, serviceId, fromPush),
+                new ServiceRegistrationActivity$27(this, this, requestType));
     }
 
-    private void submitRequest(final BookingState data)
+    void submitRequest(final BookingState data)
     {
         // Unsaved vehicle edits must pass validation before anything is sent. An invalid form
         // aborts the submission with no request made.
@@ -1450,11 +1410,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         }
 
         final String token = PreferencesStore.getPhone(this);
-        getSpiceManager().execute(new RequestManager.GenericRequest<Response>(Response.class) {
-            @Override public Response loadDataFromNetwork() throws Exception {
-                return getService().scheduleService(timestamp, label, token, data);
-            }
-        }, new RequestManager.GenericListener<Response>(this) {
+        getSpiceManager().execute(new ServiceRegistrationActivity$28(this, Response.class, data, token), new RequestManager.GenericListener<Response>(this) {
 
             @Override
             public void onRequestSuccess(Response s) {
@@ -1476,13 +1432,29 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
     }
 
     /**
+     * Cancels a loaded request on the server; the screen closes once it is gone.
+     */
+    void deleteRequest(final String id, final int type) {
+        getSpiceManager().execute(new ServiceRegistrationActivity$30(this, Response.class, type, id), new RequestManager.GenericListener<Response>(this) {
+            @Override
+            public void onRequestSuccess(Response response) {
+                super.onRequestSuccess(response);
+                if (response != null) {
+                    setResult(RESULT_OK);
+                    finish();
+                }
+            }
+        });
+    }
+
+    /**
      * The response only goes to the generic listener; nothing here depends on it.
      */
     private void submitDealerRequest(final String dealerId, final int requestType) {
 
        getSpiceManager().execute(new RequestManager.GenericRequest<Response>(Response.class) {
            @Override public Response loadDataFromNetwork() throws Exception {
-               return getService().submitDealerRequest(requestType, dealerId);
+               return getService().getApi().makeFavorite(dealerId, new Object());
            }
        }, new RequestManager.GenericListener<Response>(this));
 
@@ -1493,11 +1465,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
      * the matching one in the booking store.
      */
     private void loadUserVehicles(final UserVehicle vehicle) {
-        getSpiceManager().execute(new RequestManager.GenericRequest<UserVehicle.UserVehicleList>(UserVehicle.UserVehicleList.class) {
-            @Override public UserVehicle.UserVehicleList loadDataFromNetwork() throws Exception {
-                return getService().getUserVehicles();
-            }
-        }, new RequestManager.ResultListener<UserVehicle.UserVehicleList>() {
+        getSpiceManager().execute(new ServiceRegistrationActivity$32(this, UserVehicle.UserVehicleList.class), new RequestManager.ResultListener<UserVehicle.UserVehicleList>() {
 
             @Override public void onRequestSuccess(UserVehicle.UserVehicleList result) {
                 if (result != null && result.items != null) {

@@ -76,11 +76,11 @@ public class SimpleRegistrationActivity
   protected boolean validateInput()
   {
     if (firstNameEdit.getText().toString().length() < 2) {
-      new InformationDialog(this, R.string.Message_RegistrationFailedFirstName).showDialog();
+      new InformationDialog(this, R.string.Message_RegistrationFailedFirstName).show();
     } else if (secondNameEdit.getText().toString().length() < 2) {
-      new InformationDialog(this, R.string.Message_RegistrationFailedLastName).showDialog();
+      new InformationDialog(this, R.string.Message_RegistrationFailedLastName).show();
     } else if (phoneEdit.getText().toString().length() < 2) {
-      new InformationDialog(this, R.string.Message_RegistrationFailedPhone).showDialog();
+      new InformationDialog(this, R.string.Message_RegistrationFailedPhone).show();
     } else {
       return true;
     }

@@ -161,6 +161,16 @@ public class AutoPartsRequestManager extends BasePresenter {
     view.dispatch(new RequestChangedEvent());
   }
 
+  /**
+   * Mileage typed for the selected vehicle. A cleared field comes as -1 and leaves the vehicle's
+   * mileage at 0.
+   */
+  public void setMileage(int mileage) {
+    if (getVehicle() != null) {
+      getVehicle().mileage = Math.max(mileage, 0);
+    }
+  }
+
   public String getVin() {
     return vin;
   }

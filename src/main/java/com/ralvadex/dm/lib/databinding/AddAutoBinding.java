@@ -349,7 +349,7 @@ public class AddAutoBinding
       additionalFields.setProfile(viewModel);
     }
     if ((0x1401 & dirtyFlagsCopy) != 0L) {
-      CarProfilePresenter.bindExpandClickListener(expandButton, expandClickListener);
+      CarProfilePresenter.setExpandListener(expandButton, expandClickListener);
     }
     if ((0x1801 & dirtyFlagsCopy) != 0L) {
       saveButton.setOnClickListener(addAutoClickListener);
@@ -358,10 +358,10 @@ public class AddAutoBinding
       detailsLayout.setVisibility(detailsVisibility);
     }
     if ((0x1011 & dirtyFlagsCopy) != 0L) {
-      CarProfilePresenter.bindModelAdapter(firstSpinner, modelAdapter);
+      CarProfilePresenter.setSpinnerAdapter(firstSpinner, modelAdapter);
     }
     if ((0x1021 & dirtyFlagsCopy) != 0L) {
-      CarProfilePresenter.bindSelection(firstSpinner, modelPosition);
+      CarProfilePresenter.setSpinnerSelection(firstSpinner, modelPosition);
     }
     if ((0x1009 & dirtyFlagsCopy) != 0L) {
       android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(firstSpinner, yearBinding, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, (android.databinding.InverseBindingListener) null);
@@ -370,10 +370,10 @@ public class AddAutoBinding
       android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(secondSpinner, carModelBinding, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, (android.databinding.InverseBindingListener) null);
     }
     if ((0x1081 & dirtyFlagsCopy) != 0L) {
-      CarProfilePresenter.bindYearAdapter(thirdSpinner, yearAdapter);
+      CarProfilePresenter.setSpinnerAdapter(thirdSpinner, yearAdapter);
     }
     if ((0x1101 & dirtyFlagsCopy) != 0L) {
-      CarProfilePresenter.bindSelection(thirdSpinner, yearPosition);
+      CarProfilePresenter.setSpinnerSelection(thirdSpinner, yearPosition);
     }
     if ((0x1041 & dirtyFlagsCopy) != 0L) {
       android.databinding.adapters.AdapterViewBindingAdapter.setOnItemSelectedListener(thirdSpinner, transmissionBinding, (android.databinding.adapters.AdapterViewBindingAdapter.OnNothingSelected) null, (android.databinding.InverseBindingListener) null);

@@ -405,7 +405,7 @@ public class AutoPartsBinding extends ViewDataBinding {
             if ((dirtyFlags & 0x80042L) != 0) {
                 boolean autoPartsViewModelIsEditable;
                 if (autoPartsViewModel != null) {
-                    autoPartsViewModelIsEditable = autoPartsViewModel.isEditable();
+                    autoPartsViewModelIsEditable = autoPartsViewModel.isEditMode();
                 }
                 else {
                     autoPartsViewModelIsEditable = false;
@@ -510,7 +510,7 @@ public class AutoPartsBinding extends ViewDataBinding {
             this.additionalFields.setProfile(profileViewModel);
         }
         if((dirtyFlags & 0x80009L) != 0) {
-            com.ralvadex.dm.lib.profile.CarProfilePresenter.setOnExpandClickListener(this.expandButton, profileViewModelExpandClickListener);
+            com.ralvadex.dm.lib.profile.CarProfilePresenter.setExpandListener(this.expandButton, profileViewModelExpandClickListener);
         }
         if((dirtyFlags & 0xc0002L) != 0) {
             this.submitButton.setVisibility(submitButtonVisibility);

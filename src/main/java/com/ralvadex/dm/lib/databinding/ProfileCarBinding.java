@@ -252,7 +252,7 @@ public class ProfileCarBinding extends ViewDataBinding {
                 profileViewModelDetailsVisibility = 0;
             }
             if ((dirtyFlags & 0x3001L) != 0 && profileViewModel != null) {
-                profileViewModelReleaseYearPosition = profileViewModel.getReleaseYearPosition();
+                profileViewModelReleaseYearPosition = profileViewModel.getYearPosition();
             }
             else {
                 profileViewModelReleaseYearPosition = 0;
@@ -280,13 +280,13 @@ public class ProfileCarBinding extends ViewDataBinding {
                 callButtonVisibility = 0;
             }
             if ((dirtyFlags & 0x2041L) != 0 && profileViewModel != null) {
-                profileViewModelModelsAdapter = profileViewModel.getModelsAdapter();
+                profileViewModelModelsAdapter = profileViewModel.createModelAdapter();
             }
             if ((dirtyFlags & 0x2801L) != 0 && profileViewModel != null) {
-                profileViewModelReleaseYearsAdapter = profileViewModel.getReleaseYearsAdapter();
+                profileViewModelReleaseYearsAdapter = profileViewModel.createYearAdapter();
             }
             if ((dirtyFlags & 0x2021L) != 0 && profileViewModel != null) {
-                profileViewModelReleaseYearBinding = profileViewModel.getReleaseYearBinding();
+                profileViewModelReleaseYearBinding = profileViewModel.createYearBinding();
             }
             if ((dirtyFlags & 0x2081L) != 0 && profileViewModel != null) {
                 profileViewModelModelPosition = profileViewModel.getModelPosition();
@@ -295,13 +295,13 @@ public class ProfileCarBinding extends ViewDataBinding {
                 profileViewModelFeatureEnabled = profileViewModel.isFeatureEnabled();
             }
             if ((dirtyFlags & 0x2401L) != 0 && profileViewModel != null) {
-                profileViewModelTransmissionBinding = profileViewModel.getTransmissionBinding();
+                profileViewModelTransmissionBinding = profileViewModel.createTransmissionBinding();
             }
             if ((dirtyFlags & 0x2101L) != 0 && profileViewModel != null) {
                 profileViewModelReleaseYearLabel = profileViewModel.getReleaseYearLabel();
             }
             if ((dirtyFlags & 0x2011L) != 0 && profileViewModel != null) {
-                profileViewModelCarModelBinding = profileViewModel.getCarModelBinding();
+                profileViewModelCarModelBinding = profileViewModel.createCarModelBinding();
             }
             else {
                 profileViewModelCarModelBinding = null;
@@ -335,7 +335,7 @@ public class ProfileCarBinding extends ViewDataBinding {
         // The entries are set before the selection so the position applies to the current list.
         // thirdSpinner follows the same order: handler first, then selection.
         if ((dirtyFlags & 0x2041L) != 0) {
-            com.ralvadex.dm.lib.profile.CarProfilePresenter.setSpinnerEntries(this.firstSpinner, profileViewModelModelsAdapter);
+            com.ralvadex.dm.lib.profile.CarProfilePresenter.setSpinnerAdapter(this.firstSpinner, profileViewModelModelsAdapter);
         }
         if ((dirtyFlags & 0x2081L) != 0) {
             com.ralvadex.dm.lib.profile.CarProfilePresenter.setSpinnerSelection(this.firstSpinner, profileViewModelModelPosition);
@@ -354,7 +354,7 @@ public class ProfileCarBinding extends ViewDataBinding {
             this.thirdSpinner.setClickable(profileViewModelFeatureEnabled);
         }
         if ((dirtyFlags & 0x2801L) != 0) {
-            com.ralvadex.dm.lib.profile.CarProfilePresenter.setSelectionHandler(this.thirdSpinner, profileViewModelReleaseYearsAdapter);
+            com.ralvadex.dm.lib.profile.CarProfilePresenter.setSpinnerAdapter(this.thirdSpinner, profileViewModelReleaseYearsAdapter);
         }
         if ((dirtyFlags & 0x3001L) != 0) {
             com.ralvadex.dm.lib.profile.CarProfilePresenter.setSpinnerSelection(this.thirdSpinner, profileViewModelReleaseYearPosition);

@@ -185,11 +185,11 @@ public class DealerQAPresenter extends BasePresenter {
     }
 
     private void saveUnreviewedDealerIds(Set<String> dealerIds) {
-        CacheSetUtils.saveStringSet(DmApplication.getInstance().getLocalDataStore(), "dealer_ids_with_not_reviewed_messages", dealerIds);
+        CacheSetUtils.saveStringSet(DmApplication.getInstance().getAnalyticsHelper(), "dealer_ids_with_not_reviewed_messages", dealerIds);
     }
 
     private Set<String> loadUnreviewedDealerIds() {
-        return CacheSetUtils.loadStringSet(DmApplication.getInstance().getLocalDataStore(), "dealer_ids_with_not_reviewed_messages");
+        return CacheSetUtils.loadStringSet(DmApplication.getInstance().getAnalyticsHelper(), "dealer_ids_with_not_reviewed_messages");
     }
 
     private Set<String> getUnreviewedDealerIds() {

@@ -107,7 +107,7 @@ public class DealerRepository extends BasePresenter {
         return serviceNames;
     }
 
-    private void setServiceNames(HashMap<String, String> serviceNames) {
+    void setServiceNames(HashMap<String, String> serviceNames) {
         this.serviceNames = serviceNames;
     }
 

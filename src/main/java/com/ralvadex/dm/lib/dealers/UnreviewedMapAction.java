@@ -16,6 +16,6 @@ final class UnreviewedMapAction implements Action1 {
   }
 
   @Override public void call(Object value) {
-    repository.updateUnreviewed((HashMap) value);
+    repository.setServiceNames((HashMap) value);
   }
 }

@@ -49,7 +49,7 @@ public class DealerPhonesDialog extends Dialog {
 		phonesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			    AppUtils.callSpecialDealer(activity, RoadAssistManager.getInstance(), preferredContact, phonesAdapter.getContact(position).Phone, null, "Special",
+			    AppUtils.callSpecialDealer(activity, RoadAssistManager.getInstance(), preferredContact, phonesAdapter.getDealerContact(position).Phone, null, "Special",
 		                false);
 				dismiss();
 			}

@@ -102,7 +102,7 @@ public class FeedbackDialog extends Dialog {
             }
 
             public void onFeedbackSent(Response response) {
-                Toast.makeText(context, R.string.Message_SendFeedbackSuccessed, Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, R.string.Message_SendFeedbackSuccessed, Toast.LENGTH_LONG).show();
             }
         };
         activity.getNetworkManager().executeRequest(request, listener);

@@ -101,7 +101,7 @@ public class NewsFilterDialog extends Dialog {
             }
         }
         String query = queryEditText.getText().toString();
-        fragment.onFilterApplied(query, selectedProviders);
+        fragment.loadNews(query, selectedProviders);
         // cancel() also fires the cancel listener, which dismisses the dialog.
         cancel();
     }

@@ -137,12 +137,12 @@ public class PreferredBrandDialog extends Dialog {
         if (callback != null) {
             Provider provider = (Provider) wheelView.getSelectionItem();
             if (provider != null) {
-                // The provider with the fixed id goes to onPreferredBrandChosen; every other
-                // provider goes to onBrandChosen.
+                // The provider with the fixed id goes to onProviderRemoved; every other
+                // provider goes to onProviderAdded.
                 if (isPreferred(provider)) {
-                    callback.onPreferredBrandChosen(provider);
+                    callback.onProviderRemoved(provider);
                 } else {
-                    callback.onBrandChosen(provider);
+                    callback.onProviderAdded(provider);
                 }
 
                 dismiss();
@@ -155,21 +155,21 @@ public class PreferredBrandDialog extends Dialog {
      */
     final void onDontShowAgainClicked(View v) {
         if (callback != null) {
-            callback.onDontShowAgain();
+            callback.onReset();
             dismiss();
         }
     }
 
     final void onRemindLaterClicked(View v) {
         if (callback != null) {
-            callback.onRemindLater();
+            callback.onRefresh();
             dismiss();
         }
     }
 
     void onCancelClicked(View view) {
         if (callback != null) {
-            callback.onCancel();
+            callback.onDismiss();
             dismiss();
         }
     }

@@ -54,7 +54,7 @@ public class ServiceTOSelectDialog extends NoOutsideCancelDialog {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				activity.selectService(adapter.getServiceList(position));
+				activity.loadServiceDetail(adapter.getServiceList(position));
 				dismiss();
 			}
 		});

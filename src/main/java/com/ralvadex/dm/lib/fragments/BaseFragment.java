@@ -39,7 +39,7 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    public ServiceClient getServiceClient() {
+    public ServiceClient getService() {
         // Returns null when the host is not a BaseActivity, so callers must check the result.
         if (getActivity() instanceof BaseActivity) {
             return ((BaseActivity) getActivity()).getNetworkManager();
@@ -49,7 +49,7 @@ public class BaseFragment extends Fragment {
 
     public BaseActivity getHostActivity() {
         FragmentActivity activity = getActivity();
-        // A missing or foreign host gives null, which makes showHostContent and showHostLoading do
+        // A missing or foreign host gives null, which makes hideLoading and showLoading do
         // nothing.
         if (activity == null || !(activity instanceof BaseActivity)) {
             return null;
@@ -57,12 +57,12 @@ public class BaseFragment extends Fragment {
         return (BaseActivity)activity;
     }
 
-    public void showHostContent() {
+    public void hideLoading() {
         BaseActivity host = getHostActivity();
         if (host != null) host.showContent();
     }
 
-    public void showHostLoading() {
+    public void showLoading() {
         BaseActivity host = getHostActivity();
         if (host != null) host.showLoading();
     }

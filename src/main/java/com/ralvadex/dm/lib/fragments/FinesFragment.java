@@ -259,7 +259,7 @@ public class FinesFragment extends BaseFragment {
         if (vehicles != null && vehicles.size() > 0) {
             VehicleSelectDialog2 vehicleDialog =
                     new VehicleSelectDialog2(getActivity(), vehicles);
-            vehicleDialog.setSelectListener(
+            vehicleDialog.setListener(
                     new ExtendedSelectListener<UserVehicle>() {
                         @Override
                         public void onCancel() {

@@ -290,7 +290,7 @@ public class LoyalityInfoFragment extends BaseFragment {
             }, new DmRequestListener<Double>() {
                 @Override
                 public void onResult(Double result) {
-                    PreferencesStore.setUserLoyalityPoints(getContext(), result.floatValue());
+                    PreferencesStore.setUserLoyalityPoints(context, result.floatValue());
                     if (fragment != null) {
                         fragment.setPoints(result.toString());
                         fragment.setCardNumber(cardNumber);

@@ -221,6 +221,13 @@ public class OfferViewerFragment extends BaseFragment {
 	}   
 
 	/**
+	 * False while the host hides this offer: its menu is dropped, as NewsActivity does on close.
+	 */
+	public void setInteractive(boolean interactive) {
+		setHasOptionsMenu(interactive);
+	}
+
+	/**
 	 * false steps to the previous item; nothing happens if the host activity is not an
 	 * ItemToggleListener.
 	 */
@@ -362,7 +369,7 @@ public class OfferViewerFragment extends BaseFragment {
 					AnalyticsTracker.instance.trackWithProperties("Call", props);
 					
 					RoadAssistManager.getInstance()
-					 .logCall(offerId, phone, PhoneCallInfo.ACTION);
+					 .logPhoneCall(offerId, phone, PhoneCallInfo.ACTION);
 				}
 				
 				try {

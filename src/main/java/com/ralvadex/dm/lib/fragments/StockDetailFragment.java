@@ -85,7 +85,7 @@ public abstract class StockDetailFragment extends BaseFragment
     }
 
     protected abstract void initArguments(Bundle arguments);
-    protected abstract void bindViews();
+    protected abstract void populateViews();
     protected abstract void restoreState(Bundle savedInstanceState);
     protected abstract void loadItem();
     protected static void setupPhotoPager(ViewPager pager, Context context, List<String> photos, int imageMode) {

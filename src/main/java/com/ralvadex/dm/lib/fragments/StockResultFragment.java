@@ -292,7 +292,7 @@ public class StockResultFragment extends BaseFragment {
                         Intent intent = new Intent(getContext(), CarDetailActivity.class);
                         intent.putExtra("car_id", items.get(0).id);
                         intent.putExtra("new_cars_flag", newCarsFlag);
-                        if (isActive()) {
+                        if (isAdded()) {
                             startActivity(intent);
                         }
                     }

@@ -234,12 +234,12 @@ public class ServiceClient {
             // startRegistration and server errors both show the same registration-failed message.
             @Override
             public void startRegistration(Response r) {
-                new ErrorDialog(activity, R.string.Message_RegistrationFailed).showDialog();
+                new ErrorDialog(activity, R.string.Message_RegistrationFailed).show();
             }
 
             @Override
             public void handleServerError(Response r) {
-                new ErrorDialog(activity, R.string.Message_RegistrationFailed).showDialog();
+                new ErrorDialog(activity, R.string.Message_RegistrationFailed).show();
             }
         };
 

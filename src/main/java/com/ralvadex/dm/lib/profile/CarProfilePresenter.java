@@ -230,7 +230,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
     }
   }
 
-  private void saveVehicleAfterConfirm(final UserVehicle selectedVehicle, final Refreshable onComplete,
+  void saveVehicleAfterConfirm(final UserVehicle selectedVehicle, final Refreshable onComplete,
       DialogInterface dialog, int which) {
     // If validation fails, nothing is switched and the dirty flag stays set. validateYears has
     // already shown its error dialog by then.
@@ -247,7 +247,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
   }
 
   @SuppressWarnings({ "UnusedParameters", "unused" })
-  private void saveVehicleWithoutUpdate(final UserVehicle selectedVehicle,
+  void saveVehicleWithoutUpdate(final UserVehicle selectedVehicle,
       final Refreshable onComplete, DialogInterface dialog, int which) {
     // Then persist locally
     persistVehicle(selectedVehicle, onComplete);
@@ -273,7 +273,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
     }
   }
 
-  private void saveAndConfirm(final UserVehicle selectedVehicle, final CarFormActions onSubmit,
+  void saveAndConfirm(final UserVehicle selectedVehicle, final CarFormActions onSubmit,
       DialogInterface dialog, int which) {
     if (isVehicleValid()) {
       carSession.persistVehicle().subscribe(new ErrorReportingSubscriber<Response>() {
@@ -347,7 +347,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
 
     boolean valid = messageRes == 0;
     if (!valid) {
-      new ErrorDialog(activity, messageRes).display();
+      new ErrorDialog(activity, messageRes).show();
     }
 
     return valid;
@@ -439,6 +439,26 @@ public class CarProfilePresenter extends SubscriptionFragment {
 
   public boolean isInEditMode() {
     return carSession.isDirty();
+  }
+
+  /**
+   * Leaving a form with unsaved car edits is confirmed first; the listener gets the pressed button.
+   * Without edits it is told at once, as if the user had confirmed.
+   */
+  public void confirmExit(DialogInterface.OnClickListener listener) {
+    if (!carSession.isDirty()) {
+      listener.onClick(null, DialogInterface.BUTTON_POSITIVE);
+    } else {
+      DisplayUtils.buildConfirmDialogById(activity, R.string.CarProfile_ExitConfirm, listener, listener).show();
+    }
+  }
+
+  /**
+   * The car card's button for the remote-control companion app shows only while that integration
+   * is on.
+   */
+  public boolean isCallVisible() {
+    return AppConfig.integrationEnabled;
   }
 
   public android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected createModelBinding() {
@@ -707,7 +727,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
     return this::showDatePickerStartup;
   }
 
-  private void hideDatePickerStartup(@SuppressWarnings("UnusedParameters") View source) {
+  void hideDatePickerStartup(@SuppressWarnings("UnusedParameters") View source) {
     showDatePicker(false);
   }
 
@@ -719,7 +739,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
     return this::onAddClicked;
   }
 
-  private void onAddClicked(@SuppressWarnings("UnusedParameters") View v) {
+  void onAddClicked(@SuppressWarnings("UnusedParameters") View v) {
     // The brand, model and year must be filled before the VIN and year rules are checked; each
     // check shows its own dialog and stops at the first failure.
     if (validateBrandModelYear()) {
@@ -760,7 +780,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
     return this::toggleAdditionalInfo;
   }
 
-  private void toggleAdditionalInfo(@SuppressWarnings("UnusedParameters") View v) {
+  void toggleAdditionalInfo(@SuppressWarnings("UnusedParameters") View v) {
     if (views.getProgressContainer() != null) {
       if (views.getProgressContainer().getVisibility() == View.VISIBLE) {
         views.getProgressContainer().setVisibility(View.GONE);
@@ -914,14 +934,14 @@ public class CarProfilePresenter extends SubscriptionFragment {
   private boolean validateBrandModelYear() {
     Brand brand = carSession.getSelectedBrand();
     if (brand == null || brand.id == null) {
-      new InformationDialog(activity, R.string.Message_BrandIsNotFilled).display();
+      new InformationDialog(activity, R.string.Message_BrandIsNotFilled).show();
       return false;
     }
 
     CarModel model = carSession.getVehicleCopy().model;
     if (model == null || model.id == null) {
       new InformationDialog(activity,
-          R.string.Message_ModelIsNotFilled).display();
+          R.string.Message_ModelIsNotFilled).show();
       return false;
     }
 
@@ -929,7 +949,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
     // -1 is the "no year chosen" value, like null.
     if (year == null || year == -1) {
       new InformationDialog(activity,
-          R.string.Message_YearIsNotFilled).display();
+          R.string.Message_YearIsNotFilled).show();
       return false;
     }
 

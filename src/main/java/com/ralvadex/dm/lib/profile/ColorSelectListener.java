@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards the adapter, view, position and id unchanged to owner.onColorSelected; it keeps no
+ * Forwards the adapter, view, position and id unchanged to owner.onEngineTypeSelected; it keeps no
  * state besides the owner.
  */
 final class ColorSelectListener   implements android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected {
@@ -20,6 +20,6 @@ final class ColorSelectListener   implements android.databinding.adapters.Adapte
 
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
-        owner.onColorSelected(parent, view, position, id);
+        owner.onEngineTypeSelected(parent, view, position, id);
     }
 }

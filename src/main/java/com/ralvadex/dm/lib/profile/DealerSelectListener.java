@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Forwards the adapter, view, position and id unchanged to owner.onDealerSelected; it keeps no
+ * Forwards the adapter, view, position and id unchanged to owner.onTransmissionSelected; it keeps no
  * state besides the owner.
  */
 final class DealerSelectListener   implements android.databinding.adapters.AdapterViewBindingAdapter.OnItemSelected {
@@ -20,6 +20,6 @@ final class DealerSelectListener   implements android.databinding.adapters.Adapt
 
     @Override
     public void onItemSelected(AdapterView parent, View view, int position, long id) {
-        owner.onDealerSelected(parent, view, position, id);
+        owner.onTransmissionSelected(parent, view, position, id);
     }
 }

@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib.profile;
 import android.view.View;
 
 /**
- * Forwards clicks with the clicked view to owner.removeProfile; it holds no state besides the
+ * Forwards clicks with the clicked view to owner.hideDatePickerStartup; it holds no state besides the
  * owner.
  */
 final class DeleteClickListener implements View.OnClickListener {
@@ -19,6 +19,6 @@ final class DeleteClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View view) {
-            owner.removeProfile(view);
+            owner.hideDatePickerStartup(view);
         }
     }

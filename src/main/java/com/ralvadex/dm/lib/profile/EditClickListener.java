@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib.profile;
 import android.view.View;
 
 /**
- * Forwards clicks with the clicked view to owner.editProfile; instances come only from create.
+ * Forwards clicks with the clicked view to owner.toggleAdditionalInfo; instances come only from create.
  */
 final class EditClickListener implements View.OnClickListener {
     private final CarProfilePresenter owner;
@@ -18,6 +18,6 @@ final class EditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.editProfile(view);
+        owner.toggleAdditionalInfo(view);
     }
 }

@@ -35,7 +35,7 @@ class FieldTextWatcher implements TextWatcher {
                 String vin = charSequence.toString().trim();
                 owner.carSession.getVehicle().vin = vin;
                 if (owner.changeListener != null) {
-                    owner.changeListener.onVinChanged(vin);
+                    owner.changeListener.setBrandId(vin);
                 }
                 break;
             }
@@ -69,7 +69,7 @@ class FieldTextWatcher implements TextWatcher {
                     } else {
                         owner.carSession.getVehicle().mileage = mileage;
                         if (owner.changeListener != null) {
-                            owner.changeListener.onMileageChanged(owner.carSession.getVehicle().mileage);
+                            owner.changeListener.setPosition(owner.carSession.getVehicle().mileage);
                         }
                     }
                 }
@@ -78,14 +78,14 @@ class FieldTextWatcher implements TextWatcher {
             case 3: {
                 owner.carSession.getVehicle().regNumber = charSequence.toString();
                 if (owner.changeListener != null) {
-                    owner.changeListener.onRegNumberChanged(owner.carSession.getVehicle().regNumber);
+                    owner.changeListener.setSearchText(owner.carSession.getVehicle().regNumber);
                 }
                 break;
             }
             case 4: {
                 owner.carSession.getVehicle().ctcNumber = charSequence.toString();
                 if (owner.changeListener != null) {
-                    owner.changeListener.onCtcNumberChanged(owner.carSession.getVehicle().ctcNumber);
+                    owner.changeListener.showError(owner.carSession.getVehicle().ctcNumber);
                 }
                 break;
             }

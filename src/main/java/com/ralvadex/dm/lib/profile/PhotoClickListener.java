@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib.profile;
 import android.view.View;
 
 /**
- * Forwards clicks with the clicked view to owner.addPhoto; instances come only from create.
+ * Forwards clicks with the clicked view to owner.showDatePickerStartup; instances come only from create.
  */
 final class PhotoClickListener  implements View.OnClickListener {
     private final CarProfilePresenter owner;
@@ -19,6 +19,6 @@ final class PhotoClickListener  implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.addPhoto(view);
+        owner.showDatePickerStartup(view);
     }
 }

@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib.profile;
 import android.view.View;
 
 /**
- * Forwards clicks with the clicked view to owner.saveProfile; instances come only from create.
+ * Forwards clicks with the clicked view to owner.onAddClicked; instances come only from create.
  */
 final class SaveClickListener implements View.OnClickListener {
     private final CarProfilePresenter owner;
@@ -18,6 +18,6 @@ final class SaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.saveProfile(view);
+        owner.onAddClicked(view);
     }
 }

@@ -6,7 +6,7 @@ import com.ralvadex.dm.lib.domain.UserVehicle;
 
 /**
  * Binds one vehicle and callback per dialog, forwarding the dialog and button index unchanged to
- * owner.cancelVehicle.
+ * owner.saveVehicleWithoutUpdate.
  */
 final class VehicleCancelListener implements DialogInterface.OnClickListener {
     private final CarProfilePresenter owner;
@@ -25,6 +25,6 @@ final class VehicleCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.cancelVehicle(vehicle, callback, dialogInterface, i);
+        owner.saveVehicleWithoutUpdate(vehicle, callback, dialogInterface, i);
     }
 }

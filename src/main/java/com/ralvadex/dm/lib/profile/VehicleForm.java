@@ -191,7 +191,7 @@ public class VehicleForm extends SubscriptionFragment {
      * True when either the stored or the pending photo list has entries.
      */
     public boolean hasSavedVehicles() {
-        return !(AutoPartsRequestManager.getInstance().getPhotos().isEmpty() && AutoPartsRequestManager.getInstance().getPendingPhotos().isEmpty());
+        return !(AutoPartsRequestManager.getInstance().getPhotoIds().isEmpty() && AutoPartsRequestManager.getInstance().getPhotoFiles().isEmpty());
     }
 
 

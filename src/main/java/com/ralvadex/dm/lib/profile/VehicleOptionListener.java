@@ -6,7 +6,7 @@ import com.ralvadex.dm.lib.domain.UserVehicle;
 
 /**
  * Binds one vehicle and its form actions per dialog, forwarding the dialog and chosen index
- * unchanged to owner.onClick.
+ * unchanged to owner.saveAndConfirm.
  */
 final class VehicleOptionListener implements DialogInterface.OnClickListener {
     private final CarProfilePresenter owner;
@@ -26,6 +26,6 @@ final class VehicleOptionListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        owner.onClick(vehicle, callback, dialogInterface, i);
+        owner.saveAndConfirm(vehicle, callback, dialogInterface, i);
     }
 }

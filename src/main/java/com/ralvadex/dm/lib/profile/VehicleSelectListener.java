@@ -6,7 +6,7 @@ import com.ralvadex.dm.lib.domain.UserVehicle;
 
 /**
  * Binds one vehicle and callback per dialog, forwarding the dialog and clicked index unchanged to
- * owner.selectVehicle.
+ * owner.saveVehicleAfterConfirm.
  */
 final class VehicleSelectListener implements DialogInterface.OnClickListener {
     private final CarProfilePresenter owner;
@@ -25,6 +25,6 @@ final class VehicleSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        owner.selectVehicle(vehicle, callback, dialog, which);
+        owner.saveVehicleAfterConfirm(vehicle, callback, dialog, which);
     }
 }

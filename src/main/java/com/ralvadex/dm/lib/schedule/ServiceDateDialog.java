@@ -82,7 +82,7 @@ public class ServiceDateDialog extends Dialog {
 					// The same utcDiff that built the slots is passed here.
 					Date destDate = DisplayUtils.shiftFromServerTime(date,
 							dealer.utcDiff);
-					activity.onTimeSlotSelected(new TimeSlot(destDate));
+					activity.selectTimeSlot(new TimeSlot(destDate));
 					dismiss();
 				}
 			});
@@ -100,7 +100,7 @@ public class ServiceDateDialog extends Dialog {
 					Date date = (Date) adapter.getItem(pos);
 					Date destDate = DisplayUtils.shiftFromServerTime(date,
 							dealer.utcDiff);
-					activity.onTimeSlotSelected(new TimeSlot(destDate));
+					activity.selectTimeSlot(new TimeSlot(destDate));
 					dismiss();
 				}
 			});
@@ -138,7 +138,7 @@ public class ServiceDateDialog extends Dialog {
 					Date date = (Date) adapter.getItem(pos);
 					Date destDate = DisplayUtils.shiftFromServerTime(date,
 							dealer.utcDiff);
-					activity.onTimeSlotSelected(new TimeSlot(destDate));
+					activity.selectTimeSlot(new TimeSlot(destDate));
 					dismiss();
 				}
 			});

@@ -28,11 +28,11 @@ public class AccessoryFilterState {
     this.category = category;
   }
 
-  public boolean isSelected() {
+  public boolean isPreset() {
     return selected;
   }
 
-  public void setSelected(boolean selected) {
+  public void setQuickSearch(boolean selected) {
     this.selected = selected;
   }
 }

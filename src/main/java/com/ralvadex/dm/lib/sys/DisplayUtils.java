@@ -263,7 +263,7 @@ public class DisplayUtils {
         boolean result = true;
 
         if (AppUtils.getNetworkType(activity) == 0 && showDialog) {
-            new InformationDialog(activity, R.string.Message_InternetActivity).showDialog();
+            new InformationDialog(activity, R.string.Message_InternetActivity).show();
             result = false;
         }
 
@@ -1515,9 +1515,9 @@ public class DisplayUtils {
      */
     public static boolean validateVin(String vin, Context context) {
         if (vin.length() < 17) {
-            new ErrorDialog(context, R.string.Message_ProfileCarAddEditFailedVinLength).showDialog();
+            new ErrorDialog(context, R.string.Message_ProfileCarAddEditFailedVinLength).show();
         } else if (!AppUtils.isValidVin(vin)) {
-            new ErrorDialog(context, R.string.Message_ProfileCarAddEditFailedVin).showDialog();
+            new ErrorDialog(context, R.string.Message_ProfileCarAddEditFailedVin).show();
         } else {
             return true;
         }

@@ -23,11 +23,11 @@ public class PushSubscribeTask extends ContextRequestTask {
 
     @Override
     public ErrorResponse buildRequest(CachedRequest cr) {
-        // Only unsubscribe sends the session id.
+        // Both are sent with the stored phone and password as credentials.
         if (unsubscribe)
-            return cr.unsubscribePush(getDeviceToken(), getDeviceId(), AppConfig.sessionId, token);
+            return cr.pushUnsubscribe(getDeviceToken(), getDeviceId(), token);
         else
-            return cr.subscribePush(getDeviceToken(), getDeviceId(), token);
+            return cr.authenticate(getDeviceToken(), getDeviceId(), context.getPackageName(), token);
     }
 
     @Override

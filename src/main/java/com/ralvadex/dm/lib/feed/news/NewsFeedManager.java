@@ -415,10 +415,10 @@ public class NewsFeedManager extends BasePresenter {
         List<NewsItem> response = new ArrayList<>();
         if (!s.isEmpty()) {
             for (NewsItem ni : newItems) {
-                if (com.ralvadex.dm.lib.domain.NewsPreview != null && previewSearchText(com.ralvadex.dm.lib.domain.NewsPreview).contains(s)) {
+                if (ni.NewsPreview != null && previewSearchText(ni.NewsPreview).contains(s)) {
                     response.add(ni);
                 }
-                if (com.ralvadex.dm.lib.domain.DealerSpecial != null && specialSearchText(com.ralvadex.dm.lib.domain.DealerSpecial).contains(s)) {
+                if (ni.DealerSpecial != null && specialSearchText(ni.DealerSpecial).contains(s)) {
                     response.add(ni);
                 }
             }
@@ -521,14 +521,14 @@ public class NewsFeedManager extends BasePresenter {
 
         for (NewsItem newsItem : items) {
             // Si el objeto es una News nueva
-            if (com.ralvadex.dm.lib.domain.NewsPreview != null && !seenNewsIds.contains(com.ralvadex.dm.lib.domain.NewsPreview.newsId)) {
+            if (newsItem.NewsPreview != null && !seenNewsIds.contains(newsItem.NewsPreview.newsId)) {
                 enabledItems.add(newsItem);
-                seenNewsIds.add(com.ralvadex.dm.lib.domain.NewsPreview.newsId);
+                seenNewsIds.add(newsItem.NewsPreview.newsId);
                 continue;
             }
-            if (com.ralvadex.dm.lib.domain.DealerSpecial != null && !seenSpecialIds.contains(com.ralvadex.dm.lib.domain.DealerSpecial.specialId)) {
+            if (newsItem.DealerSpecial != null && !seenSpecialIds.contains(newsItem.DealerSpecial.specialId)) {
                 enabledItems.add(newsItem);
-                seenSpecialIds.add(com.ralvadex.dm.lib.domain.DealerSpecial.specialId);
+                seenSpecialIds.add(newsItem.DealerSpecial.specialId);
             }
         }
         return enabledItems;
@@ -544,10 +544,10 @@ public class NewsFeedManager extends BasePresenter {
             // Items that are neither a news preview nor a dealer special add no row.
             item = null;
             // Si es una noticia, la agrega a la lista
-            if (com.ralvadex.dm.lib.domain.NewsPreview != null) {
+            if (ni.NewsPreview != null) {
                 item = new NewsPreviewRow(ni);
                 // Si es una oferta exclusiva, la agrega también
-            } else if (com.ralvadex.dm.lib.domain.DealerSpecial != null) {
+            } else if (ni.DealerSpecial != null) {
                 item = new DealerSpecialRow(ni);
             }
             if (item != null) {
