@@ -7,7 +7,7 @@ import retrofit.client.Response;
 import retrofit.mime.TypedByteArray;
 
 class CachedResponse {
-    final CachingClient owner;
+    final transient CachingClient owner;
     public String url;
     public TypedByteArray body;
     public int status;

@@ -1,0 +1,119 @@
+package com.ralvadex.dm.lib;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvadex.dm.lib.network.DmRetrofitSpiceService;
+import com.squareup.picasso.Picasso;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Hosts the app the way a device does: the replacement backend on this machine, the app's
+ * RoboSpice service bound when an activity asks for it, the main looper run while background work
+ * answers.
+ */
+public final class AppRun {
+
+    private static Backend backend;
+
+    private AppRun() {
+    }
+
+    /** The replacement backend, started once for the whole run and emptied for each test. */
+    public static synchronized Backend backend() throws Exception {
+        if (backend == null) {
+            backend = Backend.start();
+            Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
+        } else {
+            backend.reset();
+        }
+        return backend;
+    }
+
+    /** Makes bindService hand out the app's real spice service, as the system would. */
+    public static void hostSpiceService() {
+        DmRetrofitSpiceService service = Robolectric.buildService(DmRetrofitSpiceService.class).create().get();
+        IBinder binder = service.onBind(new Intent(RuntimeEnvironment.getApplication(), DmRetrofitSpiceService.class));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), DmRetrofitSpiceService.class), binder);
+    }
+
+    /** A new process starts with no Picasso singleton: the app sets it in DmApplication.onCreate. */
+    public static void endProcess() throws Exception {
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        hostSpiceService();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (background requests answer meanwhile). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            idle();
+            if (Boolean.TRUE.equals(condition.call())) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; screen shows: " + visibleText(null));
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    /** The texts a person sees on the screen of the given activity (the resumed one when null). */
+    public static List<String> visibleText(Activity activity) {
+        List<String> out = new ArrayList<>();
+        if (activity == null) {
+            return out;
+        }
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
