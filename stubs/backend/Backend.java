@@ -250,6 +250,11 @@ public final class Backend {
         return out;
     }
 
+    /** Copies of the devices' push subscriptions (BundleId, Token, Platform, Phone when signed in), oldest first. */
+    public synchronized List<JsonObject> pushSubscriptions() {
+        return DealerApi.copies(new ArrayList<>(dealer.pushSubscriptions.values()));
+    }
+
     /** The profile of the user with that phone as /users/me gives it, with its cars under "Vehicles"; null when unknown. */
     public synchronized JsonObject user(String phone) {
         DealerApi.Account a = dealer.accounts.get(DealerApi.phoneDigits(phone));

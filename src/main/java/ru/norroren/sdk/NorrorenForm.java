@@ -701,18 +701,18 @@ public class NorrorenForm implements View.OnClickListener, View.OnFocusChangeLis
     public void show() {
         log(Log.DEBUG, "executeFrame called");
 
+        context = container.getContext();
+
         // выбор окружения
         if (environment == 1) {
-            baseUrl = "https://gateway.example";
+            baseUrl = context.getString(R.string.norroren_url_production);
         } else if (environment == 0) {
-            baseUrl = "http://sandbox.gateway.example";
+            baseUrl = context.getString(R.string.norroren_url_sandbox);
         } else if (environment == 2) {
-            baseUrl = "http://sandbox.gateway.example:82";
+            baseUrl = context.getString(R.string.norroren_url_sandbox_82);
         }
 
         api = null;  // пересоздаем api
-
-        context = container.getContext();
 
         if (displayMode == DisplayMode.STANDALONE) {
             rootView = LayoutInflater.from(context).inflate(R.layout.form_main_standalone, container, false);

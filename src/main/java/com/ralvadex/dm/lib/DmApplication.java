@@ -52,6 +52,8 @@ import rx.schedulers.Schedulers;
 public class DmApplication extends Application
 {
     public static String userUuid;
+    /** Set when this start created the uuid, i.e. on the app's first run; NewsActivity then shows the tutorial once. */
+    public static boolean firstRun = false;
     private static DmApplication instance;
 
     public static City currentCity = null;
@@ -137,6 +139,7 @@ public class DmApplication extends Application
                 userUuid = UUID.randomUUID().toString();
                 settings.edit().putString("uuid", userUuid).commit();
                 Log.d("applog", "New UUID = " + userUuid);
+                firstRun = true;
             }
             AppUtils.trackSession(this);
             Fabric.with(this, new Crashlytics());

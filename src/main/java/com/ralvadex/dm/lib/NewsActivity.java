@@ -60,6 +60,12 @@ public class NewsActivity extends BaseActivity implements NewsContract, ItemTogg
 
         Intent intent = getIntent();
         fromSplash = intent.getBooleanExtra( "from_splash", false );
+        // The first launcher start of the app opens the tutorial over the news; Next on its last page
+        // finishes back here.
+        if (DmApplication.firstRun && Intent.ACTION_MAIN.equals(intent.getAction())) {
+            DmApplication.firstRun = false;
+            startActivity(new Intent(this, TutorialActivity.class));
+        }
 
         // The brand prompt is considered only when rootCheckEnabled is set, the activity came from
         // the launcher or the splash screen, and getNetworkType is nonzero. Every other path shows

@@ -25,9 +25,9 @@ import java.util.List;
 
 /**
  * The user tab: the user's card (name, phone, photo), how complete the profile is, the user's cars,
- * and the questions-to-dealers and loyalty entries. Without credentials it opens registration first
- * (request 559). While it is in front, SyncController polls the profile and reloads it when the
- * server reports the update finished.
+ * and the personal offers, questions-to-dealers and loyalty entries. Without credentials it opens
+ * registration first (request 559). While it is in front, SyncController polls the profile and
+ * reloads it when the server reports the update finished.
  */
 public class ProfileActivity extends BaseActivity {
 
@@ -56,6 +56,8 @@ public class ProfileActivity extends BaseActivity {
         findViewById(R.id.ActivityProfile_PanelUserCard).setOnClickListener(this::onUserCardClick);
         findViewById(R.id.ActivityProfile_LayoutAddCar).setOnClickListener(
                 v -> startActivity(new Intent(this, AddCarActivity.class)));
+        findViewById(R.id.ActivityProfile_RowPersonalOffers).setOnClickListener(
+                v -> startActivity(new Intent(this, ProfileOffersActivity.class)));
         findViewById(R.id.ActivityProfile_RowQuestionsAndAnswers).setOnClickListener(this::onQuestionsClick);
         View loyaltyPanel = findViewById(R.id.ActivityProfile_LoyalityPanel);
         loyaltyPanel.setVisibility(AppConfig.qrCodeEnabled ? View.VISIBLE : View.GONE);

@@ -19,7 +19,7 @@ class ServiceRegistrationActivity$38
   public void onClick(View paramView)
   {
     if (!activity.locked) {
-      activity.onTimeSlotRequested();
+      activity.showTimeSlots();
     }
   }
 }

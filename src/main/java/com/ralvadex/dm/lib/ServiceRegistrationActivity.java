@@ -1206,7 +1206,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         }
     }
 
-    public void onTimeSlotRequested() {
+    @Override public void onPermissionGranted() {
         showTimeSlots();
     }
 
@@ -1465,19 +1465,6 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
      * the matching one in the booking store.
      */
     private void loadUserVehicles(final UserVehicle vehicle) {
-        getSpiceManager().execute(new ServiceRegistrationActivity$32(this, UserVehicle.UserVehicleList.class), new RequestManager.ResultListener<UserVehicle.UserVehicleList>() {
-
-            @Override public void onRequestSuccess(UserVehicle.UserVehicleList result) {
-                if (result != null && result.items != null) {
-                    selection.setVehicles(result.items);
-
-                    if (vehicle != null) {
-                        findVehicle(result.items, vehicle.vehicleId);
-                    }
-
-                    refreshSummary();
-                }
-            }
-        });
+        getNetworkManager().executeRequest(new ServiceRegistrationActivity$32(this, UserVehicle.UserVehicleList.class), new ServiceRegistrationActivity$33(this, vehicle));
     }
 }

@@ -2,9 +2,14 @@ package com.ralvadex.dm.lib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.Spinner;
 
 import com.ralvadex.dm.lib.domain.DashboardItem;
+import com.ralvadex.dm.lib.ui.DmSpinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +42,20 @@ public class StockJobsTest {
     @Test
     public void searchNewCarsByBrandAndModel() throws Exception {
         StockActivity stock = next(tile(ModuleType.CATALOG_NEW), StockActivity.class);
-        System.out.println("SCREEN " + AppRun.visibleText(stock));
+        Spinner brands = ((DmSpinner) stock.findViewById(R.id.brand_spinner)).getSpinner();
+        AppRun.waitFor(() -> brands.getAdapter() != null);
+        System.out.println("SCREEN " + AppRun.visibleText(stock) + brands.getCount());
+        brands.setSelection(0);
+        ViewPager cars = stock.findViewById(R.id.cars_view_pager);
+        AppRun.waitFor(() -> cars.getAdapter() != null);
+        System.out.println("SCREEN " + AppRun.visibleText(stock) + cars.getAdapter().getCount());
+        tap(cars);
+        StockResultActivity result = next(stock, StockResultActivity.class);
+        AppRun.waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
+        System.out.println("SCREEN " + AppRun.visibleText(result));
+        CarDetailActivity detail = next(result, CarDetailActivity.class);
+        for (int i = 0; i < 40; i++) { AppRun.idle(); Thread.sleep(100); }
+        System.out.println("SCREEN " + AppRun.visibleText(detail));
     }
 
     /** Taps the service dashboard tile with the given module code (the Service tab of the bottom menu). */
@@ -51,6 +69,11 @@ public class StockJobsTest {
             }
         }
         throw new AssertionError("no tile " + type);
+    }
+
+    private static void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     private <T extends Activity> T next(Activity from, Class<T> type) {

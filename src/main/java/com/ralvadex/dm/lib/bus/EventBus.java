@@ -43,10 +43,11 @@ public class EventBus
   }
   
   /**
-   * Skips the thread check; BusPostTask calls it already on the main thread.
+   * The presenters' way to post: delivered on the main thread like post (at once when called
+   * there, as BusPostTask does).
    */
   public final void dispatch(Object event)
   {
-    super.post(event);
+    post(event);
   }
 }

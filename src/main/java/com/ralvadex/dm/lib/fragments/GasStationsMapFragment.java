@@ -135,7 +135,7 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
         showGasTypeSelector();
         // Must run before anything calls updateGasTypeColors, because it creates gasTypeViews.
         populateGasTypes(GasStationManager.fuelTypeIds);
-        showLoading();
+        hideLoading();
 
         final LayoutTransition transition = new LayoutTransition();
         binding.contentLayout.setLayoutTransition(transition);

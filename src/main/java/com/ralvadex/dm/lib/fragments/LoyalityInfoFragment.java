@@ -310,7 +310,7 @@ public class LoyalityInfoFragment extends BaseFragment {
     }
 
     public static MolotokLoyalityApi createCardBalanceApi () {
-        final String endpoint = "http://cards.example:49150";
+        final String endpoint = AppConfig.cardBalanceUrl;
         return new RestAdapter.Builder()
                 .setEndpoint(endpoint)
                 .setLogLevel(RestAdapter.LogLevel.NONE)
@@ -323,7 +323,7 @@ public class LoyalityInfoFragment extends BaseFragment {
     }
 
     public static UnitLoyalityApi createPhonePointsApi () {
-        final String endpoint = "http://203.0.113.10";
+        final String endpoint = AppConfig.phonePointsUrl;
         return new RestAdapter.Builder()
                 .setEndpoint(endpoint)
                 .setLogLevel(RestAdapter.LogLevel.FULL)
@@ -333,7 +333,7 @@ public class LoyalityInfoFragment extends BaseFragment {
     }
 
     public static KiaMagnitkaLoyalityApi createPhoneBonusApi () {
-        final String endpoint = "http://points.example/";
+        final String endpoint = AppConfig.phoneBonusUrl;
         return new RestAdapter.Builder()
                 .setEndpoint(endpoint)
                 .setLogLevel(RestAdapter.LogLevel.FULL)

@@ -5,6 +5,7 @@ import android.location.Location;
 import android.os.AsyncTask;
 
 import com.ralvadex.dm.lib.DmApplication;
+import com.ralvadex.dm.lib.sys.AppConfig;
 import com.squareup.okhttp.Request;
 
 import java.io.IOException;
@@ -51,7 +52,7 @@ class ReverseGeocodeTask extends AsyncTask<Location, Void, String> {
         String address = "";
         // Locale.ENGLISH keeps a decimal point in the coordinates, since a comma locale would
         // break the latlng pair. Only params[0] is used.
-        Request httpRequest = new Request.Builder().url(String.format(Locale.ENGLISH, "http://maps.googleapis.com/maps/api/geocode/json?latlng=%1$f,%2$f&sensor=true&language=" + Locale.getDefault().getCountry(), new Object[]{Double.valueOf(params[0].getLatitude()), Double.valueOf(params[0].getLongitude())})).get().build();
+        Request httpRequest = new Request.Builder().url(String.format(Locale.ENGLISH, AppConfig.geocodeUrl + "?latlng=%1$f,%2$f&sensor=true&language=" + Locale.getDefault().getCountry(), new Object[]{Double.valueOf(params[0].getLatitude()), Double.valueOf(params[0].getLongitude())})).get().build();
         try {
             JSONObject json;
             String response = IOUtils.toString(DmApplication.getHttpClient().newCall(httpRequest).execute().body().byteStream());

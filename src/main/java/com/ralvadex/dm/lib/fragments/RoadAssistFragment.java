@@ -146,7 +146,7 @@ public class RoadAssistFragment extends BaseFragment {
         } else {
             setUpMap();
         }
-        showLoading();
+        hideLoading();
     }
 
     protected void bindCallButton(AutoResizeTextView view, String phone) {

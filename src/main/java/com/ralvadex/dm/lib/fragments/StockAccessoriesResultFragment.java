@@ -130,7 +130,7 @@ public class StockAccessoriesResultFragment extends BaseFragment {
 
         final List<StockAccessory> accessories = StockAccessoriesManager.getInstance().getAccessories();
 
-        showLoading();
+        hideLoading();
         // Afterwards exactly one of the empty message and the list is visible.
         if (accessories.isEmpty()) {
             emptyListTextView.setVisibility(View.VISIBLE);

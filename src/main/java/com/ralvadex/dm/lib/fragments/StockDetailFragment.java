@@ -73,9 +73,9 @@ public abstract class StockDetailFragment extends BaseFragment
     }
 
     @Override
-    public void onViewStateRestored(Bundle savedInstanceState) {
-        super.onViewStateRestored(savedInstanceState);
-        // Called on first creation too, with a null bundle, so restoreState must accept null.
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        // Writes the keys that onCreate reads back through initArguments after recreation.
         restoreState(savedInstanceState);
     }
 

@@ -253,7 +253,7 @@ public class StockResultFragment extends BaseFragment {
                 @Override
                 public void onResult(final StockSimpleItem.StockResultItemList result) {
                     resultsList.setVisibility(View.VISIBLE);
-                    showLoading();
+                    hideLoading();
                     emptyView.setVisibility(View.GONE);
                     items = result.list;
                     // An empty result shows the empty view in place of the list.

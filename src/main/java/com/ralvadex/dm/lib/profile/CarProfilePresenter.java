@@ -795,15 +795,15 @@ public class CarProfilePresenter extends SubscriptionFragment {
   }
 
   /**
-   * The watchers differ only by field index: VIN, CTC, registration number and mileage use 1 to 4
-   * in that order.
+   * The watchers differ only by field index, FieldTextWatcher's: 1 VIN, 2 mileage, 3 registration
+   * number, 4 CTC.
    */
   public TextWatcher createVinWatcher() {
     return new FieldTextWatcher(this, 1);
   }
 
   public TextWatcher createCtcWatcher() {
-    return new FieldTextWatcher(this, 2);
+    return new FieldTextWatcher(this, 4);
   }
 
   public TextWatcher createRegWatcher() {
@@ -811,7 +811,7 @@ public class CarProfilePresenter extends SubscriptionFragment {
   }
 
   public TextWatcher createMileageWatcher() {
-    return new FieldTextWatcher(this, 4);
+    return new FieldTextWatcher(this, 2);
   }
 
   public int getBrandVisibility() {

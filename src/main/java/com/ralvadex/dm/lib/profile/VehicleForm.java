@@ -69,6 +69,7 @@ public class VehicleForm extends SubscriptionFragment {
                 mileage = -1;
             }
             AutoPartsRequestManager.getInstance().setMileage(mileage);
+            AutoPartsRequestManager.getInstance().setPartInfoSilently(charSequence.toString());
         }
 
         @Override

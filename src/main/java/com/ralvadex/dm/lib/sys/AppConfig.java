@@ -168,6 +168,15 @@ public class AppConfig {
   public static String helpUrl = "";
   // Comma-separated ids of the dealers whose sales day ends an hour early (AppUtils.isSpecialUuid).
   public static String shortDayDealerIds = "";
+  // Reverse-geocoding address (ReverseGeocodeTask), queried with ?latlng=LAT,LNG.
+  public static String geocodeUrl = "http://maps.googleapis.com/maps/api/geocode/json";
+  // Gas-station service address (GasStationManager's MultiGOClient).
+  public static String multigoUrl = "https://api.multigo.ru/api/4e";
+  // Loyalty backends of LoyalityInfoFragment: points by phone (newsFeedEnabled), card balance by
+  // card and PIN (liveSupportEnabled), partner bonus by phone (tabletLayoutEnabled).
+  public static String phonePointsUrl = "http://203.0.113.10";
+  public static String cardBalanceUrl = "http://cards.example:49150";
+  public static String phoneBonusUrl = "http://points.example/";
 
   public static boolean allowsLimitedMode() {
     return (signedOutMode == false) || (premiumEnabled == false);

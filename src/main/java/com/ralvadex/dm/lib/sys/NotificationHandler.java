@@ -119,7 +119,7 @@ public class NotificationHandler {
             ex.printStackTrace();
         }
         // When this branch runs, no notification is shown.
-        if (payload != null && payload.gcmToken != null && !PreferencesStore.getGcmToken(context).equals(payload.gcmToken)) { // Stored token differs: re-subscribe with the pushed one
+        if (payload != null && payload.gcmToken != null && !PreferencesStore.getGcmToken(context).equals(payload.gcmToken)) { // Stored token differs: the pushed one is unsubscribed
             new PushSubscribeTask(context, false, payload.gcmToken).execute();
         } else if (payload != null) {
             Resources res = context.getResources();

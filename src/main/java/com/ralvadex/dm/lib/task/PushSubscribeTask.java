@@ -12,19 +12,19 @@ import com.ralvadex.dm.lib.sys.CachedRequest;
  */
 public class PushSubscribeTask extends ContextRequestTask {
 
-    private boolean unsubscribe = false;
+    private boolean subscribe = false;
     private String token = null;
 
-    public PushSubscribeTask(Context context, boolean unsubscribe, String token) {
+    public PushSubscribeTask(Context context, boolean subscribe, String token) {
         super(context);
-        this.unsubscribe = unsubscribe;
+        this.subscribe = subscribe;
         this.token = token;
     }
 
     @Override
     public ErrorResponse buildRequest(CachedRequest cr) {
         // Both are sent with the stored phone and password as credentials.
-        if (unsubscribe)
+        if (!subscribe)
             return cr.pushUnsubscribe(getDeviceToken(), getDeviceId(), token);
         else
             return cr.authenticate(getDeviceToken(), getDeviceId(), context.getPackageName(), token);

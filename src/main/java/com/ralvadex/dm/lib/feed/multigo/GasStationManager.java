@@ -21,6 +21,7 @@ import com.ralvadex.dm.lib.network.multigo.StationDetail;
 import com.ralvadex.dm.lib.network.multigo.StationsResponse;
 import com.ralvadex.dm.lib.network.multigo.TokenResponse;
 import com.ralvadex.dm.lib.sys.Analytics;
+import com.ralvadex.dm.lib.sys.AppConfig;
 import com.ralvadex.dm.lib.sys.AppUtils;
 import com.ralvadex.dm.lib.sys.DefaultSubscriber;
 import com.ralvadex.dm.lib.sys.PreferencesStore;
@@ -92,7 +93,7 @@ public class GasStationManager extends BasePresenter {
 
     protected GasStationManager(EventBus bus) {
         super(bus);
-        api = new MultiGOClient("https://api.multigo.ru/api/4e", DmApplication.getHttpClient());
+        api = new MultiGOClient(AppConfig.multigoUrl, DmApplication.getHttpClient());
         context = DmApplication.getAppContext();
 
         Date tokenLifetime = PreferencesStore.getMultigoTokenLifetime(context);
