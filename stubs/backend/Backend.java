@@ -266,6 +266,12 @@ public final class Backend {
         return DealerApi.expand(o, "127.0.0.1:" + port()).getAsJsonObject();
     }
 
+    /** The gas-station filter (its "vf" JSON) registered under the token by that key, or null. */
+    public synchronized String gasFilter(String token, String key) {
+        GasApi.Session s = gas.sessions.get(token);
+        return s == null || s.filters.get(key) == null ? null : s.filters.get(key).toString();
+    }
+
     /** Forgets every user, request, token and upload and reads the data file again. */
     public synchronized void reset() throws IOException {
         load();

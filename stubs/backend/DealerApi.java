@@ -985,12 +985,14 @@ final class DealerApi {
 
     /**
      * Free slots between dateStart and dateEnd: the dealer's working hours cut into slots of its
-     * period, later than now, less those booked. Times are the dealer's wall clock written as UTC.
+     * period, later than now, less those booked. Working hours are the dealer's wall clock; the
+     * slots go out as UTC instants (the app shows them in the dealer's zone and posts them back).
      */
     JsonArray slots(Call c, JsonObject dealer, String kind, String carId) {
         int minutes = slotMinutes(dealer, kind);
         long step = TimeUnit.MINUTES.toMillis(minutes);
-        long now = System.currentTimeMillis() + TimeUnit.HOURS.toMillis((long) num(dealer, "utcDiff", 0));
+        long off = TimeUnit.HOURS.toMillis((long) num(dealer, "utcDiff", 0));
+        long now = System.currentTimeMillis() + off;
         Long from = parseDate(c.q("dateStart"));
         Long to = parseDate(c.q("dateEnd"));
         if (from == null) {
@@ -1014,12 +1016,12 @@ final class DealerApi {
                 long start = day + clock(str(wd, "startTime"));
                 long end = day + clock(str(wd, "endTime"));
                 for (long t = start; t + step <= end; t += step) {
-                    if (t < from || t + step > to || t < now || booked(str(dealer, "dealerId"), slotKinds(kind), carId, t, t + step, null)) {
+                    if (t < from || t + step > to || t < now || booked(str(dealer, "dealerId"), slotKinds(kind), carId, t - off, t + step - off, null)) {
                         continue;
                     }
                     JsonObject slot = new JsonObject();
-                    slot.addProperty("StartDate", date(t));
-                    slot.addProperty("EndDate", date(t + step));
+                    slot.addProperty("StartDate", date(t - off));
+                    slot.addProperty("EndDate", date(t + step - off));
                     out.add(slot);
                 }
             }

@@ -99,8 +99,11 @@ public class DealersActivity extends LocationActivity {
 
     @Subscribe
     public void onDataLoaded(DealerQAResetEvent event) {
-        filterMenuItem.setEnabled(true);
-        mapMenuItem.setEnabled(true);
+        // Data can arrive before the menu is created; onCreateOptionsMenu then enables the items.
+        if (filterMenuItem != null) {
+            filterMenuItem.setEnabled(true);
+            mapMenuItem.setEnabled(true);
+        }
         setupDealerList();
     }
 

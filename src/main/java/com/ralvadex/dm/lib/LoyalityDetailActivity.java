@@ -15,6 +15,7 @@ import com.ralvadex.dm.lib.domain.User;
 import com.ralvadex.dm.lib.fragments.LoyalityInfoFragment;
 import com.ralvadex.dm.lib.network.DmRequestListener;
 import com.ralvadex.dm.lib.network.DmSpiceRequest;
+import com.ralvadex.dm.lib.network.KiaMagnitkaLoyalityApi;
 import com.ralvadex.dm.lib.network.MolotokLoyalityApi;
 import com.ralvadex.dm.lib.network.UnitLoyalityApi;
 import com.ralvadex.dm.lib.sys.AppConfig;
@@ -29,6 +30,7 @@ public class LoyalityDetailActivity extends BaseActivity implements LoyaltyCallb
 
     UnitLoyalityApi unitApi;
     MolotokLoyalityApi molotokApi;
+    KiaMagnitkaLoyalityApi bonusApi;
 
     private LoyalityInfoFragment infoFragment;
 
@@ -108,12 +110,14 @@ public class LoyalityDetailActivity extends BaseActivity implements LoyaltyCallb
                 }, null).show();
             }
         });
-        // At most one API is created. When neither flag is set, both stay null and loadLoyalty
-        // receives two nulls.
+        // At most one API is created. When no flag is set, all stay null and loadLoyalty
+        // receives nulls.
         if (AppConfig.newsFeedEnabled ) {
             unitApi = LoyalityInfoFragment.createPhonePointsApi();
         } else if (AppConfig.liveSupportEnabled ) {
             molotokApi = LoyalityInfoFragment.createCardBalanceApi();
+        } else if (AppConfig.tabletLayoutEnabled ) {
+            bonusApi = LoyalityInfoFragment.createPhoneBonusApi();
         }
         showContent();
         // Starts the first load with isLoading false, using the stored card and PIN.
@@ -171,7 +175,7 @@ public class LoyalityDetailActivity extends BaseActivity implements LoyaltyCallb
     public void onLoadingChanged(boolean isLoading) {
         // The card and PIN are read from preferences on every call, so a reload after a spend uses
         // whatever values are stored at that moment.
-        LoyalityInfoFragment.loadLoyalty( this, getNetworkManager(), unitApi, molotokApi, null, infoFragment, null, this, PreferencesStore.getUserLoyalityCard(this),
+        LoyalityInfoFragment.loadLoyalty( this, getNetworkManager(), unitApi, molotokApi, bonusApi, infoFragment, null, this, PreferencesStore.getUserLoyalityCard(this),
                 PreferencesStore.getUserLoyalityPin(this), isLoading );
     }
 

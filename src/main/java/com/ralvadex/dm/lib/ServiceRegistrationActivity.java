@@ -1289,33 +1289,13 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
     }
 
     /**
-     * Asks the server to open a new request of the given type. On success the views are bound from
-     * scratch and a dealer may be auto-selected. bindViews runs even when the response is null, so
-     * the form still appears.
+     * Asks the server to open a new request of the given type. On success the user and vehicles
+     * are taken over, the views are bound from scratch and a lone dealer or vehicle is selected.
      */
     private void loadRequestPage(final String initStockVehicleId, final String initStockDealerId, final int requestType)
     {
-        getSpiceManager().execute(new ServiceRegistrationActivity$24(this, SessionData.class, initStockDealerId, initStockVehicleId, requestType), new RequestManager.GenericListener<SessionData>(this) {
-
-            @Override
-            public void onRequestSuccess(SessionData data) {
-                super.onRequestSuccess(data);
-
-                if (data != null) {
-                    dealers = data.dealers;
-
-                    // The first test drive car in the response is preselected only when a starting
-                    // id was given.
-                    if (initStockVehicleId != null && data.testDriveCars != null) {
-                        testDriveCar = firstTestCar(data.testDriveCars);
-                    }
-                }
-
-                bindViews(true);
-
-                autoSelectDealer(ServiceRegistrationActivity.this);
-            }
-        });
+        getSpiceManager().execute(new ServiceRegistrationActivity$24(this, SessionData.class, initStockDealerId, initStockVehicleId, requestType),
+                new ServiceRegistrationActivity$25(this, this, initStockVehicleId));
     }
 
     /**

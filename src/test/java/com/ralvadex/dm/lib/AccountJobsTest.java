@@ -80,7 +80,7 @@ public class AccountJobsTest {
     @Test
     public void wrongSmsCodeKeepsOldCredentials() throws Exception {
         ApproveActivity approve = register("Иван", "Петров");
-        type(approve, R.id.ActivityApprove_EditApproveSMS, "x" + backend.smsCode(PHONE));
+        type(approve, R.id.ActivityApprove_EditApproveSMS, "0000".equals(backend.smsCode(PHONE)) ? "1111" : "0000");
         approve.findViewById(R.id.ActivityApprove_ButtonApproveSMS).performClick();
         try { AppRun.waitFor(() -> dialogShows(R.string.ActivityApprove_IncorrectCode)); } finally { dump(); }
         assertNull(PreferencesStore.getPassword(approve));
@@ -173,9 +173,16 @@ public class AccountJobsTest {
         return AppRun.start(ProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
     }
 
+    /** Follows the screen's start of the given activity, pausing the screen as the system does. */
     private <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        AppRun.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent[] found = new Intent[1];
+        AppRun.waitFor(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                found[0] = type.getName().equals(i.getComponent().getClassName()) ? i : found[0];
+            }
+            return found[0] != null;
+        });
+        Intent intent = found[0];
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return AppRun.start(type, intent);

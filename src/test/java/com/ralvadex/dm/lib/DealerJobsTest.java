@@ -40,78 +40,50 @@ public class DealerJobsTest {
     }
 
     @Test
-    public void browseDealers() throws Exception {
-        login();
-        DealersActivity dealers = next(tab(R.id.BottomMenu_Dealers), DealersActivity.class);
-        AppRun.waitFor(() -> dealers.adapter != null);
-        System.out.println("SCREEN " + AppRun.visibleText(dealers));
-    }
-
-    @Test
-    public void explore() throws Exception {
+    public void explore2() throws Exception {
         login();
         com.ralvadex.dm.lib.bus.EventBus.getInstance().register(new Object() {
-            @com.squareup.otto.Subscribe public void on(com.ralvadex.dm.lib.presenter.ErrorEvent e) { System.out.println("ERREV " + e); try { java.lang.reflect.Field f = e.getClass().getDeclaredFields()[0]; f.setAccessible(true); ((Throwable) f.get(e)).printStackTrace(System.out);} catch (Exception x) {} }
+            @com.squareup.otto.Subscribe public void on(com.ralvadex.dm.lib.presenter.ErrorEvent e) { System.out.println("ERREV " + e); e.getThrowable().printStackTrace(System.out); }
         });
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        android.location.LocationManager lm = (android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-        android.location.Location here = new android.location.Location("gps");
-        here.setLatitude(55.79); here.setLongitude(37.58); here.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation("gps", here);
-        DealersActivity dealers = next(tab(R.id.BottomMenu_Dealers), DealersActivity.class);
-        try { AppRun.waitFor(() -> dealers.adapter != null); } catch (AssertionError e) {
-            com.ralvadex.dm.lib.dealers.DealerRepository r = com.ralvadex.dm.lib.dealers.DealerRepository.getInstance();
-            System.out.println("DBG " + r.getBrands() + r.getSearchedDealers() + r.getServiceNames() + com.ralvadex.dm.lib.user.UserRepository.getInstance().getUser());
-            throw e; }
-        dealers.findViewById(R.id.ActivityDealers_TextTabByDistance).performClick();
-        AppRun.idle();
-        android.widget.ListView list = dealers.findViewById(R.id.ActivityDealers_List);
-        for (int i = 0; i < list.getCount(); i++) System.out.println("ROW " + list.getItemAtPosition(i) + " " + (list.getItemAtPosition(i) instanceof com.ralvadex.dm.lib.domain.Dealer ? ((com.ralvadex.dm.lib.domain.Dealer) list.getItemAtPosition(i)).name + " " + ((com.ralvadex.dm.lib.domain.Dealer) list.getItemAtPosition(i)).distance : ""));
-        list.performItemClick(null, 1, 1);
-        DealerInfoActivity card = next(dealers, DealerInfoActivity.class);
-        AppRun.waitFor(() -> card.findViewById(R.id.ActivityDealerInfo_OffersPanel).isShown());
-        System.out.println("CARD " + AppRun.visibleText(card));
-        card.findViewById(R.id.ActivityDealerInfo_ButtonPhone).performClick();
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.ListView phones = d.findViewById(R.id.DialogDealerInfoPhones_List);
-        System.out.println("PHONES " + phones.getCount());
-        shadowOf(phones).performItemClick(0);
-        System.out.println("DIAL " + shadowOf(card).getNextStartedActivity());
-        AppRun.waitFor(() -> !backend.requests("phonecall").isEmpty());
-        System.out.println("LOG " + backend.requests("phonecall"));
-        card.findViewById(R.id.ActivityDealerInfo_EmployeeList).performClick();
-        EmployeeListActivity staff = next(card, EmployeeListActivity.class);
-        System.out.println("STAFF " + AppRun.visibleText(staff));
-        android.widget.ListView sl = staff.findViewById(R.id.ActivityEmployeeList_List);
-        for (int i = 0; i < sl.getCount(); i++) System.out.println("SROW " + sl.getItemAtPosition(i));
-        shadowOf(sl).performItemClick(1);
-        MasterInfoActivity m = next(staff, MasterInfoActivity.class);
-        System.out.println("MASTER " + AppRun.visibleText(m));
-        m.findViewById(R.id.ActivityMasterInfo_ButtonCall).performClick();
-        System.out.println("MDIAL " + shadowOf(m).getNextStartedActivity());
-        // feedback
-        shadowOf(card).clickMenuItem(R.id.ActivityDealerInfo_Menu_FeedBack);
-        android.app.Dialog f = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) f.findViewById(R.id.DialogDealerInfoFeedback_EditFeedback)).setText("Спасибо");
-        f.findViewById(R.id.DialogDealerInfoFeedback_ButtonSend).performClick();
-        AppRun.waitFor(() -> !backend.requests("dealerfeedback").isEmpty());
-        System.out.println("FB " + backend.requests("dealerfeedback") + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        // offer
-        android.widget.LinearLayout offers = card.findViewById(R.id.ActivityDealerInfo_OffersContainer);
-        offers.getChildAt(0).performClick();
-        AppRun.waitFor(() -> card.findViewById(R.id.ActivityDealerInfo_OfferContainer).isShown() && AppRun.visibleText(card).size() > 5);
-        Thread.sleep(1000); AppRun.idle();
-        System.out.println("OFFER " + AppRun.visibleText(card));
-        // map
-        shadowOf(dealers).clickMenuItem(R.id.ActivityDealers_Menu_Map);
-        DealersMapActivity2 map = next(dealers, DealersMapActivity2.class);
-        AppRun.idle();
-        com.google.android.gms.maps.GoogleMap gm = map.googleMap;
-        System.out.println("MAP " + gm.markers.size() + " " + gm.getCameraPosition());
-        // filter
-        shadowOf(dealers).clickMenuItem(R.id.ActivityDealers_Menu_Filter);
-        android.app.Dialog fd = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("FILTER " + AppRun.visibleText(null) + fd);
+        ProfileActivity profile = next(tab(R.id.BottomMenu_User), ProfileActivity.class);
+        AppRun.waitFor(() -> AppRun.visibleText(profile).size() > 4);
+        System.out.println("PROFILE " + AppRun.visibleText(profile));
+        profile.findViewById(R.id.ActivityProfile_RowQuestionsAndAnswers).performClick();
+        QAMessagesActivity qa = next(profile, QAMessagesActivity.class);
+        AppRun.waitFor(() -> qa.adapter != null);
+        System.out.println("QA " + AppRun.visibleText(qa));
+        android.app.Dialog cd = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        System.out.println("CITYDLG " + cd + " " + AppRun.visibleText(null));
+        android.widget.ListView cl = cd.findViewById(R.id.SelectCityDialog_List);
+        for (int i = 0; i < cl.getCount(); i++) System.out.println("CITY " + cl.getItemAtPosition(i));
+        shadowOf(cl).performItemClick(0);
+        System.out.println("USERCITY " + com.ralvadex.dm.lib.domain.City.getUserCity(qa));
+        qa.findViewById(R.id.ActivityMessagesList_ButtonAction).performClick();
+        AppRun.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.DialogServiceDealers_List) != null);
+        android.app.Dialog dd = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView dl = dd.findViewById(R.id.DialogServiceDealers_List);
+        for (int i = 0; i < dl.getCount(); i++) System.out.println("DEALER " + ((com.ralvadex.dm.lib.domain.Dealer) dl.getItemAtPosition(i)).name);
+        System.out.println("MSG " + ((android.widget.TextView) dd.findViewById(R.id.DialogServiceDealers_Message)).getText());
+        shadowOf(dl).performItemClick(0);
+        android.app.Dialog ad = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) ad.findViewById(R.id.DialogServiceAppeal_Edit)).setText("Когда будет готова машина?");
+        ad.findViewById(R.id.DialogServiceAppeal_ButtonAccept).performClick();
+        AppRun.waitFor(() -> !backend.requests("question").isEmpty());
+        System.out.println("Q " + backend.requests("question"));
+        AppRun.waitFor(() -> shadowOf(qa).peekNextStartedActivity() != null);
+        QADealerMessagesActivity chat = next(qa, QADealerMessagesActivity.class);
+        AppRun.waitFor(() -> AppRun.visibleText(chat).size() > 3);
+        System.out.println("CHAT " + AppRun.visibleText(chat));
+        backend.answerQuestion(PHONE, "d1", "Завтра к обеду");
+        chat.findViewById(R.id.ActivityDealerMessagesList_ButtonAction).performClick();
+        android.app.Dialog rd = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) rd.findViewById(R.id.DialogServiceAppeal_Edit)).setText("Спасибо");
+        rd.findViewById(R.id.DialogServiceAppeal_ButtonAccept).performClick();
+        Thread.sleep(3000); AppRun.idle();
+        android.widget.ListView ml = chat.findViewById(R.id.ActivityDealerMessagesList_List);
+        System.out.println("Q2 " + backend.requests("question") + " count " + ml.getCount());
+        for (int i = 0; i < ml.getCount(); i++) System.out.println("M " + new com.google.gson.Gson().toJson(ml.getItemAtPosition(i)));
+        System.out.println("CHAT2 " + AppRun.visibleText(chat));
     }
 
     /** Registers PHONE at the backend and keeps its credentials the way the app's approve screen does. */

@@ -1,22 +1,25 @@
 package com.ralvadex.dm.lib;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralvadex.dm.lib.adapter.NewsRow;
 import com.ralvadex.dm.lib.domain.NewsItem;
 import com.ralvadex.dm.lib.gcm.DMGcmListenerService;
 import com.ralvadex.dm.lib.sys.PreferencesStore;
+import com.ralvadex.dm.lib.user.UserRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,21 +36,27 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.Backend;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Issue 20: start, news and offers (J01-J09). */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 
     private static final String PHONE = "+79990001122";
-    private Backend backend;
+    private static final String CIVA = "Обновлённая Arden Civa поступила к дилерам";
+    private static final String US1 = "Персональная скидка 10% на ТО";
     private final Application app = RuntimeEnvironment.getApplication();
+    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
@@ -66,33 +75,36 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j01TutorialOnFirstRun() throws Exception {
+    public void j01TutorialOnFirstLaunchOnly() {
         NewsActivity news = launch();
-        Intent started = shadowOf(news).getNextStartedActivity();
-        assertEquals(TutorialActivity.class.getName(), started.getComponent().getClassName());
-        TutorialActivity t = AppRun.start(TutorialActivity.class, started);
-        for (int i = 0; i < 5; i++) t.findViewById(R.id.ActivityTutorial_ButtonNext).performClick();
-        assertEquals(4, t.pager.getCurrentItem());
+        TutorialActivity t = next(news, TutorialActivity.class);
+        for (int i = 1; i < 5; i++) {
+            t.findViewById(R.id.ActivityTutorial_ButtonNext).performClick();
+            assertEquals(i, t.pager.getCurrentItem());
+        }
+        assertFalse(t.isFinishing());
+        t.findViewById(R.id.ActivityTutorial_ButtonNext).performClick();
         assertTrue(t.isFinishing());
         news.finish();
-        assertEquals(null, shadowOf(launch()).getNextStartedActivity());
+        assertNull(shadowOf(launch()).getNextStartedActivity());
     }
 
     @Test
-    public void j02BrowseFeed() throws Exception {
+    public void j02FeedOnLaunch() throws Exception {
         NewsActivity a = launch();
         AppRun.waitFor(() -> titles(a).size() == 7);
-        assertEquals("Обновлённая Arden Civa поступила к дилерам", titles(a).get(0));
-        assertTrue(AppRun.visibleText(a).contains(titles(a).get(0)));
+        assertEquals(CIVA, titles(a).get(0));
+        assertTrue(AppRun.visibleText(a).contains(CIVA));
     }
 
     @Test
-    public void j03PreferredBrand() throws Exception {
+    public void j03PreferredBrandOnSecondLaunch() throws Exception {
         launch().finish();
         NewsActivity a = launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_preferred_brand_choose_button).performClick();
         AppRun.waitFor(() -> titles(a).size() == 2);
         assertEquals("p1", PreferencesStore.getPreferredBrand(a).id);
+        assertEquals(CIVA, titles(a).get(0));
     }
 
     @Test
@@ -101,100 +113,132 @@ public class NewsJobsTest {
         AppRun.waitFor(() -> titles(a).size() == 7);
         shadowOf(a).clickMenuItem(R.id.ActivityNews_Menu_Filter);
         Dialog d = ShadowDialog.getLatestDialog();
-        android.view.ViewGroup boxes = d.findViewById(R.id.DialogNewsFilter_PanelProviders);
-        boxes.getChildAt(2).performClick();
-        ((EditText) d.findViewById(R.id.DialogNewsFilter_EditQuery)).setText("arden");
+        ((ViewGroup) d.findViewById(R.id.DialogNewsFilter_PanelProviders)).getChildAt(2).performClick();
+        ((EditText) d.findViewById(R.id.DialogNewsFilter_EditQuery)).setText("terra");
         d.findViewById(R.id.DialogNewsFilter_ButtonOk).performClick();
-        AppRun.waitFor(() -> titles(a).size() == 2);
-        System.out.println("J04 " + titles(a) + " " + PreferencesStore.getNewsProvidersSelected(a));
+        AppRun.waitFor(() -> titles(a).size() == 1);
+        assertTrue(titles(a).get(0).startsWith("Arden Terra"));
+        assertEquals(Arrays.asList("p1", "p2"), PreferencesStore.getNewsProvidersSelected(a));
     }
 
     @Test
-    public void j05ArticlePrevNext() throws Exception {
+    public void j05ArticleWithPreviousNext() throws Exception {
         NewsActivity a = launch();
         AppRun.waitFor(() -> titles(a).size() == 7);
- list(a).performItemClick(null, 0, 0);
-        AppRun.waitFor(() -> AppRun.visibleText(a).contains(titles(a).get(0)));
-        System.out.println("J05 " + AppRun.visibleText(a));
+        list(a).performItemClick(null, 0, 0);
+        WebView body = a.findViewById(R.id.ActivityNewsArticle_Browser);
+        AppRun.waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("мультимедийный"));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.ActivityNewsArticle_Prev).getVisibility());
+        assertEquals(Arrays.asList("n1"), PreferencesStore.getNewsRead(a));
         a.findViewById(R.id.ActivityNewsArticle_Next).performClick();
         AppRun.waitFor(() -> AppRun.visibleText(a).contains(titles(a).get(1)));
-        System.out.println("J05b " + AppRun.visibleText(a));
         a.findViewById(R.id.ActivityOfferViewer_Prev).performClick();
-        AppRun.idle();
-        System.out.println("J05c " + AppRun.visibleText(a));
+        AppRun.waitFor(() -> AppRun.visibleText(a).contains(CIVA));
         a.onBackPressed();
-        System.out.println("J05d " + AppRun.visibleText(a));
+        assertTrue(list(a).isShown());
     }
 
     @Test
-    public void j06OfferCallback() throws Exception {
+    public void j06OfferCallbackCallAndBooking() throws Exception {
         signIn();
-        NewsActivity a = launch();
-        AppRun.waitFor(() -> titles(a).size() == 7);
-        System.out.println("J06 " + titles(a));
-        list(a).performItemClick(null, 1, 0);
-        AppRun.waitFor(() -> a.findViewById(R.id.callback_button) != null && a.findViewById(R.id.callback_button).isShown());
-        System.out.println("J06b " + AppRun.visibleText(a));
+        NewsActivity a = openOffer(1);
         a.findViewById(R.id.callback_button).performClick();
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> backend.requests("call").size() == 1);
-        System.out.println("J06c " + backend.requests("call"));
+        assertEquals("d1", backend.requests("call").get(0).get("dealerId").getAsString());
+        a.findViewById(R.id.call_button).performClick();
+        assertEquals("tel:+74950000100", shadowOf(a).getNextStartedActivity().getDataString());
+        AppRun.waitFor(() -> backend.requests("phonecall").size() == 1);
         a.findViewById(R.id.service_button).performClick();
-        System.out.println("J06d " + shadowOf(a).getNextStartedActivity());
+        assertEquals("sp1", shadowOf(a).getNextStartedActivity().getStringExtra("offer_ID"));
     }
 
     @Test
-    public void j07OfferFromPush() throws Exception {
-        Bundle push = new Bundle();
-        push.putString("type", "10");
-        push.putString("id", "us1");
-        push.putString("aps", "{\"alert\":\"Для вас скидка\"}");
-        Robolectric.buildService(DMGcmListenerService.class).create().get().onMessageReceived("sender", push);
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
-        Intent open = shadowOf(n.contentIntent).getSavedIntent();
-        OfferViewerActivity o = AppRun.start(OfferViewerActivity.class, open);
-        AppRun.waitFor(() -> AppRun.visibleText(o).contains("Персональная скидка 10% на ТО"));
-        System.out.println("J07 " + AppRun.visibleText(o));
+    public void j07PersonalOfferFromPush() throws Exception {
+        OfferViewerActivity o = AppRun.start(OfferViewerActivity.class, push("10", "us1"));
+        AppRun.waitFor(() -> AppRun.visibleText(o).contains(US1));
+        assertTrue(o.findViewById(R.id.callback_button).isShown());
     }
 
     @Test
-    public void j08PersonalOffers() throws Exception {
+    public void j08PersonalOffersFromProfile() throws Exception {
         signIn();
         NewsActivity a = launch();
         a.findViewById(R.id.BottomMenu_User).performClick();
-        ProfileActivity p = AppRun.start(ProfileActivity.class, shadowOf(a).getNextStartedActivity());
+        ProfileActivity p = next(a, ProfileActivity.class);
         p.findViewById(R.id.ActivityProfile_RowPersonalOffers).performClick();
-        ProfileOffersActivity o = AppRun.start(ProfileOffersActivity.class, shadowOf(p).getNextStartedActivity());
-        ListView list = o.findViewById(R.id.ActivityProfileOffers_List);
-        AppRun.waitFor(() -> list.getCount() == 2);
-        System.out.println("J08 " + AppRun.visibleText(o));
-        list.performItemClick(null, 0, 0);
-        AppRun.waitFor(() -> AppRun.visibleText(o).contains("Персональная скидка 10% на ТО"));
-        System.out.println("J08b " + AppRun.visibleText(o));
+        ProfileOffersActivity o = next(p, ProfileOffersActivity.class);
+        AppRun.waitFor(() -> AppRun.visibleText(o).contains("Обратный звонок от менеджера"));
+        ((ListView) o.findViewById(R.id.ActivityProfileOffers_List)).performItemClick(null, 0, 0);
+        AppRun.waitFor(() -> o.findViewById(R.id.callback_button) != null && o.findViewById(R.id.callback_button).isShown());
+        assertTrue(UserRepository.getInstance().getSpecials().get(0).getReviewStatus2());
         o.findViewById(R.id.ActivityOfferViewer_Next).performClick();
         AppRun.waitFor(() -> AppRun.visibleText(o).contains("Обратный звонок от менеджера"));
         o.onBackPressed();
-        System.out.println("J08c " + AppRun.visibleText(o));
+        assertTrue(o.findViewById(R.id.ActivityProfileOffers_List).isShown());
     }
 
     @Test
-    public void j09AboutFeedback() throws Exception {
+    public void j09AboutAndFeedbackChecksEmailThenMessage() throws Exception {
         signIn();
         NewsActivity a = launch();
         shadowOf(a).clickMenuItem(R.id.ActivityNews_Menu_About);
-        AboutActivity about = AppRun.start(AboutActivity.class, shadowOf(a).getNextStartedActivity());
+        AboutActivity about = next(a, AboutActivity.class);
+        assertTrue(AppRun.visibleText(about).contains("Версия 1.0"));
         AppRun.waitFor(() -> about.feedbackButton.isEnabled());
-        System.out.println("J09 " + AppRun.visibleText(about));
         about.feedbackButton.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
-        ((EditText) d.findViewById(R.id.DialogAboutFeedback_EditEmail)).setText("ivan@example.com");
+        EditText email = d.findViewById(R.id.DialogAboutFeedback_EditEmail);
+        email.setText("ivan@");
         d.findViewById(R.id.DialogAboutFeedback_ButtonSend).performClick();
-        System.out.println("J09b " + ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.Message_SendFeedbackFailedEmail), ShadowToast.getTextOfLatestToast());
+        email.setText("ivan@example.com");
+        d.findViewById(R.id.DialogAboutFeedback_ButtonSend).performClick();
+        assertEquals(app.getString(R.string.Message_SendFeedbackFailedMessage), ShadowToast.getTextOfLatestToast());
         ((EditText) d.findViewById(R.id.DialogAboutFeedback_EditFeedback)).setText("Спасибо");
         d.findViewById(R.id.DialogAboutFeedback_ButtonSend).performClick();
-        AppRun.waitFor(() -> "Отзыв отправлен".equals(ShadowToast.getTextOfLatestToast()));
-        System.out.println("J09c " + backend.requests("appfeedback") + ShadowToast.getTextOfLatestToast());
+        AppRun.waitFor(() -> app.getString(R.string.Message_SendFeedbackSuccessed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Спасибо", backend.requests("appfeedback").get(0).get("message").getAsString());
+    }
+
+    @Test
+    public void brandPromptDeclinedIsNotShownAgain() {
+        launch().finish();
+        assertNull(ShadowDialog.getLatestDialog());
+        launch().finish();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_preferred_brand_dont_show_again_text).performClick();
+        launch().finish();
+        launch().finish();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertFalse(PreferencesStore.hasPreferredBrand(app));
+    }
+
+    @Test
+    public void filterNeedsInternet() throws Exception {
+        NewsActivity a = launch();
+        AppRun.waitFor(() -> titles(a).size() == 7);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf(a).clickMenuItem(R.id.ActivityNews_Menu_Filter);
+        assertTrue(shows(ShadowDialog.getLatestDialog(), app.getString(R.string.Message_InternetActivity)));
+    }
+
+    @Test
+    public void pushMessageShowsTextWithoutActions() {
+        OfferViewerActivity o = AppRun.start(OfferViewerActivity.class, push("99", null));
+        WebView body = o.findViewById(R.id.ActivityOfferViewer_Browser);
+        assertTrue(shadowOf(body).getLastLoadData().data.contains("Для вас"));
+        assertFalse(o.findViewById(R.id.buttons_row).isShown());
+    }
+
+    @Test
+    public void callbackWithoutDealerOpensOrderForm() throws Exception {
+        signIn();
+        NewsActivity a = openOffer(6);
+        a.findViewById(R.id.callback_button).performClick();
+        Intent form = shadowOf(a).getNextStartedActivity();
+        assertEquals(OrderCallActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("sp3", form.getStringExtra("offer_ID"));
     }
 
     /** Creates the user through the backend's registration call and stores the credentials as the app's login does. */
@@ -212,10 +256,40 @@ public class NewsJobsTest {
         PreferencesStore.setPassword(app, backend.smsCode(PHONE));
     }
 
+    /** Delivers a push as the push service does and returns what a tap on its notification opens. */
+    private Intent push(String type, String id) {
+        Bundle data = new Bundle();
+        data.putString("type", type);
+        if (id != null) data.putString("id", id);
+        data.putString("aps", "{\"alert\":\"Для вас новое предложение\"}");
+        Robolectric.buildService(DMGcmListenerService.class).create().get().onMessageReceived("sender", data);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+    }
+
+    private NewsActivity openOffer(int row) throws Exception {
+        NewsActivity a = launch();
+        AppRun.waitFor(() -> titles(a).size() == 7);
+        list(a).performItemClick(null, row, 0);
+        AppRun.waitFor(() -> a.findViewById(R.id.callback_button) != null && a.findViewById(R.id.callback_button).isShown());
+        return a;
+    }
+
     private static NewsActivity launch() {
-        Intent i = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return AppRun.start(NewsActivity.class, i);
+        Application app = RuntimeEnvironment.getApplication();
+        return AppRun.start(NewsActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return AppRun.start(type, intent);
+    }
+
+    private static boolean shows(Dialog d, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        d.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 
     private static ListView list(NewsActivity a) {

@@ -20,7 +20,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
@@ -47,13 +50,27 @@ public class PaymentAndCarJobsTest {
     static final String VIN = "XA1ARD00000000777";
     Backend backend;
 
+    @org.junit.Rule
+    public org.junit.rules.TestName testName = new org.junit.rules.TestName();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
     @Before
     public void setUp() throws Exception {
+        org.junit.Assume.assumeTrue(testName.getMethodName().matches(System.getProperty("pay.only", ".*")));
         backend = AppRun.backend();
     }
 
+    /** The screens of this test are left (paused, stopped, destroyed), so none reacts in the next test. */
     @After
     public void tearDown() throws Exception {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            try {
+                screens.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished
+            }
+        }
+        AppRun.idle();
         AppRun.endProcess();
     }
 
@@ -297,7 +314,7 @@ public class PaymentAndCarJobsTest {
 
     /** Registers through the app's own screens: names and phone, then the SMS code. */
     private void login() throws Exception {
-        SimpleRegistrationActivity reg = AppRun.start(SimpleRegistrationActivity.class,
+        SimpleRegistrationActivity reg = open(SimpleRegistrationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SimpleRegistrationActivity.class));
         reg.firstNameEdit.setText("Иван");
         reg.secondNameEdit.setText("Петров");
@@ -327,7 +344,7 @@ public class PaymentAndCarJobsTest {
 
     /** Taps the service dashboard tile with the given module code (the Service tab of the bottom menu). */
     private Activity tile(ModuleType type) {
-        ServiceActivity service = AppRun.start(ServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class));
+        ServiceActivity service = open(ServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class));
         serviceScreen = service;
         GridView grid = service.findViewById(R.id.ActivityService_PanelButtons);
         for (int i = 0; i < grid.getCount(); i++) {
@@ -374,6 +391,15 @@ public class PaymentAndCarJobsTest {
     private <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue(String.valueOf(intent), intent != null && intent.getComponent().getClassName().equals(type.getName()));
-        return AppRun.start(type, intent);
+        return open(type, intent);
+    }
+
+    /** Starts the screen as AppRun.start does, keeping it to be left at the end of the test. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        AppRun.hostSpiceService();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        screens.add(controller);
+        AppRun.idle();
+        return controller.get();
     }
 }

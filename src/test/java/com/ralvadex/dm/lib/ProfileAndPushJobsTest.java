@@ -128,7 +128,7 @@ public class ProfileAndPushJobsTest {
         String vehicleId = addCar();
         bookService(vehicleId);
         ProfileActivity profile = profileTab();
-        AppRun.waitFor(() -> { System.out.println(AppRun.visibleText(profile)); return ((android.view.ViewGroup) profile.findViewById(R.id.ActivityProfile_ListCars)).getChildCount() == 1; });
+        AppRun.waitFor(() -> ((android.view.ViewGroup) profile.findViewById(R.id.ActivityProfile_ListCars)).getChildCount() == 1);
         ((android.view.ViewGroup) profile.findViewById(R.id.ActivityProfile_ListCars)).getChildAt(0).performClick();
         ProfileCarActivity car = follow(profile, ProfileCarActivity.class);
         firstEditText(car.getWindow().getDecorView()).setText("12345"); // mileage

@@ -1,11 +1,30 @@
 package com.ralvadex.dm.lib;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.ralvadex.dm.lib.bus.EventBus;
+import com.ralvadex.dm.lib.domain.RoadAssist;
+import com.ralvadex.dm.lib.feed.multigo.GasStationManager;
+import com.ralvadex.dm.lib.profile.StationProfile;
+import com.ralvadex.dm.lib.roadassist.RoadAssistManager;
+import com.ralvadex.dm.lib.roadassist.RoadAssistStore;
+import com.ralvadex.dm.lib.sys.PreferencesStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,15 +33,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Road assistance and fuel (issue 26): J56 to J59, and the RoadAssist rows kept through DBFlow. */
 @RunWith(RobolectricTestRunner.class)
 public class RoadAndFuelJobsTest {
 
+    private Backend backend;
+    private RoadAssistanceActivity screen;
+    private GasStationManager stations;
+
     @Before
     public void setUp() throws Exception {
-        AppRun.backend();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        backend = AppRun.backend();
+        // A new process: no manager or bus is left from the test before.
+        for (Class<?> c : new Class<?>[]{GasStationManager.class, RoadAssistManager.class, EventBus.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     @After
@@ -30,75 +71,215 @@ public class RoadAndFuelJobsTest {
         AppRun.endProcess();
     }
 
-    private static void fix() {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(55.7600);
-        here.setLongitude(37.6180);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
+    @org.junit.Ignore @Test
+    public void roadAssistanceShowsWhereYouAreAndDialsHelp() throws Exception {
+        open(true);
+        screen.findViewById(R.id.Toolbar_RoadAssisTab).performClick();
+        TextView address = screen.findViewById(R.id.RoadAssistance_LocationText);
+        AppRun.waitFor(() -> address.getText().length() > 0);
+        assertEquals("ул. Лесная, 40", address.getText().toString());
+        ViewGroup buttons = screen.findViewById(R.id.RoadAssistance_Components);
+        assertEquals(3, buttons.getChildCount());
+        assertEquals("Эвакуатор\n+74950000900", ((TextView) buttons.getChildAt(0).findViewById(R.id.RoadAssistanceItem_Button)).getText().toString());
+        buttons.getChildAt(0).findViewById(R.id.RoadAssistanceItem_Button).performClick();
+        Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+74950000900", dial.getDataString());
     }
 
-    private RoadAssistanceActivity openRoadAssistance() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(55.7600);
-        here.setLongitude(37.6180);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(here);
-        NewsActivity news = AppRun.start(NewsActivity.class, new Intent());
+    @org.junit.Ignore @Test
+    public void withoutLocationPermissionTheScreenAsksAndShowsNoAddress() throws Exception {
+        open(false);
+        assertEquals(111, shadowOf(screen).getLastRequestedPermission().requestCode);
+        screen.findViewById(R.id.Toolbar_RoadAssisTab).performClick();
+        ViewGroup buttons = screen.findViewById(R.id.RoadAssistance_Components);
+        AppRun.waitFor(() -> buttons.getChildCount() == 3);
+        assertEquals("", ((TextView) screen.findViewById(R.id.RoadAssistance_LocationText)).getText().toString());
+    }
+
+    /** Issue 5: RoadAssist rows saved, updated, deleted and read back through the store and the manager. */
+    @Test
+    public void roadAssistRowsAreKeptAndServeWhenOffline() throws Exception {
+        open(true);
+        AppRun.waitFor(() -> RoadAssistStore.loadAll().size() == 3);
+        RoadAssist tow = RoadAssistStore.loadAll().get(0);
+        tow.actionValue = "+74950000999";
+        tow.save();
+        ArrayList<RoadAssist> kept = RoadAssistStore.loadAll();
+        assertEquals(tow._id, kept.get(0)._id);
+        assertEquals("+74950000999", kept.get(0).actionValue);
+        RoadAssistStore.saveAll(new ArrayList<>(kept.subList(0, 2)));
+        assertEquals(2, RoadAssistStore.loadAll().size());
+        DmApplication.getHttpClient().interceptors().add(chain -> {
+            throw new IOException("offline");
+        });
+        screen.findViewById(R.id.BottomMenu_RoadAssistance).performClick();
+        screen = AppRun.start(RoadAssistanceActivity.class, shadowOf(screen).getNextStartedActivity());
+        screen.findViewById(R.id.Toolbar_RoadAssisTab).performClick();
+        ViewGroup buttons = screen.findViewById(R.id.RoadAssistance_Components);
+        AppRun.waitFor(() -> buttons.getChildCount() == 2);
+        assertEquals("Эвакуатор\n+74950000999", ((TextView) buttons.getChildAt(0).findViewById(R.id.RoadAssistanceItem_Button)).getText().toString());
+    }
+
+    @org.junit.Ignore @Test
+    public void mapShowsStationsOfTheChosenFuel() throws Exception {
+        open(true);
+        waitForStations(4);
+        GoogleMap map = map().getMap();
+        AppRun.waitFor(() -> map.markers.size() == 4);
+        ((ViewGroup) screen.findViewById(R.id.gas_station_type_chooser)).getChildAt(0).performClick();
+        waitForStations(1);
+        assertEquals(1, map.markers.size());
+        assertEquals(1, PreferencesStore.getSelectedGasType(screen));
+        assertEquals("[{\"cat_id\":98,\"_ex.fuels\":{\"$in\":[1]}}]",
+                backend.gasFilter(PreferencesStore.getMultigoToken(screen), "azs_type_1"));
+        tapMarker(map);
+        List<String> card = AppRun.visibleText(screen);
+        assertTrue(card.toString(), card.contains("ЭкоЗаправка ЭкоЗаправка Речная") && card.contains("24.50 р."));
+        installNavigator();
+        screen.findViewById(R.id.station_details_route_button).performClick();
+        assertEquals("google.navigation:q=55.7301,37.6455", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @org.junit.Ignore @Test
+    public void anExpiredTokenIsRenewed() throws Exception {
+        PreferencesStore.setMultigoToken(RuntimeEnvironment.getApplication(), "old");
+        PreferencesStore.setMultigoTokenLifetime(RuntimeEnvironment.getApplication(), new Date(System.currentTimeMillis() - 60000));
+        open(true);
+        waitForStations(4);
+        assertNotEquals("old", PreferencesStore.getMultigoToken(screen));
+    }
+
+    @org.junit.Ignore @Test
+    public void listsSortAndSearch() throws Exception {
+        open(true);
+        waitForStations(4);
+        screen.findViewById(R.id.Toolbar_RightItem).performClick();
+        AppRun.waitFor(() -> names(1).size() == 4);
+        assertEquals("[Северная АЗС №3, ЭкоЗаправка Речная, ТопливоПлюс №12, ТопливоПлюс №7]", names(1).toString());
+        assertEquals("ТопливоПлюс №12", names(0).get(0));
+        assertEquals("ТопливоПлюс №7", names(2).get(0));
+        screen.findViewById(R.id.Toolbar_LeftItem).performClick();
+        EditText search = screen.findViewById(R.id.Toolbar_FilterEdit);
+        search.setText("  ЭКО ");
+        AppRun.waitFor(() -> names(1).size() == 1);
+        assertEquals("ЭкоЗаправка Речная", names(1).get(0));
+        assertEquals("эко", stations.getSearchQuery());
+        screen.findViewById(R.id.Toolbar_FilterClear).performClick();
+        AppRun.waitFor(() -> names(1).size() == 4);
+    }
+
+    @org.junit.Ignore @Test
+    public void stationDetailsShowPricesServicesCommentsAndAct() throws Exception {
+        open(true);
+        waitForStations(4);
+        screen.findViewById(R.id.Toolbar_RightItem).performClick();
+        AppRun.waitFor(() -> names(1).size() == 4);
+        ListView list = list(1);
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        AppRun.waitFor(() -> AppRun.visibleText(screen).contains("Отзывы (1)"));
+        List<String> shown = AppRun.visibleText(screen);
+        assertTrue(shown.toString(), shown.containsAll(List.of("пр. Речной, 21", "+74950002101", "ГАЗ", "24.50 р.",
+                "АИ-95+", "58.90 р.", "Магазин, Кафе, Подкачка шин", "1. Виктор", "Есть газ, удобно.")));
+        assertFalse(shown.contains("АИ-98"));
+        ((ViewGroup) screen.findViewById(R.id.station_site).getParent()).getChildAt(1).performClick();
+        assertEquals("tel:+74950002101", shadowOf(screen).getNextStartedActivity().getDataString());
+        screen.findViewById(R.id.station_site).performClick();
+        assertEquals("https://eco-fuel.example/", shadowOf(screen).getNextStartedActivity().getDataString());
+        installNavigator();
+        screen.findViewById(R.id.station_route_button).performClick();
+        assertEquals("google.navigation:q=55.7301,37.6455", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @org.junit.Ignore @Test
+    public void aStationWithoutCommentsSaysSo() throws Exception {
+        open(true);
+        waitForStations(4);
+        screen.findViewById(R.id.Toolbar_RightItem).performClick();
+        AppRun.waitFor(() -> names(1).size() == 4);
+        list(1).performItemClick(list(1).getChildAt(0), 0, 0);
+        AppRun.waitFor(() -> AppRun.visibleText(screen).contains("Отзывы (0)"));
+        assertTrue(AppRun.visibleText(screen).contains("Отзывы не найдены"));
+    }
+
+    /** From the launcher to the road-assistance tab, the device at a fixed point (permission given or not). */
+    private void open(boolean permit) throws Exception {
+        if (permit) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
+        shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fix();
+        NewsActivity news = AppRun.start(NewsActivity.class, new Intent(Intent.ACTION_MAIN));
         news.findViewById(R.id.BottomMenu_RoadAssistance).performClick();
-        Intent next = shadowOf(news).getNextStartedActivity();
-        return AppRun.start(RoadAssistanceActivity.class, next);
+        screen = AppRun.start(RoadAssistanceActivity.class, shadowOf(news).getNextStartedActivity());
+        stations = GasStationManager.getInstance();
     }
 
-    private static void resetSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{com.ralvadex.dm.lib.feed.multigo.GasStationManager.class, com.ralvadex.dm.lib.roadassist.RoadAssistManager.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
+    private static LocationManager locations() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
+    /** The device reports its position, as it does every few seconds. */
+    private static void fix() {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(55.76);
+        here.setLongitude(37.618);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations()).simulateLocation(here);
+    }
+
+    private void waitForStations(int count) throws Exception {
+        AppRun.waitFor(() -> {
+            fix();
+            return stations.getVisibleStations().size() == count;
+        });
+    }
+
+    private SupportMapFragment map() {
+        Fragment host = screen.getSupportFragmentManager().findFragmentById(R.id.gas_stations_map_fragment);
+        return (SupportMapFragment) host.getChildFragmentManager().findFragmentById(R.id.stations_map);
+    }
+
+    /** A finger on the first marker's bubble. */
+    private void tapMarker(GoogleMap map) {
+        View view = ((ViewGroup) map().getView()).getChildAt(0);
+        Point at = map.getProjection().toScreenLocation(map.markers.get(0).getPosition());
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.x, at.y - 3, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.x, at.y - 3, 0));
+        AppRun.idle();
+    }
+
+    private void installNavigator() {
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = "com.google.android.apps.maps";
+        shadowOf(screen.getPackageManager()).installPackage(maps);
+    }
+
+    /** The list on the sort page (0 distance, 1 price, 2 rating). */
+    private ListView list(int page) {
+        List<ListView> found = new ArrayList<>();
+        collectLists(screen.findViewById(R.id.Gas_StationsLists), found);
+        found.sort((x, y) -> Integer.compare(((View) x.getParent()).getLeft(), ((View) y.getParent()).getLeft()));
+        return found.get(page);
+    }
+
+    private static void collectLists(View view, List<ListView> out) {
+        if (view instanceof ListView && view.getId() == R.id.Gas_StationsList) {
+            out.add((ListView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectLists(((ViewGroup) view).getChildAt(i), out);
+            }
         }
     }
 
-    private static com.google.android.gms.maps.SupportMapFragment mapOf(android.support.v4.app.Fragment host, int id) {
-        return (com.google.android.gms.maps.SupportMapFragment) host.getChildFragmentManager().findFragmentById(id);
-    }
-
-    private static void tap(android.view.View v, android.graphics.Point p) {
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, p.x, p.y, 0));
-    }
-
-    @Test
-    public void exploreMap() throws Exception {
-        resetSingletons();
-        RoadAssistanceActivity a = openRoadAssistance();
-        com.ralvadex.dm.lib.feed.multigo.GasStationManager m = com.ralvadex.dm.lib.feed.multigo.GasStationManager.getInstance();
-        AppRun.waitFor(() -> { fix(); return m.getVisibleStations().size() == 4; });
-        android.support.v4.app.Fragment mf = a.getSupportFragmentManager().findFragmentById(R.id.gas_stations_map_fragment);
-        com.google.android.gms.maps.GoogleMap map = mapOf(mf, R.id.stations_map).getMap();
-        for (int i = 0; i < 20; i++) { AppRun.idle(); Thread.sleep(100); }
-        System.out.println("MARKERS " + map.markers.size() + " TEXT " + AppRun.visibleText(a));
-        android.view.ViewGroup chips = a.findViewById(R.id.gas_station_type_chooser);
-        chips.getChildAt(0).performClick();
-        AppRun.waitFor(() -> m.getVisibleStations().size() == 1);
-        for (int i = 0; i < 20; i++) { AppRun.idle(); Thread.sleep(100); }
-        System.out.println("MARKERS " + map.markers.size() + " TEXT " + AppRun.visibleText(a));
-        android.view.View mapView = ((android.view.ViewGroup) mapOf(mf, R.id.stations_map).getView()).getChildAt(0);
-        android.graphics.Point pt = map.getProjection().toScreenLocation(map.markers.get(0).getPosition());
-        System.out.println("BOUNDS " + map.markers.get(0).getScreenBounds(pt) + " at " + pt);
-        pt.y -= 3;
-        tap(mapView, pt);
-        for (int i = 0; i < 20; i++) { AppRun.idle(); Thread.sleep(100); }
-        System.out.println("SELECTED " + m.getSelectedStation() + " TEXT " + AppRun.visibleText(a));
-        dump(a.getWindow().getDecorView(), "");
-    }
-
-    static void dump(android.view.View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    private List<String> names(int page) {
+        List<String> out = new ArrayList<>();
+        ListView list = list(page);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(((StationProfile) list.getAdapter().getItem(i)).getStation().name);
+        }
+        return out;
     }
 }

@@ -1,11 +1,25 @@
 package com.ralvadex.dm.lib;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.ralvadex.dm.lib.databinding.AddAutoBinding;
+import com.ralvadex.dm.lib.dialog.TimeSlotOption;
+import com.ralvadex.dm.lib.domain.CarModel;
 import com.ralvadex.dm.lib.domain.DashboardItem;
+import com.ralvadex.dm.lib.domain.PlanServiceRequest;
+import com.ralvadex.dm.lib.domain.UserVehicle;
+import com.ralvadex.dm.lib.network.DmApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,9 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,83 +61,244 @@ public class ServiceJobsTest {
     }
 
     @Test
+    public void openDashboard() throws Exception {
+        ServiceActivity service = dashboard();
+        List<String> tiles = AppRun.visibleText(service);
+        assertTrue(tiles.toString(), tiles.contains("Запись на ТО") && tiles.contains("Заказать звонок"));
+        shadowOf((ConnectivityManager) service.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        tap(service, ModuleType.TO);
+        assertTrue(dialogText().contains(service.getString(R.string.Message_InternetActivity)));
+        assertEquals(null, shadowOf(service).getNextStartedActivity());
+    }
+
+    @Test
     public void bookMaintenance() throws Exception {
         login();
-        ServiceRegistrationActivity form = next(tile(ModuleType.TO), ServiceRegistrationActivity.class);
-        AppRun.waitFor(() -> form.actionButton != null);
-        System.out.println("SCREEN " + AppRun.visibleText(form));
-        System.out.println("DIALOG0 " + ShadowDialog.getLatestDialog());
-        form.actionButton.performClick();
-        AppRun.idle();
-        System.out.println("DIALOG " + ShadowDialog.getLatestDialog());
-        AddCarActivity add = next(form, AddCarActivity.class);
-        com.ralvadex.dm.lib.databinding.AddAutoBinding car = org.robolectric.util.ReflectionHelpers.getField(add, "viewHolder");
-        android.widget.Spinner brand = car.secondSpinner;
-        AppRun.waitFor(() -> brand.getAdapter() != null);
-        System.out.println("ADD " + AppRun.visibleText(add) + " brands=" + brand.getAdapter().getCount());
-        brand.setSelection(1);
-        AppRun.waitFor(() -> car.firstSpinner.getAdapter() != null);
-        car.firstSpinner.setSelection(1);
-        car.thirdSpinner.setSelection(3);
-        AppRun.idle();
-        System.out.println("ADD2 " + AppRun.visibleText(add));
-        car.saveButton.performClick();
-        AppRun.waitFor(add::isFinishing);
-        System.out.println("USER " + backend.user(PHONE));
-        org.robolectric.shadows.ShadowActivity.IntentForResult res = shadowOf(form).getNextStartedActivityForResult();
-        shadowOf(form).receiveResult(res.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        AppRun.waitFor(() -> form.app.getLocalDataStore().getUserVehicle() != null);
-        System.out.println("FORM " + AppRun.visibleText(form));
+        ServiceRegistrationActivity form = form(ModuleType.TO);
+        AddCarActivity add = addCar(form);
+        fillCar(add, null);
+        carAdded(form, add);
         form.actionButton.performClick();
         choose(R.id.DialogServiceDealers_List, 0);
-        System.out.println("FORM2 " + AppRun.visibleText(form));
         form.actionButton.performClick();
         choose(R.id.DialogServiceTOs_List, 0);
         AppRun.waitFor(() -> form.app.getLocalDataStore().getServiceDetail() != null);
-        System.out.println("FORM3 " + AppRun.visibleText(form));
-        form.actionButton.performClick();
-        AppRun.idle();
-        System.out.println("DIALOG4 " + ShadowDialog.getLatestDialog() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR, android.Manifest.permission.WRITE_CALENDAR);
-        form.actionButton.performClick();
-        android.widget.ListView slots = list(R.id.DialogServiceDates_List);
-        for (int i = 0; i < 6; i++) System.out.println("SLOT " + slots.getItemAtPosition(i));
-        choose(R.id.DialogServiceDates_List, 1);
-        System.out.println("FORM4 " + AppRun.visibleText(form));
+        Date slot = pickSlot(form);
+        assertTrue(AppRun.visibleText(form).containsAll(List.of("Арден Центр Север", "ТО-1 (15 000 км)", "9800.00 руб.", "Подтвердить")));
         form.actionButton.performClick();
         AppRun.waitFor(form::isFinishing);
-        System.out.println("REQ " + backend.requests("planservice"));
+        JsonObject booked = backend.requests("planservice").get(0);
+        assertEquals("d1 ps1", booked.get("DealerId").getAsString() + " " + booked.get("ServiceId").getAsString());
+        ServiceRegistrationActivity again = form(ModuleType.TO);
+        again.findViewById(R.id.rowDate).performClick();
+        for (TimeSlotOption option : slots()) {
+            assertFalse(option.timeSlot.StartDate.equals(slot) && option.enabled);
+        }
     }
 
-    private android.widget.ListView list(int id) throws Exception {
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        AppRun.waitFor(() -> d.findViewById(id) != null && ((android.widget.ListView) d.findViewById(id)).getCount() > 0);
-        return d.findViewById(id);
+    @Test
+    public void bookServiceVisit() throws Exception {
+        login();
+        addCarByApi();
+        ServiceRegistrationActivity form = form(ModuleType.SO);
+        AppRun.waitFor(() -> form.app.getLocalDataStore().getDealer() != null);
+        form.actionButton.performClick();
+        Dialog appeal = ShadowDialog.getLatestDialog();
+        ((TextView) appeal.findViewById(R.id.DialogServiceRegistrationAppeal_Edit)).setText("Стук в подвеске");
+        appeal.findViewById(R.id.DialogServiceRegistrationAppeal_Taxi).performClick();
+        appeal.findViewById(R.id.DialogServiceRegistrationAppeal_ButtonAccept).performClick();
+        form.actionButton.performClick();
+        assertEquals(form.getString(R.string.Calendar_PermissionDeniedToast), ShadowToast.getTextOfLatestToast());
+        pickSlot(form);
+        form.actionButton.performClick();
+        AppRun.waitFor(form::isFinishing);
+        JsonObject booked = backend.requests("service").get(0);
+        assertEquals("Стук в подвеске true", booked.get("IssueDescription").getAsString() + " " + booked.get("TaxiOrdered").getAsString());
     }
 
-    private void choose(int id, int position) throws Exception {
-        android.widget.ListView l = list(id);
-        shadowOf(l).performItemClick(position);
+    @Test
+    public void bookTestDrive() throws Exception {
+        login();
+        ServiceRegistrationActivity form = form(ModuleType.TD);
+        form.actionButton.performClick();
+        choose(R.id.DialogServiceTestCars_List, 0);
+        form.actionButton.performClick();
+        choose(R.id.DialogServiceDealers_List, 0);
+        pickSlot(form);
+        assertTrue(AppRun.visibleText(form).containsAll(List.of("Arden Civa 1.6 AT", "Арден Центр Север")));
+        form.actionButton.performClick();
+        AppRun.waitFor(form::isFinishing);
+        assertEquals("td1", backend.requests("testdrive").get(0).get("CarId").getAsString());
+    }
+
+    @Test
+    public void viewAndCancelBooking() throws Exception {
+        login();
+        addCarByApi();
+        PlanServiceRequest request = new PlanServiceRequest();
+        request.vehicleId = api().getUserVehicles().getList().get(0).vehicleId;
+        request.dealerId = "d1";
+        request.serviceId = "ps1";
+        request.requestTime = new Date(System.currentTimeMillis() + 86400000L * 3);
+        api().addPlanServiceRequest(request);
+        ServiceRegistrationActivity form = next(history(), ServiceRegistrationActivity.class);
+        AppRun.waitFor(() -> form.statusText != null && form.statusText.getText().length() > 0);
+        assertTrue(AppRun.visibleText(form).containsAll(List.of("Статус: Отправлена", "Арден Центр Север", "ТО-1 (15 000 км)")));
+        assertEquals(View.GONE, form.actionButton.getVisibility());
+        form.findViewById(R.id.buttonCancel).performClick();
+        AppRun.waitFor(form::isFinishing);
+        assertEquals("Cancelled", backend.requests("planservice").get(0).get("status").getAsString());
+    }
+
+    @Test
+    public void addCarChecksBrandModelYearAndVin() throws Exception {
+        login();
+        ServiceRegistrationActivity form = form(ModuleType.SO);
+        AddCarActivity add = addCar(form);
+        ((AddAutoBinding) ReflectionHelpers.getField(add, "viewHolder")).saveButton.performClick();
+        assertTrue(dialogText().contains(add.getString(R.string.Message_BrandIsNotFilled)));
+        fillCar(add, "XTA2109904");
+        assertTrue(dialogText().contains(add.getString(R.string.Message_ProfileCarAddEditFailedVinLength)));
+        fillCar(add, "XTA21099043456789");
+        carAdded(form, add);
+        assertEquals("XTA21099043456789", backend.user(PHONE).getAsJsonArray("Vehicles").get(0).getAsJsonObject().get("Vin").getAsString());
+        assertTrue(AppRun.visibleText(form).contains("Arden Arden Civa"));
+    }
+
+    @Test
+    public void applyForCreditThenCancel() throws Exception {
+        login();
+        CarCreditActvity credit = next(tap(dashboard(), ModuleType.CAR_CREDIT), CarCreditActvity.class);
+        AppRun.waitFor(() -> !credit.getLoadingDialog().isShowing());
+        credit.findViewById(R.id.ActivityCarCredit_RowVendor).performClick();
+        choose(R.id.DmBaseListDialog_List, 0);
+        credit.findViewById(R.id.ActivityCarCredit_RowModel).performClick();
+        choose(R.id.DmBaseListDialog_List, 0);
+        credit.findViewById(R.id.RowDealer).performClick();
+        choose(R.id.DialogServiceDealers_List, 0);
+        credit.findViewById(R.id.ActivityCarCredit_ButtonCreate).performClick();
+        assertTrue(dialogText().contains(credit.getString(R.string.Message_RegistrationFailedNotAllData)));
+        ((TextView) credit.findViewById(R.id.ActivityCarCredit_MoneyToPayValue)).setText("500000");
+        credit.findViewById(R.id.ActivityCarCredit_ButtonCreate).performClick();
+        confirm();
+        AppRun.waitFor(() -> backend.requests("credit").size() == 1);
+        CarCreditActvity view = next(history(), CarCreditActvity.class);
+        AppRun.waitFor(() -> view.findViewById(R.id.ActivityCarCredit_ButtonCancel).isShown());
+        view.findViewById(R.id.ActivityCarCredit_ButtonCancel).performClick();
+        confirm();
+        AppRun.waitFor(view::isFinishing);
+        assertEquals("Cancelled", backend.requests("credit").get(0).get("state").getAsString());
+    }
+
+    @Test
+    public void requestInsuranceThenCancel() throws Exception {
+        login();
+        CarInsuranceActivity insurance = next(tap(dashboard(), ModuleType.CAR_INSURANCE), CarInsuranceActivity.class);
+        AppRun.waitFor(() -> insurance.sendButton.isShown());
+        insurance.findViewById(R.id.ActivityCarInsurance_RowVendor).performClick();
+        choose(R.id.DmBaseListDialog_List, 0);
+        insurance.findViewById(R.id.RowDealer).performClick();
+        choose(R.id.DialogServiceDealers_List, 0);
+        insurance.findViewById(R.id.ActivityCarInsurance_RowInsuranceType).performClick();
+        choose(R.id.DialogServiceDates_List, 0);
+        insurance.sendButton.performClick();
+        confirm();
+        AppRun.waitFor(() -> backend.requests("insurance").size() == 1);
+        CarInsuranceActivity view = next(history(), CarInsuranceActivity.class);
+        AppRun.waitFor(() -> view.dismissButton.isShown());
+        view.dismissButton.performClick();
+        confirm();
+        AppRun.waitFor(view::isFinishing);
+        assertEquals("Cancelled", backend.requests("insurance").get(0).get("Status").getAsString());
+    }
+
+    @Test
+    public void orderCallbackThenCancel() throws Exception {
+        login();
+        OrderCallActivity call = next(tap(dashboard(), ModuleType.ORDER_CALL), OrderCallActivity.class);
         AppRun.idle();
-
+        call.actionButton.performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        call.findViewById(R.id.RowDealer).performClick();
+        choose(R.id.DialogServiceDealers_List, 0);
+        call.findViewById(R.id.ActivityOrderCall_RowDepartment).performClick();
+        choose(R.id.DialogSelectDepartment_List, 1);
+        call.actionButton.performClick();
+        confirm();
+        AppRun.waitFor(() -> backend.requests("call").size() == 1);
+        OrderCallActivity view = next(history(), OrderCallActivity.class);
+        AppRun.waitFor(() -> view.findViewById(R.id.ActivityOrderCall_ButtonCancel).isShown());
+        view.findViewById(R.id.ActivityOrderCall_ButtonCancel).performClick();
+        confirm();
+        AppRun.waitFor(view::isFinishing);
+        assertEquals("Cancelled", backend.requests("call").get(0).get("status").getAsString());
     }
 
+    /** Registers through the app's own screens: name and phone, then the SMS code. */
     private void login() throws Exception {
         SimpleRegistrationActivity reg = AppRun.start(SimpleRegistrationActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleRegistrationActivity.class));
         reg.firstNameEdit.setText("Иван");
         reg.secondNameEdit.setText("Петров");
         reg.phoneEdit.setText(PHONE);
         reg.findViewById(R.id.ActivityRegistration_ButtonCreate).performClick();
-        AppRun.waitFor(() -> backend.smsCode(PHONE) != null && shadowOf(reg).peekNextStartedActivity() != null);
+        AppRun.waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null);
         ApproveActivity approve = next(reg, ApproveActivity.class);
         approve.smsCodeInput.setText(backend.smsCode(PHONE));
         approve.approveSmsButton.performClick();
         AppRun.waitFor(approve::isFinishing);
     }
 
-    /** Taps the service dashboard tile with the given module code (the Service tab of the bottom menu). */
-    private Activity tile(ModuleType type) {
-        ServiceActivity service = AppRun.start(ServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class));
+    private DmApi api() {
+        return DmApplication.getInstance().getApiClient().getApi();
+    }
+
+    private void addCarByApi() {
+        UserVehicle car = new UserVehicle();
+        car.model = new CarModel();
+        car.model.id = "m1";
+        car.year = 2022;
+        api().addUserVehicle(car);
+    }
+
+    /** The booking form's first step without a car: the add-car screen, once its brands are in. */
+    private AddCarActivity addCar(ServiceRegistrationActivity form) throws Exception {
+        form.actionButton.performClick();
+        AddCarActivity add = next(form, AddCarActivity.class);
+        AddAutoBinding car = ReflectionHelpers.getField(add, "viewHolder");
+        AppRun.waitFor(() -> car.secondSpinner.getAdapter() != null);
+        return add;
+    }
+
+    /** Arden Civa of the fourth year listed, with the VIN if given, then OK. */
+    private void fillCar(AddCarActivity add, String vin) throws Exception {
+        AddAutoBinding car = ReflectionHelpers.getField(add, "viewHolder");
+        car.secondSpinner.setSelection(1);
+        AppRun.waitFor(() -> car.firstSpinner.getAdapter() != null && car.firstSpinner.getCount() > 1);
+        car.firstSpinner.setSelection(1);
+        car.thirdSpinner.setSelection(3);
+        if (vin != null) {
+            car.additionalFields.editVIN.setText(vin);
+        }
+        car.saveButton.performClick();
+        AppRun.idle();
+    }
+
+    /** The saved car goes back to the booking form, which selects it. */
+    private void carAdded(ServiceRegistrationActivity form, AddCarActivity add) throws Exception {
+        AppRun.waitFor(add::isFinishing);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        AppRun.waitFor(() -> form.app.getLocalDataStore().getUserVehicle() != null);
+    }
+
+    private ServiceActivity dashboard() {
+        NewsActivity news = AppRun.start(NewsActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        news.findViewById(R.id.BottomMenu_Service).performClick();
+        return next(news, ServiceActivity.class);
+    }
+
+    /** Taps the dashboard tile with the given module code. */
+    private Activity tap(ServiceActivity service, ModuleType type) {
         GridView grid = service.findViewById(R.id.ActivityService_PanelButtons);
         for (int i = 0; i < grid.getCount(); i++) {
             if (((DashboardItem) grid.getItemAtPosition(i)).getCode() == type.getId()) {
@@ -123,6 +307,71 @@ public class ServiceJobsTest {
             }
         }
         throw new AssertionError("no tile " + type);
+    }
+
+    private ServiceRegistrationActivity form(ModuleType type) throws Exception {
+        ServiceRegistrationActivity form = next(tap(dashboard(), type), ServiceRegistrationActivity.class);
+        AppRun.waitFor(() -> form.actionButton != null);
+        return form;
+    }
+
+    /** The history tile, then the newest request in the list. */
+    private Activity history() throws Exception {
+        ServiceHistoryActivity history = next(tap(dashboard(), ModuleType.HISTORY), ServiceHistoryActivity.class);
+        ListView list = history.findViewById(R.id.ActivityServiceHistory_List);
+        AppRun.waitFor(() -> list.getCount() > 0);
+        shadowOf(list).performItemClick(0);
+        return history;
+    }
+
+    /** With calendar access, the first free slot of the slot dialog; returns its start. */
+    private Date pickSlot(ServiceRegistrationActivity form) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        form.actionButton.performClick();
+        Date start = slots().get(1).timeSlot.StartDate;
+        choose(R.id.DialogServiceDates_List, 1);
+        return start;
+    }
+
+    private List<TimeSlotOption> slots() throws Exception {
+        ListView list = list(R.id.DialogServiceDates_List);
+        List<TimeSlotOption> out = new ArrayList<>();
+        for (int i = 0; i < list.getCount(); i++) {
+            out.add((TimeSlotOption) list.getItemAtPosition(i));
+        }
+        return out;
+    }
+
+    private ListView list(int id) throws Exception {
+        Dialog d = ShadowDialog.getLatestDialog();
+        AppRun.waitFor(() -> d.findViewById(id) != null && ((ListView) d.findViewById(id)).getCount() > 0);
+        return d.findViewById(id);
+    }
+
+    private void choose(int id, int position) throws Exception {
+        shadowOf(list(id)).performItemClick(position);
+        AppRun.idle();
+    }
+
+    private void confirm() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+    }
+
+    private String dialogText() {
+        StringBuilder out = new StringBuilder();
+        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 
     private <T extends Activity> T next(Activity from, Class<T> type) {

@@ -28,6 +28,7 @@ import com.ralvadex.dm.lib.sys.AppConfig;
 import com.ralvadex.dm.lib.sys.AppUtils;
 import com.ralvadex.dm.lib.sys.DisplayUtils;
 import com.ralvadex.dm.lib.sys.ErrorReportingSubscriber;
+import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +109,9 @@ public class DealerInfoFragment extends BaseFragment {
         cardContainer.addView(card);
         DisplayUtils.bindDealerItem(getContext(), card, dealer,
                 AppUtils.dpToPixels(getContext(), AppConfig.panoramaAspectRatio));
+        // A tap on the address navigates to the dealer (DisplayUtils.openNavigationTo).
+        card.findViewById(R.id.ItemDealer_pnRowDistance).setOnClickListener(v ->
+                DisplayUtils.openNavigationTo(getContext(), new LatLng(dealer.address.lat, dealer.address.lon), dealer));
 
         if (dealer.phones != null && !dealer.phones.isEmpty()) {
             phoneButton.setOnClickListener(v ->

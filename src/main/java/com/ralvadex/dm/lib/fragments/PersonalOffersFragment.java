@@ -56,7 +56,7 @@ public class PersonalOffersFragment extends BaseFragment {
 
     @Subscribe
     public void handlePersonalOffersLoadedEvent(SpecialsLoadedEvent e) {
-        showLoading();
+        hideLoading();
         this.adapter.notifyDataSetChanged();
     }
 

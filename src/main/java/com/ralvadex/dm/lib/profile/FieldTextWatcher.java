@@ -33,7 +33,7 @@ class FieldTextWatcher implements TextWatcher {
             case 1: {
                 // Only the VIN is trimmed; the other text fields are stored as typed.
                 String vin = charSequence.toString().trim();
-                owner.carSession.getVehicle().vin = vin;
+                owner.carSession.getVehicleCopy().vin = vin;
                 if (owner.changeListener != null) {
                     owner.changeListener.setBrandId(vin);
                 }
@@ -67,25 +67,25 @@ class FieldTextWatcher implements TextWatcher {
                         }
                         owner.notifyPropertyChanged(UpdateFlags.mileage);
                     } else {
-                        owner.carSession.getVehicle().mileage = mileage;
+                        owner.carSession.getVehicleCopy().mileage = mileage;
                         if (owner.changeListener != null) {
-                            owner.changeListener.setPosition(owner.carSession.getVehicle().mileage);
+                            owner.changeListener.setPosition(owner.carSession.getVehicleCopy().mileage);
                         }
                     }
                 }
                 break;
             }
             case 3: {
-                owner.carSession.getVehicle().regNumber = charSequence.toString();
+                owner.carSession.getVehicleCopy().regNumber = charSequence.toString();
                 if (owner.changeListener != null) {
-                    owner.changeListener.setSearchText(owner.carSession.getVehicle().regNumber);
+                    owner.changeListener.setSearchText(owner.carSession.getVehicleCopy().regNumber);
                 }
                 break;
             }
             case 4: {
-                owner.carSession.getVehicle().ctcNumber = charSequence.toString();
+                owner.carSession.getVehicleCopy().ctcNumber = charSequence.toString();
                 if (owner.changeListener != null) {
-                    owner.changeListener.showError(owner.carSession.getVehicle().ctcNumber);
+                    owner.changeListener.showError(owner.carSession.getVehicleCopy().ctcNumber);
                 }
                 break;
             }

@@ -73,6 +73,8 @@ public class RoadAssistManager extends BasePresenter {
 		if (roadAssistId!=null) info.objectId = roadAssistId;
 		info.phone = number;
 		info.type = typeCode;
-		network.getApi().logCallRx(info);
+		network.getApi().logCallRx(info)
+			.subscribeOn(Schedulers.io())
+			.subscribe(new ErrorReportingSubscriber<>());
 	}	
 }

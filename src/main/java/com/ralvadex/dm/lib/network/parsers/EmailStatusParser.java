@@ -15,7 +15,7 @@ public class EmailStatusParser extends ErrorResponse {
         emailStatus = jsonObject.optInt("EmailStatus", -1);
     }
 
-    protected EmailStatusParser() {
-        super(null, 0);
+    public EmailStatusParser(StringBuffer response, int statusCode) {
+        super(response, statusCode);
     }
 }

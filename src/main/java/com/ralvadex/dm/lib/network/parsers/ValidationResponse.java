@@ -16,7 +16,7 @@ public class ValidationResponse extends ErrorResponse {
         validationStatus = data.optInt("ValidationStatus", -1);
     }
 
-    protected ValidationResponse() {
-        super(null, 0);
+    public ValidationResponse(StringBuffer response, int statusCode) {
+        super(response, statusCode);
     }
 }
