@@ -34,7 +34,8 @@ import javax.net.ssl.SSLContext;
  * <li>/multigo/... the gas-station service ({@link GasApi}),</li>
  * <li>/loyalty/unit/..., /loyalty/molotok/..., /loyalty/magnitka/... the loyalty backends ({@link LoyaltyApi}),</li>
  * <li>/maps/api/geocode/json reverse geocoding ({@link GeocodeApi}),</li>
- * <li>/rest/api/... the card-payment processor stand-in ({@link PaymentApi}).</li>
+ * <li>/rest/api/... the card-payment processor stand-in ({@link PaymentApi}),</li>
+ * <li>/partner/login a stand-in of the partner's login page (the users' TokenUrl).</li>
  * </ul>
  * Reference data comes from data.json beside this file; what the app posts is kept in memory.
  * The certificate is backend.p12 beside it; clients trust backend-trust.p12.
@@ -175,6 +176,11 @@ public final class Backend {
         }
         if (p.startsWith("/maps/api/")) {
             return geocode.handle(c);
+        }
+        if (p.equals("/partner/login")) {
+            // Stand-in of the partner's login page: its link ends the login the way the app expects.
+            return new Call.Reply(200, "text/html; charset=utf-8",
+                    "<html><body><a href=\"about:blank\">Войти</a></body></html>".getBytes(StandardCharsets.UTF_8));
         }
         return null;
     }

@@ -401,6 +401,7 @@ final class DealerApi {
             a.profile.addProperty("UserId", newId("u"));
             a.profile.addProperty("Phone", "+" + digits);
             a.profile.addProperty("DealerNetworkId", str(data, "networkId"));
+            a.profile.addProperty("TokenUrl", "https://" + hostOfCall + "/partner/login");
             accounts.put(digits, a);
         }
         long now = System.currentTimeMillis();

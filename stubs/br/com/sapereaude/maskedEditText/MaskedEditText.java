@@ -4,6 +4,7 @@ package br.com.sapereaude.maskedEditText;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -162,7 +163,11 @@ public class MaskedEditText extends EditText {
             String shown = format();
             if (!shown.contentEquals(s)) {
                 formatting = true;
+                // The mask's own characters pass even where the input type's filter takes digits only.
+                InputFilter[] filters = s.getFilters();
+                s.setFilters(new InputFilter[0]);
                 s.replace(0, s.length(), shown);
+                s.setFilters(filters);
                 formatting = false;
             }
             if (cursor >= 0 && hasFocus()) {

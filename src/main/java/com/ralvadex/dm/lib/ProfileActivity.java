@@ -59,6 +59,7 @@ public class ProfileActivity extends BaseActivity {
         findViewById(R.id.ActivityProfile_RowPersonalOffers).setOnClickListener(
                 v -> startActivity(new Intent(this, ProfileOffersActivity.class)));
         findViewById(R.id.ActivityProfile_RowQuestionsAndAnswers).setOnClickListener(this::onQuestionsClick);
+        findViewById(R.id.ActivityProfile_KmrLoginButton).setOnClickListener(this::onPartnerLoginClick);
         View loyaltyPanel = findViewById(R.id.ActivityProfile_LoyalityPanel);
         loyaltyPanel.setVisibility(AppConfig.qrCodeEnabled ? View.VISIBLE : View.GONE);
         loyaltyPanel.setOnClickListener(v -> startActivity(new Intent(this, LoyalityDetailActivity.class)));
@@ -124,6 +125,8 @@ public class ProfileActivity extends BaseActivity {
             photoView.setMainImage(R.drawable.icon_empty_avatar_female);
         fillProgress.setProgress(user.fillPercent);
         fillText.setText(getString(R.string.ActivityProfile_TextFillPercent, user.fillPercent));
+        // The partner's login page is offered when the backend gives the user one.
+        findViewById(R.id.ActivityProfile_KmrLoginButton).setVisibility(AppUtils.isBlank(user.tokenUrl) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -159,6 +162,15 @@ public class ProfileActivity extends BaseActivity {
                 .create().toJson(user);
         Intent intent = new Intent(this, EditProfileHeaderActivity.class);
         intent.putExtra("user_data", userData);
+        startActivity(intent);
+    }
+
+    /**
+     * Opens the partner's login page (the user's token link) in KmrLoginActivity.
+     */
+    private void onPartnerLoginClick(View v) {
+        Intent intent = new Intent(this, KmrLoginActivity.class);
+        intent.putExtra(KmrLoginActivity.urlExtraKey, user.tokenUrl);
         startActivity(intent);
     }
 

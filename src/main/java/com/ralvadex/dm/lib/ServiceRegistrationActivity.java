@@ -1415,16 +1415,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
      * Cancels a loaded request on the server; the screen closes once it is gone.
      */
     void deleteRequest(final String id, final int type) {
-        getSpiceManager().execute(new ServiceRegistrationActivity$30(this, Response.class, type, id), new RequestManager.GenericListener<Response>(this) {
-            @Override
-            public void onRequestSuccess(Response response) {
-                super.onRequestSuccess(response);
-                if (response != null) {
-                    setResult(RESULT_OK);
-                    finish();
-                }
-            }
-        });
+        getNetworkManager().executeRequest(new ServiceRegistrationActivity$30(this, Response.class, type, id), new ServiceRegistrationActivity$31(this, this, id));
     }
 
     /**

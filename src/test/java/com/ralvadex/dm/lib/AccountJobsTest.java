@@ -1,14 +1,19 @@
 package com.ralvadex.dm.lib;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.ralvadex.dm.lib.domain.User;
 import com.ralvadex.dm.lib.sys.PreferencesStore;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +34,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account and login jobs J10 to J14 (issue 21). */
+/**
+ * Account and login (issue 21): J10 registration, J11 logging in again by phone, J12 the SMS code
+ * and its resending, J13 restoring the password by e-mail, J14 the partner's login page; and the
+ * 401 rule that sends the user back to registration (request code 562).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -49,7 +57,7 @@ public class AccountJobsTest {
 
     @Test
     public void registerFromProfileTab() throws Exception {
-        ApproveActivity approve = register("Иван", "Петров");
+        ApproveActivity approve = register();
         assertEquals(2, approve.getIntent().getIntExtra("state", 0));
         assertEquals("Иван", backend.user(PHONE).get("FirstName").getAsString());
         assertEquals("Петров", backend.user(PHONE).get("LastName").getAsString());
@@ -61,10 +69,10 @@ public class AccountJobsTest {
     public void registrationChecksEveryField() throws Exception {
         SimpleRegistrationActivity screen = registration();
         type(screen, R.id.ActivityRegistration_EditFirstName, "И");
-        screen.findViewById(R.id.ActivityRegistration_ButtonCreate).performClick();
+        click(screen, R.id.ActivityRegistration_ButtonCreate);
         assertTrue(dialogShows(R.string.Message_RegistrationFailedFirstName));
         type(screen, R.id.ActivityRegistration_EditFirstName, "Иван");
-        screen.findViewById(R.id.ActivityRegistration_ButtonCreate).performClick();
+        click(screen, R.id.ActivityRegistration_ButtonCreate);
         assertTrue(dialogShows(R.string.Message_RegistrationFailedLastName));
         assertNull(backend.user(PHONE));
     }
@@ -79,17 +87,17 @@ public class AccountJobsTest {
 
     @Test
     public void wrongSmsCodeKeepsOldCredentials() throws Exception {
-        ApproveActivity approve = register("Иван", "Петров");
+        ApproveActivity approve = register();
         type(approve, R.id.ActivityApprove_EditApproveSMS, "0000".equals(backend.smsCode(PHONE)) ? "1111" : "0000");
-        approve.findViewById(R.id.ActivityApprove_ButtonApproveSMS).performClick();
-        try { AppRun.waitFor(() -> dialogShows(R.string.ActivityApprove_IncorrectCode)); } finally { dump(); }
+        click(approve, R.id.ActivityApprove_ButtonApproveSMS);
+        AppRun.waitFor(() -> dialogShows(R.string.ActivityApprove_IncorrectCode));
         assertNull(PreferencesStore.getPassword(approve));
         assertTrue(approve.findViewById(R.id.ActivityApprove_ButtonApproveSMS).isEnabled());
     }
 
     @Test
     public void resendSmsCodeUntilTooManyRequests() throws Exception {
-        ApproveActivity approve = register("Иван", "Петров");
+        ApproveActivity approve = register();
         View resend = approve.findViewById(R.id.ActivityApprove_ButtonSMSAskAgain);
         resend.performClick();
         AppRun.waitFor(resend::isEnabled);
@@ -98,22 +106,29 @@ public class AccountJobsTest {
             resend.performClick();
             AppRun.waitFor(resend::isEnabled);
         }
-        type(approve, R.id.ActivityApprove_EditApproveSMS, backend.smsCode(PHONE));
-        approve.findViewById(R.id.ActivityApprove_ButtonApproveSMS).performClick();
-        AppRun.waitFor(approve::isFinishing);
+        approve(approve);
     }
 
     @Test
     public void rejectedCredentialsAskForThePhoneOnly() throws Exception {
         logIn();
-        PreferencesStore.setPassword(RuntimeEnvironment.getApplication(), "0");
-        ProfileActivity profile = AppRun.start(ProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
+        PreferencesStore.setPassword(app(), "0");
+        ProfileActivity profile = AppRun.start(ProfileActivity.class, screen(ProfileActivity.class));
         EditPhoneActivity editPhone = next(profile, EditPhoneActivity.class);
         assertEquals(562, shadowOf(profile).getNextStartedActivityForResult().requestCode);
         type(editPhone, R.id.ActivityRegistration_EditPhone, "79161234567");
-        editPhone.findViewById(R.id.ActivityRegistration_ButtonCreate).performClick();
+        click(editPhone, R.id.ActivityRegistration_ButtonCreate);
         approve(next(editPhone, ApproveActivity.class));
         assertEquals("Иван", backend.user(PHONE).get("FirstName").getAsString());
+    }
+
+    @Test
+    public void rejectedCredentialsWithoutNamesAskForFullRegistration() throws Exception {
+        PreferencesStore.setPhone(app(), PHONE);
+        PreferencesStore.setPassword(app(), "0");
+        AboutActivity about = AppRun.start(AboutActivity.class, screen(AboutActivity.class));
+        next(about, SimpleRegistrationActivity.class);
+        assertEquals(562, shadowOf(about).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
@@ -122,55 +137,96 @@ public class AccountJobsTest {
         User email = new User();
         email.email = "ivan@mail.example";
         DmApplication.getInstance().getApiClient().getApi().updateUser(email);
-        ForgotPasswordActivity forgot = AppRun.start(ForgotPasswordActivity.class, new Intent(RuntimeEnvironment.getApplication(), ForgotPasswordActivity.class).putExtra("state", 1));
+        ForgotPasswordActivity forgot = AppRun.start(ForgotPasswordActivity.class, screen(ForgotPasswordActivity.class).putExtra("state", 1));
         type(forgot, R.id.ActivityForgotPassword_EditEmail, "ivan@mail.example");
-        forgot.findViewById(R.id.ActivityForgotPassword_ButtonSend).performClick();
-        try { AppRun.waitFor(forgot::isFinishing); } finally { dump(); }
-        String key = backend.restoreKey("ivan@mail.example");
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1:8089/restorepassword?key=" + key));
-        ForgotPasswordActivity change = AppRun.start(ForgotPasswordActivity.class, link);
+        click(forgot, R.id.ActivityForgotPassword_ButtonSend);
+        AppRun.waitFor(forgot::isFinishing);
+        ForgotPasswordActivity change = openMailLink("/restorepassword?key=" + backend.restoreKey("ivan@mail.example"));
         type(change, R.id.ActivityForgotPassword_EditPassword, "secret1");
         type(change, R.id.ActivityForgotPassword_EditPassword2, "secret1");
-        change.findViewById(R.id.ActivityForgotPassword_ButtonAccept).performClick();
+        click(change, R.id.ActivityForgotPassword_ButtonAccept);
         AppRun.waitFor(change::isFinishing);
         assertNull(backend.restoreKey("ivan@mail.example"));
         assertEquals("secret1", PreferencesStore.getPassword(change));
         assertEquals("Иван", DmApplication.getInstance().getApiClient().getApi().getUser().firstName);
     }
 
+    @Test
+    public void restorePasswordChecksInput() throws Exception {
+        ForgotPasswordActivity forgot = AppRun.start(ForgotPasswordActivity.class, screen(ForgotPasswordActivity.class).putExtra("state", 1));
+        type(forgot, R.id.ActivityForgotPassword_EditEmail, "a@b.c");
+        click(forgot, R.id.ActivityForgotPassword_ButtonSend);
+        assertTrue(dialogShows(R.string.Message_ForgotPasswordBadEmail));
+        type(forgot, R.id.ActivityForgotPassword_EditEmail, "nobody@mail.example");
+        click(forgot, R.id.ActivityForgotPassword_ButtonSend);
+        AppRun.waitFor(() -> dialogShows("Пользователь с таким адресом не найден"));
+        ForgotPasswordActivity change = openMailLink("/restorepassword?key=old");
+        type(change, R.id.ActivityForgotPassword_EditPassword, "secret1");
+        type(change, R.id.ActivityForgotPassword_EditPassword2, "secret2");
+        click(change, R.id.ActivityForgotPassword_ButtonAccept);
+        assertTrue(dialogShows(R.string.Message_ForgotPasswordBadPasswords));
+        type(change, R.id.ActivityForgotPassword_EditPassword2, "secret1");
+        click(change, R.id.ActivityForgotPassword_ButtonAccept);
+        AppRun.waitFor(() -> dialogShows("Ссылка для восстановления пароля недействительна"));
+    }
+
+    @Test
+    public void partnerLoginFromProfile() throws Exception {
+        ProfileActivity profile = logIn();
+        View button = profile.findViewById(R.id.ActivityProfile_KmrLoginButton);
+        AppRun.waitFor(button::isShown);
+        button.performClick();
+        KmrLoginActivity login = next(profile, KmrLoginActivity.class);
+        WebView page = login.findViewById(R.id.web_view);
+        assertEquals(backend.user(PHONE).get("TokenUrl").getAsString(), shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "about:blank");
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void partnerPageErrorCancelsLogin() throws Exception {
+        Intent intent = screen(KmrLoginActivity.class).putExtra(KmrLoginActivity.urlExtraKey, "https://127.0.0.1:1/");
+        KmrLoginActivity login = AppRun.start(KmrLoginActivity.class, intent);
+        WebView page = login.findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "unreachable", "https://127.0.0.1:1/");
+        assertTrue(dialogShows(R.string.Message_ResendFailed));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ErrorDialog_Ok).performClick();
+        assertTrue(login.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
 
     /** The launcher, the Profile tab and, with no credentials, the registration screen it opens. */
     private SimpleRegistrationActivity registration() throws Exception {
-        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        NewsActivity news = AppRun.start(NewsActivity.class, launcher);
-        news.findViewById(R.id.BottomMenu_User).performClick();
+        NewsActivity news = AppRun.start(NewsActivity.class, app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+        click(news, R.id.BottomMenu_User);
         return next(next(news, ProfileActivity.class), SimpleRegistrationActivity.class);
     }
 
-    /** Registers through the app and returns the SMS code screen it opens. */
-    private ApproveActivity register(String first, String last) throws Exception {
+    /** Registers Иван Петров, +7 916 123-45-67, through the app; returns the SMS code screen it opens. */
+    private ApproveActivity register() throws Exception {
         SimpleRegistrationActivity screen = registration();
-        type(screen, R.id.ActivityRegistration_EditFirstName, first);
-        type(screen, R.id.ActivityRegistration_EditSecondName, last);
+        type(screen, R.id.ActivityRegistration_EditFirstName, "Иван");
+        type(screen, R.id.ActivityRegistration_EditSecondName, "Петров");
         type(screen, R.id.ActivityRegistration_EditPhone, "79161234567");
-        screen.findViewById(R.id.ActivityRegistration_ButtonCreate).performClick();
+        click(screen, R.id.ActivityRegistration_ButtonCreate);
         return next(screen, ApproveActivity.class);
     }
 
     /** Types the SMS code the backend sent and waits until the screen closes with OK. */
     private void approve(ApproveActivity approve) throws Exception {
         type(approve, R.id.ActivityApprove_EditApproveSMS, backend.smsCode(PHONE));
-        approve.findViewById(R.id.ActivityApprove_ButtonApproveSMS).performClick();
+        click(approve, R.id.ActivityApprove_ButtonApproveSMS);
         AppRun.waitFor(approve::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(approve).getResultCode());
     }
 
-    /** A logged-in user Иван Петров, +7 916 123-45-67, registered through the app; returns the profile screen. */
+    /** Logs in a new user through the app's registration and SMS code screens; returns the profile screen. */
     private ProfileActivity logIn() throws Exception {
-        approve(register("Иван", "Петров"));
-        return AppRun.start(ProfileActivity.class, new Intent(RuntimeEnvironment.getApplication(), ProfileActivity.class));
+        approve(register());
+        return AppRun.start(ProfileActivity.class, screen(ProfileActivity.class));
     }
 
     /** Follows the screen's start of the given activity, pausing the screen as the system does. */
@@ -182,16 +238,24 @@ public class AccountJobsTest {
             }
             return found[0] != null;
         });
-        Intent intent = found[0];
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return AppRun.start(type, intent);
+        return AppRun.start(type, found[0]);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Intent screen(Class<? extends Activity> type) {
+        return new Intent(app(), type);
+    }
+
+    private static void click(Activity screen, int button) {
+        screen.findViewById(button).performClick();
     }
 
     private static void type(Activity screen, int field, String text) {
-        EditText edit = screen.findViewById(field);
-        edit.setText("");
-        edit.append(text);
+        ((EditText) screen.findViewById(field)).setText(text);
     }
 
     private static boolean shows(View root, String text) {
@@ -200,21 +264,21 @@ public class AccountJobsTest {
         return !found.isEmpty();
     }
 
-    private static void dump() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            ArrayList<String> t = new ArrayList<>();
-            collect(d.getWindow().getDecorView(), t);
-            System.out.println("DIALOG " + d + " " + d.isShowing() + " " + t);
-        }
-    }
-    private static void collect(View v, java.util.List<String> out) {
-        if (v instanceof android.widget.TextView) out.add(((android.widget.TextView) v).getText().toString());
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+    /** Opens a link of the backend's e-mail the way the system does: through the manifest's filters. */
+    private static ForgotPasswordActivity openMailLink(String pathAndQuery) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1:8089" + pathAndQuery));
+        ResolveInfo target = app().getPackageManager().resolveActivity(link, 0);
+        assertEquals(ForgotPasswordActivity.class.getName(), target.activityInfo.name);
+        return AppRun.start(ForgotPasswordActivity.class, link);
     }
 
     private static boolean dialogShows(int text) {
+        return dialogShows(app().getString(text));
+    }
+
+    private static boolean dialogShows(String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && shows(d.getWindow().getDecorView(), RuntimeEnvironment.getApplication().getString(text))) {
+            if (d.isShowing() && shows(d.getWindow().getDecorView(), text)) {
                 return true;
             }
         }

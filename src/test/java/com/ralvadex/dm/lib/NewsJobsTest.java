@@ -126,6 +126,7 @@ public class NewsJobsTest {
         NewsActivity a = launch();
         AppRun.waitFor(() -> titles(a).size() == 7);
         list(a).performItemClick(null, 0, 0);
+        AppRun.waitFor(() -> a.findViewById(R.id.ActivityNewsArticle_Browser) != null);
         WebView body = a.findViewById(R.id.ActivityNewsArticle_Browser);
         AppRun.waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("мультимедийный"));

@@ -1,33 +1,47 @@
 package com.ralvadex.dm.lib;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.ralvadex.dm.lib.activities.ServiceBookActivity;
+import com.ralvadex.dm.lib.activities.ServiceBookItemActivity;
 import com.ralvadex.dm.lib.activities.ServiceBookRegistrationActivity;
 import com.ralvadex.dm.lib.domain.DashboardItem;
+import com.ralvadex.dm.lib.sys.AppConfig;
 import com.ralvadex.dm.lib.sys.PreferencesStore;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -39,6 +53,8 @@ import javax.net.ssl.HttpsURLConnection;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,10 +64,10 @@ public class PaymentAndCarJobsTest {
 
     static final String PHONE = "+79990000001";
     static final String VIN = "XA1ARD00000000777";
+    static final String CARD = "2000100020003";
     Backend backend;
-
-    @org.junit.Rule
-    public org.junit.rules.TestName testName = new org.junit.rules.TestName();
+    @Rule
+    public TestName testName = new TestName();
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
@@ -60,60 +76,48 @@ public class PaymentAndCarJobsTest {
         backend = AppRun.backend();
     }
 
-    /** The screens of this test are left (paused, stopped, destroyed), so none reacts in the next test. */
+    /** Leaves the screens of the test (paused, stopped, destroyed), so none reacts in the next one. */
     @After
     public void tearDown() throws Exception {
+        AppConfig.newsFeedEnabled = AppConfig.liveSupportEnabled = AppConfig.tabletLayoutEnabled = AppConfig.offlineSearchEnabled = false;
         for (int i = screens.size() - 1; i >= 0; i--) {
             try {
                 screens.get(i).pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already finished
+            } catch (RuntimeException finished) {
+                // already gone
             }
         }
-        AppRun.idle();
         AppRun.endProcess();
-    }
-
-    @Test
-    public void workOrdersShowTheirStateHistory() throws Exception {
-        login();
-        addCar(VIN);
-        WorkOrderActivity orders = next(tile(ModuleType.WORK_ORDER), WorkOrderActivity.class);
-        AppRun.waitFor(() -> AppRun.visibleText(orders).contains("Заказ-наряд: ремонт тормозов"));
-        ((ListView) orders.findViewById(R.id.ActivityOrders_List)).performItemClick(null, 0, 0);
-        OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
-        AppRun.waitFor(() -> AppRun.visibleText(detail).containsAll(List.of("ЗН-000154", "Принят", "В работе", "Выдан клиенту")));
     }
 
     @Test
     public void autoPartsRequestWithPhoto() throws Exception {
         login();
-        addCar(VIN);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
-                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        call("POST", "/users/vehicles/vin/" + VIN, null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ServiceAutoParts parts = next(tile(ModuleType.AUTO_PARTS), ServiceAutoParts.class);
         AppRun.waitFor(() -> parts.partsRequest.getVehicle() != null);
         parts.binding.firstSelector.performClick();
         pick(R.id.DialogServiceDealers_List, 0);
-        parts.binding.firstEditText.setText("Передние тормозные колодки");
+        parts.binding.firstEditText.setText("Передние колодки");
         parts.binding.imageView.performClick();
         Intent camera = shadowOf(parts).getNextStartedActivityForResult().intent;
-        try (FileOutputStream out = new FileOutputStream(parts.partsRequest.getPhotoFile())) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        try (OutputStream out = new FileOutputStream(parts.partsRequest.getPhotoFile())) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 1});
         }
         shadowOf(parts).receiveResult(camera, Activity.RESULT_OK, null);
         parts.binding.actionButton.performClick();
-        AppRun.waitFor(() -> backend.requests("autoparts").size() == 1);
-        JsonObject sent = backend.requests("autoparts").get(0);
-        System.out.println("SENT " + sent);
-        assertEquals("Передние тормозные колодки", sent.get("PartInfo").getAsString());
         AppRun.waitFor(() -> dialogText().contains(parts.getString(R.string.ActivityAutoParts_Success)));
+        JsonObject sent = backend.requests("autoparts").get(0);
+        assertEquals("Передние колодки", sent.get("PartInfo").getAsString());
+        assertEquals("d1", sent.get("DealerId").getAsString());
+        assertTrue(sent.get("Photo").getAsString().startsWith("up"));
     }
 
     @Test
     public void autoPartsChecksRunInOrder() throws Exception {
         login();
-        addCar(VIN);
+        call("POST", "/users/vehicles/vin/" + VIN, null);
         ServiceAutoParts parts = next(tile(ModuleType.AUTO_PARTS), ServiceAutoParts.class);
         AppRun.waitFor(() -> parts.partsRequest.getVehicle() != null);
         parts.binding.actionButton.performClick();
@@ -126,39 +130,38 @@ public class PaymentAndCarJobsTest {
         parts.binding.secondEditText.setText(VIN);
         parts.binding.actionButton.performClick();
         assertTrue(dialogText().contains(parts.getString(R.string.AutoPartsError)));
-        assertEquals(0, backend.requests("autoparts").size());
+        assertTrue(backend.requests("autoparts").isEmpty());
+    }
+
+    @Test
+    public void workOrdersShowTheirStateHistory() throws Exception {
+        login();
+        call("POST", "/users/vehicles/vin/" + VIN, null);
+        WorkOrderActivity orders = next(tile(ModuleType.WORK_ORDER), WorkOrderActivity.class);
+        AppRun.waitFor(() -> AppRun.visibleText(orders).contains("Заказ-наряд: ремонт тормозов"));
+        ((ListView) orders.findViewById(R.id.ActivityOrders_List)).performItemClick(null, 0, 0);
+        OrderDetailActivity detail = next(orders, OrderDetailActivity.class);
+        AppRun.waitFor(() -> AppRun.visibleText(detail).containsAll(List.of("ЗН-000154", "Принят", "В работе", "Выдан клиенту")));
     }
 
     @Test
     public void finesOfAPlateAndTheirDetails() throws Exception {
         login();
-        FinesActivity fines = next(tile(ModuleType.FINES), FinesActivity.class);
-        AppRun.waitFor(() -> backend.captchaWord() != null);
-        AppRun.idle();
-        ((EditText) fines.findViewById(R.id.Fines_CTC)).setText("7700123456");
-        ((EditText) fines.findViewById(R.id.Fines_GOS)).setText("А123ВС");
-        ((EditText) fines.findViewById(R.id.Fines_GOSRegion)).setText("77");
-        ((EditText) fines.findViewById(R.id.Fines_CaptchaText)).setText(backend.captchaWord());
-        fines.findViewById(R.id.Fines_ButtonSend).performClick();
+        FinesActivity fines = openFines("7700123456", null);
         AppRun.waitFor(() -> shadowOf(fines).peekNextStartedActivity() != null);
         FinesListActivity list = next(fines, FinesListActivity.class);
-        System.out.println("SCREEN " + AppRun.visibleText(list));
+        assertTrue(AppRun.visibleText(list).contains("Проезд на запрещающий сигнал светофора"));
         ((ListView) list.findViewById(R.id.Fines_List)).performItemClick(null, 0, 0);
         AppRun.idle();
-        System.out.println("SCREEN " + AppRun.visibleText(list));
+        assertTrue(AppRun.visibleText(list).containsAll(List.of("12.9.2", "18810177240000000011", "500")));
     }
 
     @Test
-    public void finesFormNamesEveryMissingFieldAndAWrongCaptcha() throws Exception {
+    public void finesFormNamesMissingFieldsAndAWrongCaptcha() throws Exception {
         login();
-        FinesActivity fines = next(tile(ModuleType.FINES), FinesActivity.class);
-        AppRun.waitFor(() -> backend.captchaWord() != null);
-        AppRun.idle();
-        fines.findViewById(R.id.Fines_ButtonSend).performClick();
-        System.out.println("DIALOG " + dialogText());
+        FinesActivity fines = openFines("", "");
+        assertEquals("Введите номер СТС Введите код с картинки", dialogText().get(1).trim());
         ((EditText) fines.findViewById(R.id.Fines_CTC)).setText("7700123456");
-        ((EditText) fines.findViewById(R.id.Fines_GOS)).setText("А123ВС");
-        ((EditText) fines.findViewById(R.id.Fines_GOSRegion)).setText("77");
         ((EditText) fines.findViewById(R.id.Fines_CaptchaText)).setText("nope");
         fines.findViewById(R.id.Fines_ButtonSend).performClick();
         AppRun.waitFor(() -> dialogText().contains(fines.getString(R.string.FinesNotCorrectCode)));
@@ -168,148 +171,231 @@ public class PaymentAndCarJobsTest {
     public void payDealerInvoiceByCard() throws Exception {
         login();
         backend.acceptPayments(true);
-        PaymentActivity pay = openPayment();
-        fillCard(pay, "4111111111111111", "1230", "123");
-        AppRun.waitFor(() -> backend.requests("payment").size() == 1);
-        System.out.println("PAY " + backend.requests("payment") + " " + AppRun.visibleText(pay));
-        assertTrue(backend.requests("payment").get(0).get("Successfully").getAsBoolean());
+        PaymentActivity pay = openPayment("ivan@example.com");
+        View form = fillCard(pay, "4111111111111111", "1230", "123");
+        AppRun.waitFor(() -> form.findViewById(ru.norroren.sdk.R.id.successLinearLayout).isShown());
         AppRun.waitFor(() -> "ivan@example.com".equals(backend.user(PHONE).get("EMail").getAsString()));
+        JsonObject record = backend.requests("payment").get(0);
+        assertTrue(record.get("Successfully").getAsBoolean());
+        assertEquals(1500, record.get("Amount").getAsInt());
+        assertEquals("l2", record.get("LegalId").getAsString());
+        form.findViewById(ru.norroren.sdk.R.id.mainButton).performClick();
+        assertTrue(pay.isFinishing());
     }
 
     @Test
     public void declinedCardShowsTheFormError() throws Exception {
         login();
-        PaymentActivity pay = openPayment();
-        fillCard(pay, "4111111111111111", "1230", "123");
-        AppRun.waitFor(() -> backend.requests("payment").size() == 1);
-        System.out.println("PAY " + backend.requests("payment") + " " + AppRun.visibleText(pay));
+        PaymentActivity pay = openPayment("ivan@example.com");
+        View form = fillCard(pay, "4111111111111111", "1230", "123");
+        AppRun.waitFor(() -> AppRun.visibleText(pay).contains("Ошибка платежа"));
+        assertFalse(backend.requests("payment").get(0).get("Successfully").getAsBoolean());
+        form.findViewById(ru.norroren.sdk.R.id.mainButton).performClick();
+        assertTrue(form.findViewById(ru.norroren.sdk.R.id.cardEditText).isShown());
     }
 
     @Test
-    public void cardFormChecksMaskedFields() throws Exception {
+    public void paymentChecksEmailThenMaskedCardFields() throws Exception {
         login();
-        PaymentActivity pay = openPayment();
-        fillCard(pay, "411111111111111", "0120", "12");
-        System.out.println("ERR " + AppRun.visibleText(pay));
+        PaymentActivity pay = openPayment("");
+        assertTrue(dialogText().contains(pay.getString(R.string.Message_RegistrationFailedEmail)));
+        pay.emailInput.setText("ivan@example.com");
+        pay.findViewById(R.id.payment_by).performClick();
+        View form = fillCard(pay, "411111111111111", "0120", "12");
+        assertEquals("4111 1111 1111 111", text(form, ru.norroren.sdk.R.id.cardEditText));
+        assertEquals("Неверный номер карты", ((EditText) form.findViewById(ru.norroren.sdk.R.id.cardEditText)).getError());
+        assertEquals("Истекший срок действия", ((EditText) form.findViewById(ru.norroren.sdk.R.id.expireEditText)).getError());
+        assertEquals("Неверный код", ((EditText) form.findViewById(ru.norroren.sdk.R.id.cvvEditText)).getError());
+        assertTrue(backend.requests("payment").isEmpty());
     }
 
     @Test
-    public void seasonalRemindersOfferAVisit() throws Exception {
+    public void seasonalRemindersOfferAVisitAndACall() throws Exception {
         login();
         SeasonWorksActivity season = next(tile(ModuleType.SEASON_WORKS), SeasonWorksActivity.class);
-        AppRun.waitFor(() -> AppRun.visibleText(season).contains("Шиномонтаж"));
-        System.out.println("SCREEN " + AppRun.visibleText(season));
+        AppRun.waitFor(() -> AppRun.visibleText(season).containsAll(List.of("Шиномонтаж", "Проверка кондиционера")));
         season.findViewById(R.id.service_button).performClick();
         Intent visit = shadowOf(season).getNextStartedActivity();
         assertEquals("Шиномонтаж", visit.getStringExtra("init_appeal"));
+        assertEquals(ModuleType.SO.getId(), visit.getIntExtra("state", 0));
         season.findViewById(R.id.call_button).performClick();
         pick(R.id.DialogServiceDealers_List, 0);
-        System.out.println("CALL " + shadowOf(season).getNextStartedActivity());
+        pick(R.id.DialogDealerInfoPhones_List, 0);
+        assertEquals("tel:+74950000101", shadowOf(season).getNextStartedActivity().getDataString());
+        AppRun.waitFor(() -> backend.requests("phonecall").size() == 1);
     }
 
     @Test
-    public void loyaltyPointsQrAndUnlink() throws Exception {
-        login();
-        PreferencesStore.setUserLoyalityCard(RuntimeEnvironment.getApplication(), "2000100020003");
-        PreferencesStore.setUserLoyalityPin(RuntimeEnvironment.getApplication(), "1234");
-        com.ralvadex.dm.lib.sys.AppConfig.liveSupportEnabled = true;
-        try {
-            LoyalityDetailActivity loyalty = next(tile(ModuleType.QR_CODE), LoyalityDetailActivity.class);
-            AppRun.waitFor(() -> AppRun.visibleText(loyalty).contains("1250"));
-            System.out.println("SCREEN " + AppRun.visibleText(loyalty));
-            loyalty.findViewById(R.id.Loyality_SpendButton).performClick();
-            LoyalitySpendActivity spend = next(loyalty, LoyalitySpendActivity.class);
-            System.out.println("SPEND " + AppRun.visibleText(spend));
-            loyalty.findViewById(R.id.Loyality_ExitButton).performClick();
-            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-            AppRun.waitFor(loyalty::isFinishing);
-        } finally {
-            com.ralvadex.dm.lib.sys.AppConfig.liveSupportEnabled = false;
-        }
+    public void loyaltyPointsQrCodeAndUnlink() throws Exception {
+        LoyalityDetailActivity loyalty = openLoyalty(() -> AppConfig.liveSupportEnabled = true, CARD);
+        AppRun.waitFor(() -> AppRun.visibleText(loyalty).containsAll(List.of("1250", "ЗН-000154", "+500")));
+        loyalty.findViewById(R.id.Loyality_SpendButton).performClick();
+        LoyalitySpendActivity spend = next(loyalty, LoyalitySpendActivity.class);
+        Bitmap qr = ((BitmapDrawable) ((ImageView) spend.findViewById(R.id.Loyality_QRImage)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("LOYALTY-" + CARD, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        loyalty.findViewById(R.id.Loyality_ExitButton).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.waitFor(loyalty::isFinishing);
+        assertEquals("", backend.user(PHONE).get("CardNumber").getAsString());
+        assertNull(PreferencesStore.getUserLoyalityCard(loyalty));
+    }
+
+    @Test
+    public void loyaltyBackendsByPhoneAndAnUnknownCard() throws Exception {
+        LoyalityDetailActivity unit = openLoyalty(() -> AppConfig.newsFeedEnabled = true, null);
+        AppRun.waitFor(() -> AppRun.visibleText(unit).contains("1250"));
+        AppConfig.newsFeedEnabled = false;
+        LoyalityDetailActivity partner = openLoyalty(() -> AppConfig.tabletLayoutEnabled = true, null);
+        AppRun.waitFor(() -> AppRun.visibleText(partner).contains("1250"));
+        AppConfig.tabletLayoutEnabled = false;
+        LoyalityDetailActivity unknown = openLoyalty(() -> AppConfig.liveSupportEnabled = true, "2000100029999");
+        AppRun.waitFor(() -> dialogText().contains(unknown.getString(R.string.Loyality_CardNotFound)));
     }
 
     @Test
     public void warningLightExplained() throws Exception {
         IndicatorsActivity lights = next(tile(ModuleType.INDICATORS), IndicatorsActivity.class);
         lights.grid.performItemClick(null, 0, 0);
-        System.out.println("DIALOG " + dialogText());
+        assertTrue(dialogText().contains("Check engine"));
     }
 
     @Test
     public void serviceBookOfAModeratedCar() throws Exception {
         login();
-        addCar(VIN);
-        tile(ModuleType.SERVICE_BOOK);
-        Activity service = serviceScreen;
-        AppRun.waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
-        ServiceBookActivity book = next(service, ServiceBookActivity.class);
-        AppRun.waitFor(() -> ((ListView) book.findViewById(R.id.service_book_list_view)).getAdapter() != null);
-        System.out.println("BOOK " + AppRun.visibleText(book));
+        call("POST", "/users/vehicles/vin/" + VIN, null);
+        ServiceBookActivity book = next(tile(ModuleType.SERVICE_BOOK), ServiceBookActivity.class);
+        AppRun.waitFor(() -> AppRun.visibleText(book).containsAll(List.of("ТО-1", "Ремонт", "3450.00 руб.")));
+        ((ListView) book.findViewById(R.id.service_book_list_view)).performItemClick(null, 0, 0);
+        ServiceBookItemActivity item = next(book, ServiceBookItemActivity.class);
+        assertTrue(AppRun.visibleText(item).contains("Замена моторного масла"));
     }
 
     @Test
     public void registerCarForServiceBookByVin() throws Exception {
         login();
-        tile(ModuleType.SERVICE_BOOK);
-        Activity service = serviceScreen;
-        AppRun.waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
-        ServiceBookRegistrationActivity reg = next(service, ServiceBookRegistrationActivity.class);
-        reg.findViewById(R.id.enter_vin_check_box).performClick();
+        ServiceBookRegistrationActivity reg = next(tile(ModuleType.SERVICE_BOOK), ServiceBookRegistrationActivity.class);
+        reg.findViewById(R.id.enter_vin_check_box).findViewById(R.id.main_layout).performClick();
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.ralvadex.dm.lib.dialog.VinEntryDialog);
         Dialog vin = ShadowDialog.getLatestDialog();
+        ((EditText) vin.findViewById(R.id.vin_edit_text)).setText("XA1ARD");
+        vin.findViewById(R.id.set_button).performClick();
+        assertTrue(dialogText().contains(reg.getString(R.string.Message_ProfileCarAddEditFailedVinLength)));
         ((EditText) vin.findViewById(R.id.vin_edit_text)).setText(VIN);
         vin.findViewById(R.id.set_button).performClick();
         AppRun.waitFor(() -> backend.user(PHONE).getAsJsonArray("Vehicles").size() == 1);
-        System.out.println("REG " + backend.user(PHONE));
+        reg.findViewById(R.id.confirm_vehicle_ownership_check_box).findViewById(R.id.main_layout).performClick();
+        assertEquals("https://portal.example/login", shadowOf(reg).getNextStartedActivity().getDataString());
+        reg.findViewById(R.id.ask_question_layout).performClick();
+        AppRun.waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null);
+        Intent mail = shadowOf(reg).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("questions@dealer.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
     @Test
-    public void requestHistoryOpensTheRequest() throws Exception {
+    public void requestHistoryOpensAndCancelsARequest() throws Exception {
         login();
-        addCar(VIN);
-        // a parts request sent before
+        String car = call("POST", "/users/vehicles/vin/" + VIN, null).get("Id").getAsString();
+        String id = call("POST", "/services/autoparts/request5", "{\"DealerId\":\"d1\",\"VehicleId\":\"" + car
+                + "\",\"PartInfo\":\"Фильтр салона\"}").get("Id").getAsString();
         ServiceHistoryActivity history = next(tile(ModuleType.HISTORY), ServiceHistoryActivity.class);
-        AppRun.idle();
-        System.out.println("HIST " + AppRun.visibleText(history));
+        AppRun.waitFor(() -> ((ListView) history.findViewById(R.id.ActivityServiceHistory_List)).getCount() == 1);
+        ((ListView) history.findViewById(R.id.ActivityServiceHistory_List)).performItemClick(null, 0, 0);
+        ServiceAutoParts parts = next(history, ServiceAutoParts.class);
+        AppRun.waitFor(() -> "Фильтр салона".equals(parts.binding.firstEditText.getText().toString()));
+        parts.binding.submitButton.performClick();
+        AppRun.waitFor(() -> "Cancelled".equals(backend.requests("autoparts").get(0).get("Status").getAsString()));
+        assertEquals(id, backend.requests("autoparts").get(0).get("Id").getAsString());
     }
 
     @Test
-    public void companionAppTiles() throws Exception {
+    public void companionAppTilesOpenTheAppOrItsStorePage() throws Exception {
         Activity service = tile(ModuleType.INTEGRATION);
-        Intent store = shadowOf(service).getNextStartedActivity();
-        System.out.println("STORE " + store);
+        assertEquals("market://details?id=com.example.companion", shadowOf(service).getNextStartedActivity().getDataString());
+        android.content.pm.ActivityInfo main = new android.content.pm.ActivityInfo();
+        main.packageName = main.name = "com.example.companion2";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(main);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(new android.content.ComponentName(main.packageName, main.name),
+                new android.content.IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+        service = tile(ModuleType.INTEGRATION_2);
+        assertEquals("com.example.companion2", shadowOf(service).getNextStartedActivity().getPackage());
     }
 
     @Test
-    public void dealerSiteTile() throws Exception {
+    public void bannerOnReturnOpensCompanionStorePage() throws Exception {
+        AppConfig.offlineSearchEnabled = true;
+        AppRun.hostSpiceService();
+        ActivityController<ServiceActivity> app = Robolectric.buildActivity(ServiceActivity.class).setup();
+        screens.add(app);
+        app.pause().windowFocusChanged(false).stop();
+        app.restart().resume();
+        View banner = app.get().findViewById(R.id.llBannerBuyRemoto);
+        assertTrue(banner.isShown());
+        app.get().findViewById(R.id.rem_banner_buy).performClick();
+        assertEquals("market://details?id=com.example.companion", shadowOf(app.get()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void dealerSiteTileOpensTheNetworkSite() throws Exception {
+        open(NewsActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        AppRun.waitFor(() -> ((DmApplication) RuntimeEnvironment.getApplication()).getServerConfig().baseSiteUrl != null);
         ServiceCatalogActivity site = next(tile(ModuleType.SITE), ServiceCatalogActivity.class);
-        System.out.println("SITE " + shadowOf((android.webkit.WebView) site.findViewById(R.id.ActivityServiceCatalog_Browser)).getLastLoadedUrl());
+        assertEquals("https://arden-north.example/", shadowOf((android.webkit.WebView) site.findViewById(R.id.ActivityServiceCatalog_Browser)).getLastLoadedUrl());
     }
 
     // ---- helpers ----
 
-    private PaymentActivity openPayment() throws Exception {
+    private FinesActivity openFines(String ctc, String captcha) throws Exception {
+        FinesActivity fines = next(tile(ModuleType.FINES), FinesActivity.class);
+        AppRun.waitFor(() -> ((com.ralvadex.dm.lib.ui.ImageViewWithOverlay) fines.findViewById(R.id.Fines_CaptchaImage)).getMainDrawable() != null);
+        ((EditText) fines.findViewById(R.id.Fines_CTC)).setText(ctc);
+        ((EditText) fines.findViewById(R.id.Fines_GOS)).setText("А123ВС");
+        ((EditText) fines.findViewById(R.id.Fines_GOSRegion)).setText("77");
+        ((EditText) fines.findViewById(R.id.Fines_CaptchaText)).setText(captcha == null ? backend.captchaWord() : captcha);
+        fines.findViewById(R.id.Fines_ButtonSend).performClick();
+        return fines;
+    }
+
+    private PaymentActivity openPayment(String email) throws Exception {
         PaymentActivity pay = next(tile(ModuleType.PAYMENT), PaymentActivity.class);
         AppRun.waitFor(() -> pay.user != null);
-        pay.emailInput.setText("ivan@example.com");
+        pay.emailInput.setText(email);
         pay.amountInput.setText("1500");
         pay.documentInput.setText("СЧ-42");
         pay.findViewById(R.id.input_dealer).performClick();
         pick(R.id.DialogServiceDealers_List, 0);
-        ((Spinner) pay.findViewById(R.id.input_dealer_legal)).setSelection(1);
-        AppRun.idle();
+        ((android.widget.Spinner) pay.findViewById(R.id.input_dealer_legal)).setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         pay.findViewById(R.id.payment_by).performClick();
-        AppRun.idle();
         return pay;
     }
 
-    private void fillCard(PaymentActivity pay, String card, String expiry, String cvv) throws Exception {
+    /** Types into the card form's masked fields and taps Pay. */
+    private View fillCard(PaymentActivity pay, String card, String expiry, String cvv) {
         View form = pay.norrorenContainer;
         ((EditText) form.findViewById(ru.norroren.sdk.R.id.cardEditText)).setText(card);
         ((EditText) form.findViewById(ru.norroren.sdk.R.id.expireEditText)).setText(expiry);
         ((EditText) form.findViewById(ru.norroren.sdk.R.id.cvvEditText)).setText(cvv);
         form.findViewById(ru.norroren.sdk.R.id.mainButton).performClick();
         AppRun.idle();
+        return form;
+    }
+
+    /** The loyalty screen of a logged-in user with the given backend flag and linked card. */
+    private LoyalityDetailActivity openLoyalty(Runnable flag, String card) throws Exception {
+        if (PreferencesStore.getPhone(RuntimeEnvironment.getApplication()) == null) {
+            login();
+        }
+        flag.run();
+        if (card != null) {
+            call("PUT", "/users/me", "{\"CardNumber\":\"" + card + "\"}");
+            PreferencesStore.setUserLoyalityCard(RuntimeEnvironment.getApplication(), card);
+            PreferencesStore.setUserLoyalityPin(RuntimeEnvironment.getApplication(), "1234");
+        }
+        return next(tile(ModuleType.QR_CODE), LoyalityDetailActivity.class);
     }
 
     /** Registers through the app's own screens: names and phone, then the SMS code. */
@@ -324,28 +410,31 @@ public class PaymentAndCarJobsTest {
         ApproveActivity approve = next(reg, ApproveActivity.class);
         approve.smsCodeInput.setText(backend.smsCode(PHONE));
         approve.approveSmsButton.performClick();
-        AppRun.waitFor(() -> approve.isFinishing());
+        AppRun.waitFor(approve::isFinishing);
     }
 
-    /** Adds a car by its VIN through the backend's route, as the dealer's registry knows it. */
-    private void addCar(String vin) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://127.0.0.1:8089/api/v4/users/vehicles/vin/" + vin).openConnection();
-        c.setRequestMethod("POST");
+    /** A call of the logged-in user to the backend's api/v4 route, for what other jobs or the dealer set up. */
+    private JsonObject call(String method, String path, String json) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://127.0.0.1:8089/api/v4" + path).openConnection();
+        c.setRequestMethod(method);
         c.setRequestProperty("apikey", "local-dev-key");
+        c.setRequestProperty("Content-Type", "application/json");
         String user = "t;" + PreferencesStore.getPhone(RuntimeEnvironment.getApplication()) + ":"
                 + PreferencesStore.getPassword(RuntimeEnvironment.getApplication());
         c.setRequestProperty("Authorization", "Basic " + Base64.getUrlEncoder().encodeToString(user.getBytes(StandardCharsets.UTF_8)));
         c.setDoOutput(true);
-        c.getOutputStream().close();
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json == null ? new byte[0] : json.getBytes(StandardCharsets.UTF_8));
+        }
         assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
-
-    private Activity serviceScreen;
 
     /** Taps the service dashboard tile with the given module code (the Service tab of the bottom menu). */
     private Activity tile(ModuleType type) {
         ServiceActivity service = open(ServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class));
-        serviceScreen = service;
         GridView grid = service.findViewById(R.id.ActivityService_PanelButtons);
         for (int i = 0; i < grid.getCount(); i++) {
             if (((DashboardItem) grid.getItemAtPosition(i)).getCode() == type.getId()) {
@@ -360,17 +449,16 @@ public class PaymentAndCarJobsTest {
     private void pick(int listId, int row) throws Exception {
         AppRun.waitFor(() -> {
             ListView list = ShadowDialog.getLatestDialog().findViewById(listId);
-            return list != null && list.getAdapter() != null && list.getAdapter().getCount() > row;
+            return list != null && list.getCount() > row;
         });
-        ListView list = ShadowDialog.getLatestDialog().findViewById(listId);
-        list.performItemClick(null, row, row);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(listId)).performItemClick(null, row, row);
         AppRun.idle();
     }
 
     /** The texts of the dialog on top. */
     private List<String> dialogText() {
+        List<String> out = new ArrayList<>();
         Dialog d = ShadowDialog.getLatestDialog();
-        List<String> out = new java.util.ArrayList<>();
         if (d != null && d.isShowing()) {
             collect(d.getWindow().getDecorView(), out);
         }
@@ -381,16 +469,20 @@ public class PaymentAndCarJobsTest {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
         }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), out);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
         }
     }
 
-    private <T extends Activity> T next(Activity from, Class<T> type) {
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Follows the screen the last tap started, waiting for it when a request comes first. */
+    private <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        AppRun.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue(String.valueOf(intent), intent != null && intent.getComponent().getClassName().equals(type.getName()));
+        assertEquals(type.getName(), intent.getComponent().getClassName());
         return open(type, intent);
     }
 

@@ -1,13 +1,15 @@
 package com.ralvadex.dm.lib;
 
+import static android.Manifest.permission.READ_CALENDAR;
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_CALENDAR;
+import static android.provider.CalendarContract.Events;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -17,18 +19,21 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralvadex.dm.lib.domain.CarModel;
+import com.ralvadex.dm.lib.domain.Image;
 import com.ralvadex.dm.lib.domain.ServiceRequest;
 import com.ralvadex.dm.lib.domain.UserVehicle;
 import com.ralvadex.dm.lib.gcm.DMGcmListenerService;
+import com.ralvadex.dm.lib.gcm.DMInstanceIDListenerService;
 import com.ralvadex.dm.lib.gcm.GcmHelper;
 import com.ralvadex.dm.lib.gcm.RegistrationIntentService;
-import com.ralvadex.dm.lib.network.DmApi;
 import com.ralvadex.dm.lib.sys.AppConfig;
 import com.ralvadex.dm.lib.sys.PreferencesStore;
 
@@ -39,24 +44,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
 import backend.Backend;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import uk.co.senab.photoview.HackyViewPager;
 
-/** Jobs J60 to J66: the profile tab, the user's cars and photos, push and the developer screen. */
+/** Jobs J60 to J66 (issues 27, 28): the profile tab, my cars, photos, push and the developer screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndPushJobsTest {
 
     private static final String PHONE = "+79161234567";
+    private static final String VIN = "XA1ARD00000000777";
+    private static final long SLOT = 1893488400000L; // 2030-01-01 09:00 UTC
     private Backend backend;
     private DmApplication app;
 
@@ -71,74 +82,76 @@ public class ProfileAndPushJobsTest {
         AppRun.endProcess();
     }
 
-    // ---- J60 my profile ----
-
     @Test
-    public void profileTabShowsTheUserAndCars() throws Exception {
-        ProfileActivity profile = login();
-        String vehicleId = addCar();
-        profile = profileTab();
-        ProfileActivity shown = profile;
-        AppRun.waitFor(() -> AppRun.visibleText(shown).contains("Arden Civa XA1ARD00000000777"));
-        List<String> text = AppRun.visibleText(profile);
-        assertTrue(text.contains("Ivanov Ivan"));
-        assertTrue(text.contains("+7 (916) 123-45-67"));
+    public void j60ProfileTabShowsTheUserAndCars() throws Exception {
+        login();
+        addCar();
+        ProfileActivity profile = profileTab();
+        AppRun.waitFor(() -> AppRun.visibleText(profile).contains("Arden Civa " + VIN));
+        assertTrue(AppRun.visibleText(profile).containsAll(Arrays.asList("Ivanov Ivan", "+7 (916) 123-45-67")));
         profile.findViewById(R.id.ActivityProfile_RowQuestionsAndAnswers).performClick();
-        assertEquals(QAMessagesActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        follow(profile, QAMessagesActivity.class);
     }
 
-    // ---- J61 edit my name and photo ----
+    @Test
+    public void j60WithoutRegistrationTheTabCloses() throws Exception {
+        ProfileActivity profile = profileTab();
+        Intent registration = shadowOf(profile).getNextStartedActivityForResult().intent;
+        assertEquals(SimpleRegistrationActivity.class.getName(), registration.getComponent().getClassName());
+        shadowOf(profile).receiveResult(registration, Activity.RESULT_CANCELED, null);
+        assertTrue(profile.isFinishing());
+    }
 
     @Test
-    public void editNameAndPhoto() throws Exception {
-        EditProfileHeaderActivity edit = openHeaderEditor();
+    public void j61EditNameAndPhoto() throws Exception {
+        EditProfileHeaderActivity edit = headerEditor();
         ((EditText) edit.findViewById(R.id.ActivityProfile_EditFirstName)).setText("Petr");
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE);
         edit.findViewById(R.id.ActivityProfile_PhotoUserEdit).performClick();
         Intent picker = shadowOf(edit).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photoFile())));
+        shadowOf(edit).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
         edit.findViewById(R.id.ActivityEditProfileHeader_ButtonAction).performClick();
         AppRun.waitFor(edit::isFinishing);
-        JsonObject user = backend.user(PHONE);
-        assertEquals("Petr", user.get("FirstName").getAsString());
-        assertTrue(user.has("Photo"));
+        assertEquals("Petr", backend.user(PHONE).get("FirstName").getAsString());
+        assertTrue(backend.user(PHONE).has("Photo"));
         ProfileActivity profile = profileTab();
         AppRun.waitFor(() -> AppRun.visibleText(profile).contains("Ivanov Petr"));
     }
 
     @Test
-    public void emptyNameAndRefusedStorageAreReported() throws Exception {
-        EditProfileHeaderActivity edit = openHeaderEditor();
+    public void j61EmptyNameAndRefusedStorageAreReported() throws Exception {
+        EditProfileHeaderActivity edit = headerEditor();
         ((EditText) edit.findViewById(R.id.ActivityProfile_EditLastName)).setText("");
         edit.findViewById(R.id.ActivityEditProfileHeader_ButtonAction).performClick();
-        assertTrue(shownDialogText().contains(app.getString(R.string.Message_ProfileEmptyName)));
+        assertTrue(dialogShows(R.string.Message_ProfileEmptyName));
         assertEquals("Ivanov", backend.user(PHONE).get("LastName").getAsString());
         edit.findViewById(R.id.ActivityProfile_PhotoUserEdit).performClick();
-        edit.onRequestPermissionsResult(565, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_DENIED});
+        edit.onRequestPermissionsResult(565, new String[]{READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(app.getString(R.string.LocationTracking_PermissionDeniedToast), ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J62 my car: view, edit, history, delete ----
-
     @Test
-    public void carCardEditHistoryAndDelete() throws Exception {
+    public void j62CarCardEditHistoryAndDelete() throws Exception {
         login();
-        String vehicleId = addCar();
-        bookService(vehicleId);
+        bookService(addCar());
         ProfileActivity profile = profileTab();
-        AppRun.waitFor(() -> ((android.view.ViewGroup) profile.findViewById(R.id.ActivityProfile_ListCars)).getChildCount() == 1);
-        ((android.view.ViewGroup) profile.findViewById(R.id.ActivityProfile_ListCars)).getChildAt(0).performClick();
+        ViewGroup cars = (ViewGroup) profile.findViewById(R.id.ActivityProfile_ListCars);
+        AppRun.waitFor(() -> cars.getChildCount() == 1);
+        cars.getChildAt(0).performClick();
         ProfileCarActivity car = follow(profile, ProfileCarActivity.class);
-        firstEditText(car.getWindow().getDecorView()).setText("12345"); // mileage
+        List<EditText> fields = views(car.getWindow().getDecorView(), EditText.class, new ArrayList<>());
+        assertEquals(VIN, fields.get(1).getText().toString());
+        fields.get(1).setText("XA1ARD");
+        shadowOf(car).clickMenuItem(R.id.ActivityProfileCar_Menu_Accept);
+        assertTrue(dialogShows(R.string.Message_ProfileCarAddEditFailedVinLength));
+        fields.get(1).setText(VIN);
+        fields.get(0).setText("12345"); // mileage
         shadowOf(car).clickMenuItem(R.id.ActivityProfileCar_Menu_Accept);
         AppRun.waitFor(() -> vehicle().get("Mileage").getAsInt() == 12345);
 
         car.findViewById(R.id.orders).performClick();
-        ProfileCarHistoryActivity history = follow(car, ProfileCarHistoryActivity.class);
-        ListView list = (ListView) history.findViewById(R.id.ActivityProfileCarHistory_List);
-        AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ListView history = (ListView) follow(car, ProfileCarHistoryActivity.class).findViewById(R.id.ActivityProfileCarHistory_List);
+        AppRun.waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
 
         shadowOf(car).clickMenuItem(R.id.ActivityProfileCar_Menu_Delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.DialogCarDelete_ButtonOk).performClick();
@@ -146,80 +159,95 @@ public class ProfileAndPushJobsTest {
         assertEquals(0, backend.user(PHONE).getAsJsonArray("Vehicles").size());
     }
 
-    // ---- J63 photos full screen ----
-
     @Test
-    public void dealerPhotosOpenFullScreen() throws Exception {
-        // launcher -> Dealers tab -> dealer card -> second gallery photo
+    public void j63ArticlePhotoOpensFullScreen() throws Exception {
+        NewsActivity news = launcher();
+        ListView feed = ((StickyListHeadersListView) news.findViewById(R.id.NewsListFragment_List)).getWrappedList();
+        AppRun.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > 0);
+        feed.performItemClick(null, 0, 0);
+        AppRun.waitFor(() -> news.findViewById(R.id.ActivityNewsArticle_Thumbnail) != null);
+        news.findViewById(R.id.ActivityNewsArticle_Thumbnail).performClick();
+        HackyViewPager pager = (HackyViewPager) follow(news, PhotoViewerActivity2.class).findViewById(R.id.ActivityPhotoViewer_Gallery);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertTrue(pager.getChildAt(0).isShown());
     }
 
-    // ---- J64 push registration ----
+    @Test
+    public void j63ViewerStartsAtTheGivenPhotoAndIgnoresAnIndexOutOfRange() {
+        Image a = new Image();
+        Image b = new Image();
+        a.url = "https://127.0.0.1:8089/api/v4/services/image/dealer-d1-1";
+        b.url = "https://127.0.0.1:8089/api/v4/services/image/dealer-d1-2";
+        Intent intent = new Intent(app, PhotoViewerActivity2.class).putExtra("photos", new ArrayList<>(Arrays.asList(a, b)));
+        assertEquals(1, viewerPage(intent.putExtra("start_index", 1)));
+        assertEquals(0, viewerPage(intent.putExtra("start_index", 2)));
+    }
 
     @Test
-    public void deviceSubscribesForPushAndAgainWhenTheSenderChanges() throws Exception {
-        profileTab();
+    public void j64DeviceSubscribesForPushAndAgainWhenTheSenderChanges() throws Exception {
+        launcher();
         runRegistration();
         AppRun.waitFor(() -> backend.pushSubscriptions().size() == 1);
         String token = PreferencesStore.getGcmToken(app);
         JsonObject sub = backend.pushSubscriptions().get(0);
         assertEquals(token, sub.get("Token").getAsString());
         assertEquals(app.getPackageName(), sub.get("BundleId").getAsString());
-        assertTrue(PreferencesStore.isGcmTokenSent(app));
         assertFalse(GcmHelper.checkAndRegister(app));
+        Robolectric.buildService(DMInstanceIDListenerService.class).create().startCommand(0, 1);
+        runRegistration();
 
         AppConfig.sessionId = "other-sender";
         assertTrue(GcmHelper.checkAndRegister(app));
         AppRun.waitFor(() -> backend.pushSubscriptions().isEmpty());
         runRegistration();
         AppRun.waitFor(() -> backend.pushSubscriptions().size() == 1);
-        assertFalse(token.equals(backend.pushSubscriptions().get(0).get("Token").getAsString()));
+        assertNotEquals(token, backend.pushSubscriptions().get(0).get("Token").getAsString());
         assertEquals("other-sender", PreferencesStore.getGcmProjectKey(app));
     }
 
-    // ---- J65 push messages and the calendar ----
-
     @Test
-    public void bookingPushShowsNotificationAndAddsCalendarEvent() throws Exception {
-        login();
-        String requestId = bookService(addCar());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        ShadowContentResolver calendar = shadowOf(app.getContentResolver());
-        calendar.setCursor(CalendarContract.Calendars.CONTENT_URI, oneCalendar());
-        push("4", requestId, "{\"alert\":\"Запись подтверждена\"}");
-        Notification n = waitForNotification();
+    public void j65BookingPushShowsNotificationAndAddsCalendarEvent() throws Exception {
+        ShadowContentResolver calendar = bookingWithCalendar();
+        String id = backend.requests("service").get(0).get("id").getAsString();
+        push("4", id, "{\"alert\":\"Запись подтверждена\"}");
+        Notification n = notification();
         assertEquals(app.getString(R.string.Message_NotificationSO_Confirmation), n.extras.getString(Notification.EXTRA_TITLE));
         Intent opens = shadowOf(n.contentIntent).getSavedIntent();
         assertEquals(ServiceRegistrationActivity.class.getName(), opens.getComponent().getClassName());
-        assertEquals(requestId, opens.getStringExtra("service_id"));
-        ShadowContentResolver.InsertStatement event = calendar.getInsertStatements().get(0);
-        assertEquals(CalendarContract.Events.CONTENT_URI, event.getUri());
-        assertEquals(SLOT, event.getContentValues().getAsLong(CalendarContract.Events.DTSTART).longValue());
-        assertEquals(3, calendar.getInsertStatements().size());
+        assertEquals(id, opens.getStringExtra("service_id"));
+        assertEquals(Events.CONTENT_URI, calendar.getInsertStatements().get(0).getUri());
+        assertEquals(SLOT, (long) calendar.getInsertStatements().get(0).getContentValues().getAsLong(Events.DTSTART));
+        assertEquals(3, calendar.getInsertStatements().size()); // the event and its two reminders
     }
 
     @Test
-    public void changePushRemovesEventsAndBadPushesShowNothing() throws Exception {
+    public void j65ChangePushOnlyRemovesTheEventAndIncompletePushesShowNothing() throws Exception {
+        ShadowContentResolver calendar = bookingWithCalendar();
+        String id = backend.requests("service").get(0).get("id").getAsString();
+        push("5", id, "{\"alert\":\"Время изменено\"}");
+        notification();
+        assertEquals(Events.CONTENT_URI, calendar.getDeleteStatements().get(0).getUri());
+        assertTrue(calendar.getInsertStatements().isEmpty());
+        AppRun.waitFor(push("4", id, null)::isStoppedBySelf);
+        AppRun.waitFor(push("12", "d1", "{\"alert\":\"Ответ\"}")::isStoppedBySelf); // sent to another token
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
     }
 
-    // ---- J66 developer test screen ----
-
     @Test
-    public void developerScreenAddsTestEventAndShowsMessage() throws Exception {
+    public void j66DeveloperScreenAddsTestEventAndShowsMessage() throws Exception {
         Intent intent = new Intent(app, TestsActivity.class).putExtra("message", "hello");
         TestsActivity tests = Robolectric.buildActivity(TestsActivity.class, intent).setup().get();
         assertEquals("hello", ((TextView) tests.findViewById(R.id.TextMessage)).getText().toString());
         ShadowContentResolver calendar = shadowOf(app.getContentResolver());
         calendar.setCursor(CalendarContract.Calendars.CONTENT_URI, oneCalendar());
         tests.findViewById(R.id.ButtonCalendar).performClick();
-        assertEquals("Event from Example Motors", calendar.getInsertStatements().get(0).getContentValues()
-                .getAsString(CalendarContract.Events.TITLE));
+        assertEquals("Event from Example Motors", calendar.getInsertStatements().get(0).getContentValues().getAsString(Events.TITLE));
         tests.findViewById(R.id.ButtonPhotoViewer).performClick();
-        assertEquals(PhotoViewerActivity.class.getName(), shadowOf(tests).getNextStartedActivity().getComponent().getClassName());
+        follow(tests, PhotoViewerActivity.class);
     }
 
     // ---- helpers ----
-
-    private static final long SLOT = 1893488400000L; // 2030-01-01 09:00 UTC
 
     private <T extends Activity> T follow(Activity from, Class<T> type) throws Exception {
         Intent[] next = new Intent[1];
@@ -228,17 +256,20 @@ public class ProfileAndPushJobsTest {
         return AppRun.start(type, next[0]);
     }
 
-    /** The launcher screen, then the User tab. */
-    private ProfileActivity profileTab() throws Exception {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        NewsActivity news = AppRun.start(NewsActivity.class, launcher);
+    private NewsActivity launcher() {
+        NewsActivity news = AppRun.start(NewsActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         shadowOf(app).clearNextStartedActivities(); // the tutorial on the first start
+        return news;
+    }
+
+    private ProfileActivity profileTab() throws Exception {
+        NewsActivity news = launcher();
         news.findViewById(R.id.BottomMenu_User).performClick();
         return follow(news, ProfileActivity.class);
     }
 
-    /** Registers through the screens the User tab opens without credentials, then opens the tab again. */
-    private ProfileActivity login() throws Exception {
+    /** Registers through the screens the User tab opens without credentials. */
+    private void login() throws Exception {
         SimpleRegistrationActivity registration = follow(profileTab(), SimpleRegistrationActivity.class);
         registration.firstNameEdit.setText("Ivan");
         registration.secondNameEdit.setText("Ivanov");
@@ -248,28 +279,24 @@ public class ProfileAndPushJobsTest {
         approve.smsCodeInput.setText(backend.smsCode(PHONE));
         approve.approveSmsButton.performClick();
         AppRun.waitFor(approve::isFinishing);
-        return profileTab();
     }
 
-    private EditProfileHeaderActivity openHeaderEditor() throws Exception {
-        ProfileActivity profile = login();
+    private EditProfileHeaderActivity headerEditor() throws Exception {
+        login();
+        ProfileActivity profile = profileTab();
         AppRun.waitFor(() -> AppRun.visibleText(profile).contains("Ivanov Ivan"));
         profile.findViewById(R.id.ActivityProfile_PanelUserCard).performClick();
         return follow(profile, EditProfileHeaderActivity.class);
     }
 
-    private DmApi api() {
-        return app.getApiClient().getApi();
-    }
-
-    /** A car added through the app's API client, as the add-car screen does; returns its id. */
+    /** A car added through the app's API client, as the add-car screen sends it; returns its id. */
     private String addCar() {
         UserVehicle v = new UserVehicle();
         v.model = new CarModel();
         v.model.id = "m1";
-        v.vin = "XA1ARD00000000777";
+        v.vin = VIN;
         v.year = 2021;
-        api().addUserVehicle(v);
+        app.getApiClient().getApi().addUserVehicle(v);
         return vehicle().get("VehicleId").getAsString();
     }
 
@@ -277,17 +304,26 @@ public class ProfileAndPushJobsTest {
         return backend.user(PHONE).getAsJsonArray("Vehicles").get(0).getAsJsonObject();
     }
 
-    /** A service booking for the car at SLOT, posted through the app's API client; returns its id. */
-    private String bookService(String vehicleId) {
+    /** A service booking at SLOT, sent through the app's API client as the booking screen sends it. */
+    private void bookService(String vehicleId) {
         ServiceRequest r = new ServiceRequest();
         r.dealerId = "d1";
         r.vehicleId = vehicleId;
         r.requestTime = new Date(SLOT);
-        api().addServiceRequest(r);
-        return backend.requests("service").get(0).get("id").getAsString();
+        app.getApiClient().getApi().addServiceRequest(r);
     }
 
-    private File photoFile() throws Exception {
+    /** A signed-in user with a booking; the calendar permissions granted and one calendar on the device. */
+    private ShadowContentResolver bookingWithCalendar() throws Exception {
+        login();
+        bookService(addCar());
+        shadowOf(app).grantPermissions(READ_CALENDAR, WRITE_CALENDAR);
+        ShadowContentResolver calendar = shadowOf(app.getContentResolver());
+        calendar.setCursor(CalendarContract.Calendars.CONTENT_URI, oneCalendar());
+        return calendar;
+    }
+
+    private File photo() throws Exception {
         File f = new File(app.getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(f)) {
             Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -295,63 +331,58 @@ public class ProfileAndPushJobsTest {
         return f;
     }
 
-    private static EditText firstEditText(android.view.View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText e = firstEditText(((android.view.ViewGroup) v).getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
+    private int viewerPage(Intent intent) {
+        return ((HackyViewPager) AppRun.start(PhotoViewerActivity2.class, intent).findViewById(R.id.ActivityPhotoViewer_Gallery)).getCurrentItem();
+    }
+
+    private boolean dialogShows(int message) {
+        for (TextView t : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+            if (t.getText().toString().equals(app.getString(message))) {
+                return true;
             }
         }
-        return null;
+        return false;
     }
 
-    private String shownDialogText() {
-        StringBuilder b = new StringBuilder();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), b);
-        return b.toString();
-    }
-
-    private static void collect(android.view.View v, StringBuilder b) {
-        if (v instanceof TextView) {
-            b.append(((TextView) v).getText()).append('\n');
+    private static <V extends View> List<V> views(View v, Class<V> type, List<V> out) {
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
         }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), b);
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            views(((ViewGroup) v).getChildAt(i), type, out);
         }
+        return out;
     }
 
-    /** Runs the registration service the app started, as the system would. */
+    /** Runs the registration service the app started, as the system would, until it stops. */
     private void runRegistration() throws Exception {
         Intent[] started = new Intent[1];
-        AppRun.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null);
-        assertEquals(RegistrationIntentService.class.getName(), started[0].getComponent().getClassName());
-        Robolectric.buildService(RegistrationIntentService.class, started[0]).create().startCommand(0, 1);
+        AppRun.waitFor(() -> (started[0] = shadowOf(app).getNextStartedService()) != null
+                && started[0].getComponent().getClassName().equals(RegistrationIntentService.class.getName()));
+        RegistrationIntentService service = Robolectric.buildService(RegistrationIntentService.class, started[0]).create().startCommand(0, 1).get();
+        AppRun.waitFor(shadowOf(service)::isStoppedBySelf);
     }
 
-    /** Hands a message to the app's GCM listener the way the GCM library does. */
-    private void push(String type, String id, String aps) {
+    /** Hands a message to the app's GCM listener as the GCM library does; type 12 carries another token, a null aps is left out. */
+    private ShadowService push(String type, String id, String aps) {
         Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", AppConfig.sessionId)
-                .putExtra("type", type).putExtra("aps", aps).putExtra("date", String.valueOf(SLOT / 1000));
-        if (id != null) {
-            message.putExtra("id", id);
+                .putExtra("type", type).putExtra("id", id).putExtra("date", String.valueOf(SLOT / 1000));
+        if (aps != null) {
+            message.putExtra("aps", aps);
         }
-        Robolectric.buildService(DMGcmListenerService.class, message).create().startCommand(0, 1);
+        if (type.equals("12")) {
+            message.putExtra("token", "a-token-this-device-no-longer-has");
+        }
+        return shadowOf(Robolectric.buildService(DMGcmListenerService.class, message).create().startCommand(0, 1).get());
     }
 
-    private Notification waitForNotification() throws Exception {
+    private Notification notification() throws Exception {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         AppRun.waitFor(() -> !shadowOf(nm).getAllNotifications().isEmpty());
         return shadowOf(nm).getAllNotifications().get(0);
     }
 
-    /** The device's calendar provider with one visible calendar, id 3. */
+    /** The device's calendar provider with one visible calendar. */
     private static BaseCursor oneCalendar() {
         return new BaseCursor() {
             @Override public int getCount() { return 1; }

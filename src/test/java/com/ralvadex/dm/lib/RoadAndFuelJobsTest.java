@@ -44,6 +44,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,29 +72,24 @@ public class RoadAndFuelJobsTest {
         AppRun.endProcess();
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void roadAssistanceShowsWhereYouAreAndDialsHelp() throws Exception {
         open(true);
         screen.findViewById(R.id.Toolbar_RoadAssisTab).performClick();
-        TextView address = screen.findViewById(R.id.RoadAssistance_LocationText);
-        AppRun.waitFor(() -> address.getText().length() > 0);
-        assertEquals("ул. Лесная, 40", address.getText().toString());
-        ViewGroup buttons = screen.findViewById(R.id.RoadAssistance_Components);
-        assertEquals(3, buttons.getChildCount());
-        assertEquals("Эвакуатор\n+74950000900", ((TextView) buttons.getChildAt(0).findViewById(R.id.RoadAssistanceItem_Button)).getText().toString());
-        buttons.getChildAt(0).findViewById(R.id.RoadAssistanceItem_Button).performClick();
+        AppRun.waitFor(() -> helpList().getChildCount() == 3 && AppRun.visibleText(screen).contains("ул. Лесная, 40"));
+        assertEquals("Эвакуатор\n+74950000900", help(0).getText().toString());
+        help(0).performClick();
         Intent dial = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+74950000900", dial.getDataString());
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void withoutLocationPermissionTheScreenAsksAndShowsNoAddress() throws Exception {
         open(false);
         assertEquals(111, shadowOf(screen).getLastRequestedPermission().requestCode);
         screen.findViewById(R.id.Toolbar_RoadAssisTab).performClick();
-        ViewGroup buttons = screen.findViewById(R.id.RoadAssistance_Components);
-        AppRun.waitFor(() -> buttons.getChildCount() == 3);
+        AppRun.waitFor(() -> helpList().getChildCount() == 3);
         assertEquals("", ((TextView) screen.findViewById(R.id.RoadAssistance_LocationText)).getText().toString());
     }
 
@@ -116,12 +112,11 @@ public class RoadAndFuelJobsTest {
         screen.findViewById(R.id.BottomMenu_RoadAssistance).performClick();
         screen = AppRun.start(RoadAssistanceActivity.class, shadowOf(screen).getNextStartedActivity());
         screen.findViewById(R.id.Toolbar_RoadAssisTab).performClick();
-        ViewGroup buttons = screen.findViewById(R.id.RoadAssistance_Components);
-        AppRun.waitFor(() -> buttons.getChildCount() == 2);
-        assertEquals("Эвакуатор\n+74950000999", ((TextView) buttons.getChildAt(0).findViewById(R.id.RoadAssistanceItem_Button)).getText().toString());
+        AppRun.waitFor(() -> helpList().getChildCount() == 2);
+        assertEquals("Эвакуатор\n+74950000999", help(0).getText().toString());
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void mapShowsStationsOfTheChosenFuel() throws Exception {
         open(true);
         waitForStations(4);
@@ -129,19 +124,18 @@ public class RoadAndFuelJobsTest {
         AppRun.waitFor(() -> map.markers.size() == 4);
         ((ViewGroup) screen.findViewById(R.id.gas_station_type_chooser)).getChildAt(0).performClick();
         waitForStations(1);
-        assertEquals(1, map.markers.size());
+        AppRun.waitFor(() -> map.markers.size() == 1);
         assertEquals(1, PreferencesStore.getSelectedGasType(screen));
         assertEquals("[{\"cat_id\":98,\"_ex.fuels\":{\"$in\":[1]}}]",
                 backend.gasFilter(PreferencesStore.getMultigoToken(screen), "azs_type_1"));
         tapMarker(map);
-        List<String> card = AppRun.visibleText(screen);
-        assertTrue(card.toString(), card.contains("ЭкоЗаправка ЭкоЗаправка Речная") && card.contains("24.50 р."));
+        assertTrue(AppRun.visibleText(screen).containsAll(List.of("ЭкоЗаправка ЭкоЗаправка Речная", "24.50 р.")));
         installNavigator();
         screen.findViewById(R.id.station_details_route_button).performClick();
         assertEquals("google.navigation:q=55.7301,37.6455", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void anExpiredTokenIsRenewed() throws Exception {
         PreferencesStore.setMultigoToken(RuntimeEnvironment.getApplication(), "old");
         PreferencesStore.setMultigoTokenLifetime(RuntimeEnvironment.getApplication(), new Date(System.currentTimeMillis() - 60000));
@@ -150,18 +144,14 @@ public class RoadAndFuelJobsTest {
         assertNotEquals("old", PreferencesStore.getMultigoToken(screen));
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void listsSortAndSearch() throws Exception {
-        open(true);
-        waitForStations(4);
-        screen.findViewById(R.id.Toolbar_RightItem).performClick();
-        AppRun.waitFor(() -> names(1).size() == 4);
+        openLists();
         assertEquals("[Северная АЗС №3, ЭкоЗаправка Речная, ТопливоПлюс №12, ТопливоПлюс №7]", names(1).toString());
         assertEquals("ТопливоПлюс №12", names(0).get(0));
         assertEquals("ТопливоПлюс №7", names(2).get(0));
         screen.findViewById(R.id.Toolbar_LeftItem).performClick();
-        EditText search = screen.findViewById(R.id.Toolbar_FilterEdit);
-        search.setText("  ЭКО ");
+        ((EditText) screen.findViewById(R.id.Toolbar_FilterEdit)).setText("  ЭКО ");
         AppRun.waitFor(() -> names(1).size() == 1);
         assertEquals("ЭкоЗаправка Речная", names(1).get(0));
         assertEquals("эко", stations.getSearchQuery());
@@ -169,15 +159,11 @@ public class RoadAndFuelJobsTest {
         AppRun.waitFor(() -> names(1).size() == 4);
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void stationDetailsShowPricesServicesCommentsAndAct() throws Exception {
-        open(true);
-        waitForStations(4);
-        screen.findViewById(R.id.Toolbar_RightItem).performClick();
-        AppRun.waitFor(() -> names(1).size() == 4);
-        ListView list = list(1);
-        list.performItemClick(list.getChildAt(1), 1, 0);
-        AppRun.waitFor(() -> AppRun.visibleText(screen).contains("Отзывы (1)"));
+        openLists();
+        list(1).performItemClick(list(1).getChildAt(1), 1, 0);
+        AppRun.waitFor(() -> AppRun.visibleText(screen).containsAll(List.of("Отзывы (1)", "пр. Речной, 21")));
         List<String> shown = AppRun.visibleText(screen);
         assertTrue(shown.toString(), shown.containsAll(List.of("пр. Речной, 21", "+74950002101", "ГАЗ", "24.50 р.",
                 "АИ-95+", "58.90 р.", "Магазин, Кафе, Подкачка шин", "1. Виктор", "Есть газ, удобно.")));
@@ -191,15 +177,14 @@ public class RoadAndFuelJobsTest {
         assertEquals("google.navigation:q=55.7301,37.6455", shadowOf(screen).getNextStartedActivity().getDataString());
     }
 
-    @org.junit.Ignore @Test
-    public void aStationWithoutCommentsSaysSo() throws Exception {
-        open(true);
-        waitForStations(4);
-        screen.findViewById(R.id.Toolbar_RightItem).performClick();
-        AppRun.waitFor(() -> names(1).size() == 4);
+    @Test
+    public void aStationWithoutCommentsOrWebsiteSaysSo() throws Exception {
+        openLists();
         list(1).performItemClick(list(1).getChildAt(0), 0, 0);
-        AppRun.waitFor(() -> AppRun.visibleText(screen).contains("Отзывы (0)"));
-        assertTrue(AppRun.visibleText(screen).contains("Отзывы не найдены"));
+        AppRun.waitFor(() -> AppRun.visibleText(screen).contains("ш. Заводское, 15"));
+        assertTrue(AppRun.visibleText(screen).containsAll(List.of("Отзывы (0)", "Отзывы не найдены")));
+        screen.findViewById(R.id.station_site).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     /** From the launcher to the road-assistance tab, the device at a fixed point (permission given or not). */
@@ -209,10 +194,31 @@ public class RoadAndFuelJobsTest {
         }
         shadowOf(locations()).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         fix();
-        NewsActivity news = AppRun.start(NewsActivity.class, new Intent(Intent.ACTION_MAIN));
+        NewsActivity news = AppRun.start(NewsActivity.class, new Intent());
         news.findViewById(R.id.BottomMenu_RoadAssistance).performClick();
         screen = AppRun.start(RoadAssistanceActivity.class, shadowOf(news).getNextStartedActivity());
         stations = GasStationManager.getInstance();
+    }
+
+    /** The station lists, from the map's list icon, once the stations near the device have come. */
+    private void openLists() throws Exception {
+        open(true);
+        waitForStations(4);
+        screen.findViewById(R.id.Toolbar_RightItem).performClick();
+        // The pages laid out side by side, so list(page) can tell them apart.
+        AppRun.waitFor(() -> lists().size() == 3 && left(list(0)) < left(list(1)) && left(list(1)) < left(list(2)) && names(1).size() == 4);
+    }
+
+    private static int left(ListView list) {
+        return ((View) list.getParent()).getLeft();
+    }
+
+    private ViewGroup helpList() {
+        return screen.findViewById(R.id.RoadAssistance_Components);
+    }
+
+    private TextView help(int i) {
+        return helpList().getChildAt(i).findViewById(R.id.RoadAssistanceItem_Button);
     }
 
     private static LocationManager locations() {
@@ -258,10 +264,14 @@ public class RoadAndFuelJobsTest {
 
     /** The list on the sort page (0 distance, 1 price, 2 rating). */
     private ListView list(int page) {
+        return lists().get(page);
+    }
+
+    private List<ListView> lists() {
         List<ListView> found = new ArrayList<>();
         collectLists(screen.findViewById(R.id.Gas_StationsLists), found);
-        found.sort((x, y) -> Integer.compare(((View) x.getParent()).getLeft(), ((View) y.getParent()).getLeft()));
-        return found.get(page);
+        found.sort((x, y) -> Integer.compare(left(x), left(y)));
+        return found;
     }
 
     private static void collectLists(View view, List<ListView> out) {

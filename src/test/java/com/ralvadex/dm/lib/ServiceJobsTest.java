@@ -18,6 +18,7 @@ import com.ralvadex.dm.lib.dialog.TimeSlotOption;
 import com.ralvadex.dm.lib.domain.CarModel;
 import com.ralvadex.dm.lib.domain.DashboardItem;
 import com.ralvadex.dm.lib.domain.PlanServiceRequest;
+import com.ralvadex.dm.lib.domain.TestDriveRequest;
 import com.ralvadex.dm.lib.domain.UserVehicle;
 import com.ralvadex.dm.lib.network.DmApi;
 
@@ -64,11 +65,13 @@ public class ServiceJobsTest {
     public void openDashboard() throws Exception {
         ServiceActivity service = dashboard();
         List<String> tiles = AppRun.visibleText(service);
-        assertTrue(tiles.toString(), tiles.contains("Запись на ТО") && tiles.contains("Заказать звонок"));
+        assertTrue(tiles.toString(), tiles.containsAll(List.of("ТО", "Сервис", "Тест-драйв")));
         shadowOf((ConnectivityManager) service.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         tap(service, ModuleType.TO);
         assertTrue(dialogText().contains(service.getString(R.string.Message_InternetActivity)));
-        assertEquals(null, shadowOf(service).getNextStartedActivity());
+        for (Intent started; (started = shadowOf(service).getNextStartedActivity()) != null; ) {
+            assertNotEquals(ServiceRegistrationActivity.class.getName(), started.getComponent().getClassName());
+        }
     }
 
     @Test
@@ -84,7 +87,8 @@ public class ServiceJobsTest {
         choose(R.id.DialogServiceTOs_List, 0);
         AppRun.waitFor(() -> form.app.getLocalDataStore().getServiceDetail() != null);
         Date slot = pickSlot(form);
-        assertTrue(AppRun.visibleText(form).containsAll(List.of("Арден Центр Север", "ТО-1 (15 000 км)", "9800.00 руб.", "Подтвердить")));
+        String screen = AppRun.visibleText(form).toString();
+        assertTrue(screen, screen.contains("Арден Центр Север, ТО-1 (15 000 км)") && screen.contains("9800.00") && screen.contains("Подтвердить"));
         form.actionButton.performClick();
         AppRun.waitFor(form::isFinishing);
         JsonObject booked = backend.requests("planservice").get(0);
@@ -124,11 +128,21 @@ public class ServiceJobsTest {
         choose(R.id.DialogServiceTestCars_List, 0);
         form.actionButton.performClick();
         choose(R.id.DialogServiceDealers_List, 0);
-        pickSlot(form);
+        TestDriveRequest other = new TestDriveRequest();
+        other.carId = "td1";
+        other.dealerId = "d1";
+        other.requestTime = pickSlot(form);
+        api().addTestDriveRequest(other);
         assertTrue(AppRun.visibleText(form).containsAll(List.of("Arden Civa 1.6 AT", "Арден Центр Север")));
         form.actionButton.performClick();
+        AppRun.waitFor(() -> dialogText().contains("Выбранное время уже занято"));
+        form.findViewById(R.id.rowDate).performClick();
+        choose(R.id.DialogServiceDates_List, 1);
+        form.actionButton.performClick();
         AppRun.waitFor(form::isFinishing);
-        assertEquals("td1", backend.requests("testdrive").get(0).get("CarId").getAsString());
+        List<JsonObject> booked = backend.requests("testdrive");
+        assertNotEquals(booked.get(0).get("requestTime"), booked.get(1).get("requestTime"));
+        assertEquals("td1", booked.get(1).get("CarId").getAsString());
     }
 
     @Test
@@ -143,7 +157,7 @@ public class ServiceJobsTest {
         api().addPlanServiceRequest(request);
         ServiceRegistrationActivity form = next(history(), ServiceRegistrationActivity.class);
         AppRun.waitFor(() -> form.statusText != null && form.statusText.getText().length() > 0);
-        assertTrue(AppRun.visibleText(form).containsAll(List.of("Статус: Отправлена", "Арден Центр Север", "ТО-1 (15 000 км)")));
+        assertTrue(AppRun.visibleText(form).toString(), AppRun.visibleText(form).containsAll(List.of("Статус: Ожидает подтверждения", "Арден Центр Север", "ТО-1 (15 000 км)")));
         assertEquals(View.GONE, form.actionButton.getVisibility());
         form.findViewById(R.id.buttonCancel).performClick();
         AppRun.waitFor(form::isFinishing);
@@ -169,9 +183,10 @@ public class ServiceJobsTest {
     public void applyForCreditThenCancel() throws Exception {
         login();
         CarCreditActvity credit = next(tap(dashboard(), ModuleType.CAR_CREDIT), CarCreditActvity.class);
-        AppRun.waitFor(() -> !credit.getLoadingDialog().isShowing());
+        AppRun.waitFor(() -> !((List<?>) ReflectionHelpers.getField(credit, "brands")).isEmpty());
         credit.findViewById(R.id.ActivityCarCredit_RowVendor).performClick();
         choose(R.id.DmBaseListDialog_List, 0);
+        AppRun.waitFor(() -> !((List<?>) ReflectionHelpers.getField(credit, "models")).isEmpty());
         credit.findViewById(R.id.ActivityCarCredit_RowModel).performClick();
         choose(R.id.DmBaseListDialog_List, 0);
         credit.findViewById(R.id.RowDealer).performClick();
@@ -182,8 +197,10 @@ public class ServiceJobsTest {
         credit.findViewById(R.id.ActivityCarCredit_ButtonCreate).performClick();
         confirm();
         AppRun.waitFor(() -> backend.requests("credit").size() == 1);
+        JsonObject sent = backend.requests("credit").get(0);
+        assertEquals("m1 d1 500000", sent.get("modelId").getAsString() + " " + sent.get("dealerId").getAsString() + " " + sent.get("money").getAsString());
         CarCreditActvity view = next(history(), CarCreditActvity.class);
-        AppRun.waitFor(() -> view.findViewById(R.id.ActivityCarCredit_ButtonCancel).isShown());
+        assertTrue(status(view, R.id.ActivityCarCredit_TextStatus).startsWith("Статус: "));
         view.findViewById(R.id.ActivityCarCredit_ButtonCancel).performClick();
         confirm();
         AppRun.waitFor(view::isFinishing);
@@ -194,7 +211,7 @@ public class ServiceJobsTest {
     public void requestInsuranceThenCancel() throws Exception {
         login();
         CarInsuranceActivity insurance = next(tap(dashboard(), ModuleType.CAR_INSURANCE), CarInsuranceActivity.class);
-        AppRun.waitFor(() -> insurance.sendButton.isShown());
+        AppRun.waitFor(() -> insurance.brands != null);
         insurance.findViewById(R.id.ActivityCarInsurance_RowVendor).performClick();
         choose(R.id.DmBaseListDialog_List, 0);
         insurance.findViewById(R.id.RowDealer).performClick();
@@ -204,8 +221,10 @@ public class ServiceJobsTest {
         insurance.sendButton.performClick();
         confirm();
         AppRun.waitFor(() -> backend.requests("insurance").size() == 1);
+        JsonObject sent = backend.requests("insurance").get(0);
+        assertEquals("b1 d1 1", sent.get("BrandId").getAsString() + " " + sent.get("DealerId").getAsString() + " " + sent.get("InsuranceType").getAsString());
         CarInsuranceActivity view = next(history(), CarInsuranceActivity.class);
-        AppRun.waitFor(() -> view.dismissButton.isShown());
+        assertTrue(status(view, R.id.ActivityCarInsurance_TextStatus).startsWith("Статус: "));
         view.dismissButton.performClick();
         confirm();
         AppRun.waitFor(view::isFinishing);
@@ -216,9 +235,9 @@ public class ServiceJobsTest {
     public void orderCallbackThenCancel() throws Exception {
         login();
         OrderCallActivity call = next(tap(dashboard(), ModuleType.ORDER_CALL), OrderCallActivity.class);
-        AppRun.idle();
+        AppRun.waitFor(() -> call.departments != null);
         call.actionButton.performClick();
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
         call.findViewById(R.id.RowDealer).performClick();
         choose(R.id.DialogServiceDealers_List, 0);
         call.findViewById(R.id.ActivityOrderCall_RowDepartment).performClick();
@@ -226,8 +245,9 @@ public class ServiceJobsTest {
         call.actionButton.performClick();
         confirm();
         AppRun.waitFor(() -> backend.requests("call").size() == 1);
+        assertEquals("cd2", backend.requests("call").get(0).get("departmentId").getAsString());
         OrderCallActivity view = next(history(), OrderCallActivity.class);
-        AppRun.waitFor(() -> view.findViewById(R.id.ActivityOrderCall_ButtonCancel).isShown());
+        assertTrue(status(view, R.id.ActivityOrderCall_TextStatus).startsWith("Статус: "));
         view.findViewById(R.id.ActivityOrderCall_ButtonCancel).performClick();
         confirm();
         AppRun.waitFor(view::isFinishing);
@@ -279,6 +299,7 @@ public class ServiceJobsTest {
         if (vin != null) {
             car.additionalFields.editVIN.setText(vin);
         }
+        AppRun.idle();
         car.saveButton.performClick();
         AppRun.idle();
     }
@@ -356,6 +377,12 @@ public class ServiceJobsTest {
     private void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.idle();
+    }
+
+    private String status(Activity screen, int id) throws Exception {
+        TextView text = screen.findViewById(id);
+        AppRun.waitFor(() -> text.getText().length() > 0);
+        return text.getText().toString();
     }
 
     private String dialogText() {

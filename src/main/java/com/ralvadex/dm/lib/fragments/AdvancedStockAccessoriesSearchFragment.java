@@ -277,16 +277,9 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
             priceRangeSeekBar.setSelectedMaxValue(searchForm.endPrice);
         }
 
-        // The selection is written back to the form, not to the params. With notifying while
-        // dragging turned off, this fires only when the thumb is released.
-        priceRangeSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
-            @Override
-            public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
-                StockAccessoriesSearchForm searchForm = getSearchForm();
-                searchForm.startPrice = minValue;
-                searchForm.endPrice = maxValue;
-            }
-        });
+        // The rounded selection goes into the params and a refreshed form is requested. With
+        // notifying while dragging turned off, this fires only when the thumb is released.
+        priceRangeSeekBar.setOnRangeSeekBarChangeListener(new AdvancedStockAccessoriesSearchFragment$11(this));
 
         priceRangeSeekBar.setNotifyWhileDragging(false);
         priceRangeSeekBar.setEnabled(true);
@@ -297,14 +290,9 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
     }
 
     private void bindSearchButton() {
-        searchButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Nothing is passed back: the chosen values already live in
-                // StockAccessoriesManager.
-                getActivity().finish();
-            }
-        });
+        // Opens the results, which search with the values already held by
+        // StockAccessoriesManager.
+        searchButton.setOnClickListener(new AdvancedStockAccessoriesSearchFragment$3(this));
     }
 
     /**

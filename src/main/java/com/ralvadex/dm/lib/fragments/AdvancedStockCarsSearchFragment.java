@@ -160,20 +160,8 @@ public class AdvancedStockCarsSearchFragment extends SelectionDialogs {
 		yearsSeekBar.setEnabled(false);
 		priceSeekBar.setEnabled(false);
 
-		yearsSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
-            public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
-				startYear = minValue;
-				endYear = maxValue;
-				refreshValues(0);
-			}
-		});
-		priceSeekBar.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener<Integer>() {
-            public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
-				startPrice = minValue;
-				endPrice = maxValue;
-				refreshValues(0);
-			}
-		});
+		yearsSeekBar.setOnRangeSeekBarChangeListener(new YearRangeListener(this));
+		priceSeekBar.setOnRangeSeekBarChangeListener(new PriceRangeListener(this));
 
 		// Listeners fire only when a thumb is released, so one drag sends one search instead of
 		// one per step.
@@ -382,12 +370,7 @@ public class AdvancedStockCarsSearchFragment extends SelectionDialogs {
 
 		Boolean availability = carAvailability.convertToBoolean();
 
-		getService().fetchStockSearchForm(isNewCarsOnly, searchId, cityId, dealerId, brandId, modelId, modificationId, transmissionId, fromYear, toYear, fromPrice, toPrice, availability, new DmRequestListener<StockSearchForm>() {
-			@Override
-			public void onResult(StockSearchForm data) {
-				if (data != null) applySearchForm(data);
-			}
-		});
+		getService().fetchStockSearchForm(isNewCarsOnly, searchId, cityId, dealerId, brandId, modelId, modificationId, transmissionId, fromYear, toYear, fromPrice, toPrice, availability, new SearchFormListener(this));
 	}
 
 	void applySearchForm(final StockSearchForm form) {

@@ -243,7 +243,8 @@ public class ApiClient
         // method codes: 0 = GET, 1 = POST, 2 = PUT, 3 = DELETE
         if (api.getMethod() == 1)
         {
-            req.post(api.getBody());
+            // OkHttp refuses a POST without a body: a SimpleRequest posts an empty one.
+            req.post(api.getBody() != null ? api.getBody() : com.squareup.okhttp.RequestBody.create(null, new byte[0]));
         }
         else if (api.getMethod() == 0)
         {
