@@ -1412,7 +1412,8 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
     }
 
     /**
-     * Cancels a loaded request on the server; the screen closes once it is gone.
+     * Cancels a loaded request on the server; once it is gone its calendar events are removed and
+     * the screen closes.
      */
     void deleteRequest(final String id, final int type) {
         getNetworkManager().executeRequest(new ServiceRegistrationActivity$30(this, Response.class, type, id), new ServiceRegistrationActivity$31(this, this, id));
@@ -1432,8 +1433,8 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
     }
 
     /**
-     * Reloads the user's vehicles into the shared selection. When a vehicle is given, it selects
-     * the matching one in the booking store.
+     * Reloads the user's vehicles into the shared selection, then selects a lone vehicle or the one
+     * of the given vehicle's model and year (a car just added has no id yet), or asks for one.
      */
     private void loadUserVehicles(final UserVehicle vehicle) {
         getNetworkManager().executeRequest(new ServiceRegistrationActivity$32(this, UserVehicle.UserVehicleList.class), new ServiceRegistrationActivity$33(this, vehicle));

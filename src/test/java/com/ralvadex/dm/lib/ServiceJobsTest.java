@@ -87,12 +87,14 @@ public class ServiceJobsTest {
         choose(R.id.DialogServiceTOs_List, 0);
         AppRun.waitFor(() -> form.app.getLocalDataStore().getServiceDetail() != null);
         Date slot = pickSlot(form);
+        form.findViewById(R.id.rowMaster).performClick();
+        choose(R.id.DialogServiceMasters_List, 1);
         String screen = AppRun.visibleText(form).toString();
         assertTrue(screen, screen.contains("Арден Центр Север, ТО-1 (15 000 км)") && screen.contains("9800.00") && screen.contains("Подтвердить"));
         form.actionButton.performClick();
         AppRun.waitFor(form::isFinishing);
         JsonObject booked = backend.requests("planservice").get(0);
-        assertEquals("d1 ps1", booked.get("DealerId").getAsString() + " " + booked.get("ServiceId").getAsString());
+        assertEquals("d1 ps1 ms2", booked.get("DealerId").getAsString() + " " + booked.get("ServiceId").getAsString() + " " + booked.get("MasterId").getAsString());
         ServiceRegistrationActivity again = form(ModuleType.TO);
         again.findViewById(R.id.rowDate).performClick();
         for (TimeSlotOption option : slots()) {
