@@ -285,7 +285,7 @@ public class PaymentAndCarJobsTest {
         reg.findViewById(R.id.confirm_vehicle_ownership_check_box).findViewById(R.id.main_layout).performClick();
         assertEquals("https://portal.example/login", shadowOf(reg).getNextStartedActivity().getDataString());
         reg.findViewById(R.id.ask_question_layout).performClick();
-        Intent mail = next(reg, null).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = started(reg).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("questions@dealer.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
@@ -448,7 +448,10 @@ public class PaymentAndCarJobsTest {
 
     /** Waits for the list of the dialog on top to fill, then taps the row. */
     private void pick(int listId, int row) throws Exception {
-        AppRun.waitFor(() -> ((ListView) ShadowDialog.getLatestDialog().findViewById(listId)).getCount() > row);
+        AppRun.waitFor(() -> {
+            ListView list = ShadowDialog.getLatestDialog().findViewById(listId);
+            return list != null && list.getCount() > row;
+        });
         ((ListView) ShadowDialog.getLatestDialog().findViewById(listId)).performItemClick(null, row, row);
         AppRun.idle();
     }
@@ -472,9 +475,17 @@ public class PaymentAndCarJobsTest {
         }
     }
 
-    /** Follows the screen the last tap started (waiting while a request comes first); type null: another program's. */
-    private <T extends Activity> T nextScreen(Activity from, Class<T> type) throws Exception {
-        return null;
+    /** What the last tap started, once it has (a request may come first). */
+    private Intent started(Activity from) throws Exception {
+        AppRun.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Follows the tap to the app's next screen. */
+    private <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        Intent intent = started(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
     }
 
     private static Application app() {

@@ -280,10 +280,11 @@ public class StockJobsTest {
         View page = page(stock, tab);
         ViewPager carousel = page.findViewById(tab == 2 ? R.id.accessories_view_pager : R.id.cars_view_pager);
         AppRun.waitFor(() -> carousel.getAdapter() != null && carousel.getAdapter().getCount() > 0);
-        boolean h = carousel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         Object li0 = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(carousel, "mListenerInfo"), "mOnTouchListener");
-        System.out.println("DBGDOWN " + h + " " + org.robolectric.util.ReflectionHelpers.getField(li0, "downX") + " " + org.robolectric.util.ReflectionHelpers.getField(carousel, "mFirstTouchTarget") + " " + carousel.getChildCount() + " " + org.robolectric.util.ReflectionHelpers.getField(carousel, "mIsBeingDragged"));
+        Object sel0 = tab < 2 ? org.robolectric.util.ReflectionHelpers.getField(((ServicePagerAdapter) ((ViewPager) stock.findViewById(R.id.main_stock_pager)).getAdapter()).getItem(tab), "selectedModel") : "";
+        carousel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         carousel.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, 10, 10, 0));
+        System.out.println("DBGPRE " + sel0 + " " + org.robolectric.util.ReflectionHelpers.getField(li0, "downX") + " " + shadowOf(stock).peekNextStartedActivity());
         AppRun.idle();
         Object li = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(carousel, "mListenerInfo"), "mOnTouchListener");
         System.out.println("DBG " + org.robolectric.util.ReflectionHelpers.getField(li, "downX") + "/" + org.robolectric.util.ReflectionHelpers.getField(li, "upX") + " " + org.robolectric.util.ReflectionHelpers.getField(carousel, "mScrollState") + " " + shadowOf(stock).peekNextStartedActivity() + " " + (tab < 2 ? org.robolectric.util.ReflectionHelpers.getField(((ServicePagerAdapter) ((ViewPager) stock.findViewById(R.id.main_stock_pager)).getAdapter()).getItem(tab), "selectedModel") : "") + " " + carousel.getCurrentItem() + carousel.isEnabled() + carousel.isShown());
