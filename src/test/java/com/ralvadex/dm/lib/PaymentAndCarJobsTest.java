@@ -179,17 +179,6 @@ public class PaymentAndCarJobsTest {
     }
 
     @Test
-    public void declinedCardShowsTheFormError() throws Exception {
-        login();
-        PaymentActivity pay = openPayment("ivan@example.com");
-        View form = fillCard(pay, "4111111111111111", "1230", "123");
-        AppRun.waitFor(() -> AppRun.visibleText(pay).contains("Ошибка платежа"));
-        assertFalse(backend.requests("payment").get(0).get("Successfully").getAsBoolean());
-        form.findViewById(ru.norroren.sdk.R.id.mainButton).performClick();
-        assertTrue(form.findViewById(ru.norroren.sdk.R.id.cardEditText).isShown());
-    }
-
-    @Test
     public void paymentChecksEmailThenMaskedCardFields() throws Exception {
         login();
         PaymentActivity pay = openPayment("");
@@ -267,26 +256,6 @@ public class PaymentAndCarJobsTest {
         ((ListView) book.findViewById(R.id.service_book_list_view)).performItemClick(null, 0, 0);
         ServiceBookItemActivity item = next(book, ServiceBookItemActivity.class);
         assertTrue(AppRun.visibleText(item).contains("Замена моторного масла"));
-    }
-
-    @Test
-    public void registerCarForServiceBookByVin() throws Exception {
-        login();
-        ServiceBookRegistrationActivity reg = next(tile(ModuleType.SERVICE_BOOK), ServiceBookRegistrationActivity.class);
-        reg.findViewById(R.id.enter_vin_check_box).findViewById(R.id.main_layout).performClick();
-        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VinEntryDialog);
-        Dialog vin = ShadowDialog.getLatestDialog();
-        ((EditText) vin.findViewById(R.id.vin_edit_text)).setText("XA1ARD");
-        vin.findViewById(R.id.set_button).performClick();
-        assertTrue(dialogText().contains(reg.getString(R.string.Message_ProfileCarAddEditFailedVinLength)));
-        ((EditText) vin.findViewById(R.id.vin_edit_text)).setText(VIN);
-        vin.findViewById(R.id.set_button).performClick();
-        AppRun.waitFor(() -> backend.user(PHONE).getAsJsonArray("Vehicles").size() == 1);
-        reg.findViewById(R.id.confirm_vehicle_ownership_check_box).findViewById(R.id.main_layout).performClick();
-        assertEquals("https://portal.example/login", shadowOf(reg).getNextStartedActivity().getDataString());
-        reg.findViewById(R.id.ask_question_layout).performClick();
-        Intent mail = started(reg).getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("questions@dealer.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
     @Test

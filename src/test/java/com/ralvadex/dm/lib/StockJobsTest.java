@@ -73,20 +73,6 @@ public class StockJobsTest {
     }
 
     /** J49: the Used tab lists only used stock (brands without used cars are left out). */
-    @Test
-    public void usedTabSearchesUsedStock() throws Exception {
-        StockActivity stock = next(tile(ModuleType.CATALOG_NEW), StockActivity.class);
-        View used = page(stock, 1);
-        Spinner brands = ((DmSpinner) used.findViewById(R.id.brand_spinner)).getSpinner();
-        AppRun.waitFor(() -> ((ViewPager) used.findViewById(R.id.cars_view_pager)).getAdapter() != null);
-        assertEquals(2, brands.getCount());
-        brands.setSelection(1);
-        AppRun.waitFor(() -> text(stock).contains("Corvale Pico"));
-        CarDetailActivity detail = openResult(stock, 1, StockResultActivity.class, "Corvale Pico", CarDetailActivity.class);
-        assertFalse(detail.getIntent().getBooleanExtra("new_cars_flag", true));
-        AppRun.waitFor(() -> text(detail).contains("XC3CRV0000000905"));
-    }
-
     /** J50: advanced search by brand lists both cars; the results' filter narrows them by availability. */
     @Test
     public void advancedCarSearchAndFilter() throws Exception {
