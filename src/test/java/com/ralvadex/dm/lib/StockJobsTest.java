@@ -73,6 +73,20 @@ public class StockJobsTest {
     }
 
     /** J49: the Used tab lists only used stock (brands without used cars are left out). */
+    @Test
+    public void usedTabSearchesUsedStock() throws Exception {
+        StockActivity stock = next(tile(ModuleType.CATALOG_NEW), StockActivity.class);
+        View used = page(stock, 1);
+        Spinner brands = ((DmSpinner) used.findViewById(R.id.brand_spinner)).getSpinner();
+        AppRun.waitFor(() -> ((ViewPager) used.findViewById(R.id.cars_view_pager)).getAdapter() != null);
+        assertEquals(2, brands.getCount());
+        brands.setSelection(1);
+        AppRun.waitFor(() -> text(stock).contains("Corvale Pico"));
+        CarDetailActivity detail = openResult(stock, 1, StockResultActivity.class, "Corvale Pico", CarDetailActivity.class);
+        assertFalse(detail.getIntent().getBooleanExtra("new_cars_flag", true));
+        AppRun.waitFor(() -> text(detail).contains("XC3CRV0000000905"));
+    }
+
     /** J50: advanced search by brand lists both cars; the results' filter narrows them by availability. */
     @Test
     public void advancedCarSearchAndFilter() throws Exception {
@@ -266,14 +280,12 @@ public class StockJobsTest {
         View page = page(stock, tab);
         ViewPager carousel = page.findViewById(tab == 2 ? R.id.accessories_view_pager : R.id.cars_view_pager);
         AppRun.waitFor(() -> carousel.getAdapter() != null && carousel.getAdapter().getCount() > 0);
-        Object li0 = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(carousel, "mListenerInfo"), "mOnTouchListener");
-        Object sel0 = tab < 2 ? org.robolectric.util.ReflectionHelpers.getField(((ServicePagerAdapter) ((ViewPager) stock.findViewById(R.id.main_stock_pager)).getAdapter()).getItem(tab), "selectedModel") : "";
-        carousel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        carousel.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, 10, 10, 0));
-        System.out.println("DBGPRE " + sel0 + " " + org.robolectric.util.ReflectionHelpers.getField(li0, "downX") + " " + shadowOf(stock).peekNextStartedActivity());
-        AppRun.idle();
-        Object li = org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(carousel, "mListenerInfo"), "mOnTouchListener");
-        System.out.println("DBG " + org.robolectric.util.ReflectionHelpers.getField(li, "downX") + "/" + org.robolectric.util.ReflectionHelpers.getField(li, "upX") + " " + org.robolectric.util.ReflectionHelpers.getField(carousel, "mScrollState") + " " + shadowOf(stock).peekNextStartedActivity() + " " + (tab < 2 ? org.robolectric.util.ReflectionHelpers.getField(((ServicePagerAdapter) ((ViewPager) stock.findViewById(R.id.main_stock_pager)).getAdapter()).getItem(tab), "selectedModel") : "") + " " + carousel.getCurrentItem() + carousel.isEnabled() + carousel.isShown());
+        // A tap while the models are still loading does nothing (no model is selected then): tap again.
+        AppRun.waitFor(() -> {
+            carousel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            carousel.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_UP, 10, 10, 0));
+            return shadowOf(stock).peekNextStartedActivity() != null;
+        });
         Activity result = next(stock, results);
         AppRun.waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
         assertTrue(text(result).contains(shown));
