@@ -1659,6 +1659,18 @@ final class DealerApi {
     }
 
     /** The search form: for each choice the options the other choices leave, the matching count and the year and price ranges. */
+    /** The dealers among the given ids, by id and name, as a search form lists them. */
+    JsonArray dealerNames(Set<String> dealerIds) {
+        JsonArray dealers = new JsonArray();
+        for (JsonObject d : byIds(dealers(), "dealerId", dealerIds)) {
+            JsonObject sd = new JsonObject();
+            sd.addProperty("DealerId", str(d, "dealerId"));
+            sd.addProperty("Name", str(d, "name"));
+            dealers.add(sd);
+        }
+        return dealers;
+    }
+
     JsonObject stockForm(Call c, boolean used) {
         List<JsonObject> cars = stockCars(used);
         Set<String> dealerIds = new LinkedHashSet<>();
@@ -1692,14 +1704,7 @@ final class DealerApi {
             if (carMatches(car, c, null)) count++;
         }
         JsonObject o = new JsonObject();
-        JsonArray dealers = new JsonArray();
-        for (JsonObject d : byIds(dealers(), "dealerId", dealerIds)) {
-            JsonObject sd = new JsonObject();
-            sd.addProperty("DealerId", str(d, "dealerId"));
-            sd.addProperty("Name", str(d, "name"));
-            dealers.add(sd);
-        }
-        o.add("Dealers", dealers);
+        o.add("Dealers", dealerNames(dealerIds));
         o.add("Brands", array(map(byIds(objects(data.get("brands")), "id", brandIds), this::brandOut)));
         o.add("Models", array(map(byIds(objects(data.get("models")), "id", modelIds), this::modelBaseOut)));
         o.add("Transmissions", idNames(transmissions));
@@ -1844,14 +1849,7 @@ final class DealerApi {
             if (accessoryMatches(a, c, null)) count++;
         }
         JsonObject o = new JsonObject();
-        JsonArray dealers = new JsonArray();
-        for (JsonObject d : byIds(dealers(), "dealerId", dealerIds)) {
-            JsonObject sd = new JsonObject();
-            sd.addProperty("DealerId", str(d, "dealerId"));
-            sd.addProperty("Name", str(d, "name"));
-            dealers.add(sd);
-        }
-        o.add("Dealers", dealers);
+        o.add("Dealers", dealerNames(dealerIds));
         o.add("Brands", array(map(byIds(objects(data.get("brands")), "id", brandIds), this::brandOut)));
         o.add("Regions", array(copies(byIds(objects(data.get("cities")), "id", regionIds))));
         o.add("Categories", array(copies(byIds(objects(data.get("accessoryCategories")), "id", categoryIds))));

@@ -169,13 +169,25 @@ public class PaymentAndCarJobsTest {
         PaymentActivity pay = openPayment("ivan@example.com");
         View form = fillCard(pay, "4111111111111111", "1230", "123");
         AppRun.waitFor(() -> form.findViewById(ru.norroren.sdk.R.id.successLinearLayout).isShown());
-        AppRun.waitFor(() -> String.valueOf(backend.user(PHONE).get("EMail")).equals("\"ivan@example.com\""));
+        AppRun.waitFor(() -> String.valueOf(backend.user(PHONE).get("EMail")).equals("\"ivan@example.com\"")
+                && !backend.requests("payment").isEmpty());
         JsonObject record = backend.requests("payment").get(0);
         assertTrue(record.get("Successfully").getAsBoolean());
         assertEquals(1500, record.get("Amount").getAsInt());
         assertEquals("l1", record.get("LegalId").getAsString());
         form.findViewById(ru.norroren.sdk.R.id.mainButton).performClick();
         assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void declinedCardShowsTheFormError() throws Exception {
+        login();
+        PaymentActivity pay = openPayment("ivan@example.com");
+        View form = fillCard(pay, "4111111111111111", "1230", "123");
+        AppRun.waitFor(() -> AppRun.visibleText(pay).contains("Ошибка платежа") && !backend.requests("payment").isEmpty());
+        assertFalse(backend.requests("payment").get(0).get("Successfully").getAsBoolean());
+        form.findViewById(ru.norroren.sdk.R.id.mainButton).performClick();
+        assertTrue(form.findViewById(ru.norroren.sdk.R.id.cardEditText).isShown());
     }
 
     @Test
@@ -256,6 +268,27 @@ public class PaymentAndCarJobsTest {
         ((ListView) book.findViewById(R.id.service_book_list_view)).performItemClick(null, 0, 0);
         ServiceBookItemActivity item = next(book, ServiceBookItemActivity.class);
         assertTrue(AppRun.visibleText(item).contains("Замена моторного масла"));
+    }
+
+    @Test
+    public void registerCarForServiceBookByVin() throws Exception {
+        login();
+        ServiceBookRegistrationActivity reg = next(tile(ModuleType.SERVICE_BOOK), ServiceBookRegistrationActivity.class);
+        reg.findViewById(R.id.enter_vin_check_box).findViewById(R.id.main_layout).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof VinEntryDialog);
+        Dialog vin = ShadowDialog.getLatestDialog();
+        ((EditText) vin.findViewById(R.id.vin_edit_text)).setText("XA1ARD");
+        vin.findViewById(R.id.set_button).performClick();
+        assertTrue(dialogText().contains(reg.getString(R.string.Message_ProfileCarAddEditFailedVinLength)));
+        ((EditText) vin.findViewById(R.id.vin_edit_text)).setText(VIN);
+        vin.findViewById(R.id.set_button).performClick();
+        AppRun.waitFor(() -> !reg.getLoadingDialog().isShowing());
+        assertEquals(1, backend.user(PHONE).getAsJsonArray("Vehicles").size());
+        reg.findViewById(R.id.confirm_vehicle_ownership_check_box).findViewById(R.id.main_layout).performClick();
+        assertEquals("https://portal.example/login", shadowOf(reg).getNextStartedActivity().getDataString());
+        reg.findViewById(R.id.ask_question_layout).performClick();
+        Intent mail = started(reg).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("questions@dealer.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
     }
 
     @Test
