@@ -91,7 +91,7 @@ public class SeasonWorksFragment extends BaseFragment {
 		
 		// Tinted once and shared by every card whose reminder has no image URL.
 		arrowDrawable = getResources().getDrawable(R.drawable.season_works);
-		arrowDrawable = DisplayUtils.tintDrawable(arrowDrawable, R.color.app_text_grey);
+		arrowDrawable = DisplayUtils.tintDrawable(arrowDrawable, getResources().getColor(R.color.app_text_grey));
 		
 		loadReminders();
 	}
