@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowToast;
@@ -188,6 +189,7 @@ public class ProfileAndPushJobsTest {
         launcher();
         runRegistration();
         AppRun.waitFor(() -> backend.pushSubscriptions().size() == 1);
+        AppRun.waitFor(() -> ShadowLog.getLogsForTag("dmapp").stream().anyMatch(l -> l.msg.equals("PushSubscription: ok (code 200)")));
         String token = PreferencesStore.getGcmToken(app);
         JsonObject sub = backend.pushSubscriptions().get(0);
         assertEquals(token, sub.get("Token").getAsString());

@@ -23,7 +23,7 @@ public class PushSubscriptionParser extends ErrorResponse{
         platform = jsonObject.optInt("Platform");
     }
 
-    protected PushSubscriptionParser() {
-        super(null, 0);
+    public PushSubscriptionParser(StringBuffer response, int statusCode) {
+        super(response, statusCode);
     }
 }
