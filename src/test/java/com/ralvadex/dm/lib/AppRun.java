@@ -7,8 +7,10 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.ralvadex.dm.lib.domain.DashboardItem;
 import com.ralvadex.dm.lib.network.DmRetrofitSpiceService;
 import com.squareup.picasso.Picasso;
 
@@ -23,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,11 +66,39 @@ public final class AppRun {
         singleton.set(null, null);
     }
 
+    /** Drops the app singletons of the given classes (their "instance" fields), as a new process has none. */
+    public static void clearSingletons(Class<?>... types) throws Exception {
+        for (Class<?> c : types) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         hostSpiceService();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
         return controller.get();
+    }
+
+    /** Follows the screen's last start, which must be of the given activity. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue(String.valueOf(intent), intent != null && intent.getComponent().getClassName().equals(type.getName()));
+        return start(type, intent);
+    }
+
+    /** Taps the service dashboard's tile with the given module code; returns the dashboard. */
+    public static Activity tapTile(Activity service, ModuleType type) {
+        GridView grid = service.findViewById(R.id.ActivityService_PanelButtons);
+        for (int i = 0; i < grid.getCount(); i++) {
+            if (((DashboardItem) grid.getItemAtPosition(i)).getCode() == type.getId()) {
+                grid.performItemClick(null, i, i);
+                return service;
+            }
+        }
+        throw new AssertionError("no tile " + type);
     }
 
     public static void idle() {
@@ -83,19 +114,21 @@ public final class AppRun {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out; screen shows: " + visibleText(null));
+                throw new AssertionError("timed out; screen shows: " + visibleText((Activity) null));
             }
             Thread.sleep(50);
         }
     }
 
-    /** The texts a person sees on the screen of the given activity (the resumed one when null). */
+    /** The texts a person sees on the screen of the given activity (none when null). */
     public static List<String> visibleText(Activity activity) {
+        return activity == null ? new ArrayList<>() : visibleText(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a person sees under the given view (a dialog's window, say). */
+    public static List<String> visibleText(View root) {
         List<String> out = new ArrayList<>();
-        if (activity == null) {
-            return out;
-        }
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out;
     }
 

@@ -49,6 +49,7 @@ import java.util.List;
 
 import backend.Backend;
 
+import static com.ralvadex.dm.lib.AppRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,11 +65,7 @@ public class DealerJobsTest {
     public void setUp() throws Exception {
         backend = AppRun.backend();
         // a new process: no repository of an earlier test's app
-        for (Class<?> c : Arrays.asList(UserRepository.class, DealerRepository.class, DealerQAPresenter.class)) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        AppRun.clearSingletons(UserRepository.class, DealerRepository.class, DealerQAPresenter.class);
     }
 
     @After
@@ -420,11 +417,5 @@ public class DealerJobsTest {
         NewsActivity news = AppRun.start(NewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewsActivity.class));
         news.findViewById(button).performClick();
         return news;
-    }
-
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue(String.valueOf(intent), intent != null && intent.getComponent().getClassName().equals(type.getName()));
-        return AppRun.start(type, intent);
     }
 }

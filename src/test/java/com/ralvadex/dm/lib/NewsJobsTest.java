@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.ralvadex.dm.lib.adapter.NewsRow;
 import com.ralvadex.dm.lib.domain.NewsItem;
+import com.ralvadex.dm.lib.feed.news.NewsFeedManager;
 import com.ralvadex.dm.lib.gcm.DMGcmListenerService;
 import com.ralvadex.dm.lib.sys.PreferencesStore;
 import com.ralvadex.dm.lib.user.UserRepository;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -42,6 +42,7 @@ import java.util.List;
 import backend.Backend;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
+import static com.ralvadex.dm.lib.AppRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -67,11 +68,7 @@ public class NewsJobsTest {
     public void tearDown() throws Exception {
         AppRun.endProcess();
         // A new process starts without the feed and user singletons either.
-        for (String type : new String[]{"feed.news.NewsFeedManager", "user.UserRepository"}) {
-            Field f = Class.forName("com.ralvadex.dm.lib." + type).getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        AppRun.clearSingletons(NewsFeedManager.class, UserRepository.class);
     }
 
     @Test
@@ -279,12 +276,6 @@ public class NewsJobsTest {
     private static NewsActivity launch() {
         Application app = RuntimeEnvironment.getApplication();
         return AppRun.start(NewsActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-    }
-
-    private static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return AppRun.start(type, intent);
     }
 
     private static boolean shows(Dialog d, String text) {

@@ -12,14 +12,11 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,7 +28,6 @@ import com.ralvadex.dm.lib.activities.ServiceBookActivity;
 import com.ralvadex.dm.lib.activities.ServiceBookItemActivity;
 import com.ralvadex.dm.lib.activities.ServiceBookRegistrationActivity;
 import com.ralvadex.dm.lib.dialog.VinEntryDialog;
-import com.ralvadex.dm.lib.domain.DashboardItem;
 import com.ralvadex.dm.lib.sys.AppConfig;
 import com.ralvadex.dm.lib.sys.PreferencesStore;
 import com.ralvadex.dm.lib.ui.ImageViewWithOverlay;
@@ -437,15 +433,7 @@ public class PaymentAndCarJobsTest {
 
     /** Taps the dashboard tile with the given module (the Service tab of the bottom menu). */
     private Activity tile(ModuleType type) {
-        ServiceActivity service = open(ServiceActivity.class, new Intent(app(), ServiceActivity.class));
-        GridView grid = service.findViewById(R.id.ActivityService_PanelButtons);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (((DashboardItem) grid.getItemAtPosition(i)).getCode() == type.getId()) {
-                grid.performItemClick(null, i, i);
-                return service;
-            }
-        }
-        throw new AssertionError("no tile " + type);
+        return AppRun.tapTile(open(ServiceActivity.class, new Intent(app(), ServiceActivity.class)), type);
     }
 
     /** Waits for the list of the dialog on top to fill, then taps the row. */
@@ -460,21 +448,8 @@ public class PaymentAndCarJobsTest {
 
     /** The texts of the dialog on top. */
     private List<String> dialogText() {
-        List<String> out = new ArrayList<>();
         Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
-            collect(d.getWindow().getDecorView(), out);
-        }
-        return out;
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), out);
-        }
+        return d != null && d.isShowing() ? AppRun.visibleText(d.getWindow().getDecorView()) : new ArrayList<>();
     }
 
     /** What the last tap started, once it has (a request may come first). */

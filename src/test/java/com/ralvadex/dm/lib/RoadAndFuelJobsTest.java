@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -60,11 +59,7 @@ public class RoadAndFuelJobsTest {
     public void setUp() throws Exception {
         backend = AppRun.backend();
         // A new process: no manager or bus is left from the test before.
-        for (Class<?> c : new Class<?>[]{GasStationManager.class, RoadAssistManager.class, EventBus.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        AppRun.clearSingletons(GasStationManager.class, RoadAssistManager.class, EventBus.class);
     }
 
     @After

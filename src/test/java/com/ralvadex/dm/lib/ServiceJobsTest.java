@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.google.gson.JsonObject;
 import com.ralvadex.dm.lib.databinding.AddAutoBinding;
 import com.ralvadex.dm.lib.dialog.TimeSlotOption;
 import com.ralvadex.dm.lib.domain.CarModel;
-import com.ralvadex.dm.lib.domain.DashboardItem;
 import com.ralvadex.dm.lib.domain.PlanServiceRequest;
 import com.ralvadex.dm.lib.domain.TestDriveRequest;
 import com.ralvadex.dm.lib.domain.UserVehicle;
@@ -38,6 +36,7 @@ import java.util.List;
 
 import backend.Backend;
 
+import static com.ralvadex.dm.lib.AppRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -67,7 +66,7 @@ public class ServiceJobsTest {
         List<String> tiles = AppRun.visibleText(service);
         assertTrue(tiles.toString(), tiles.containsAll(List.of("ТО", "Сервис", "Тест-драйв")));
         shadowOf((ConnectivityManager) service.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        tap(service, ModuleType.TO);
+        AppRun.tapTile(service, ModuleType.TO);
         assertTrue(dialogText().contains(service.getString(R.string.Message_InternetActivity)));
         for (Intent started; (started = shadowOf(service).getNextStartedActivity()) != null; ) {
             assertNotEquals(ServiceRegistrationActivity.class.getName(), started.getComponent().getClassName());
@@ -184,7 +183,7 @@ public class ServiceJobsTest {
     @Test
     public void applyForCreditThenCancel() throws Exception {
         login();
-        CarCreditActvity credit = next(tap(dashboard(), ModuleType.CAR_CREDIT), CarCreditActvity.class);
+        CarCreditActvity credit = next(AppRun.tapTile(dashboard(), ModuleType.CAR_CREDIT), CarCreditActvity.class);
         AppRun.waitFor(() -> !((List<?>) ReflectionHelpers.getField(credit, "brands")).isEmpty());
         credit.findViewById(R.id.ActivityCarCredit_RowVendor).performClick();
         choose(R.id.DmBaseListDialog_List, 0);
@@ -212,7 +211,7 @@ public class ServiceJobsTest {
     @Test
     public void requestInsuranceThenCancel() throws Exception {
         login();
-        CarInsuranceActivity insurance = next(tap(dashboard(), ModuleType.CAR_INSURANCE), CarInsuranceActivity.class);
+        CarInsuranceActivity insurance = next(AppRun.tapTile(dashboard(), ModuleType.CAR_INSURANCE), CarInsuranceActivity.class);
         AppRun.waitFor(() -> insurance.brands != null);
         insurance.findViewById(R.id.ActivityCarInsurance_RowVendor).performClick();
         choose(R.id.DmBaseListDialog_List, 0);
@@ -236,7 +235,7 @@ public class ServiceJobsTest {
     @Test
     public void orderCallbackThenCancel() throws Exception {
         login();
-        OrderCallActivity call = next(tap(dashboard(), ModuleType.ORDER_CALL), OrderCallActivity.class);
+        OrderCallActivity call = next(AppRun.tapTile(dashboard(), ModuleType.ORDER_CALL), OrderCallActivity.class);
         AppRun.waitFor(() -> call.departments != null);
         call.actionButton.performClick();
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -320,27 +319,15 @@ public class ServiceJobsTest {
         return next(news, ServiceActivity.class);
     }
 
-    /** Taps the dashboard tile with the given module code. */
-    private Activity tap(ServiceActivity service, ModuleType type) {
-        GridView grid = service.findViewById(R.id.ActivityService_PanelButtons);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (((DashboardItem) grid.getItemAtPosition(i)).getCode() == type.getId()) {
-                grid.performItemClick(null, i, i);
-                return service;
-            }
-        }
-        throw new AssertionError("no tile " + type);
-    }
-
     private ServiceRegistrationActivity form(ModuleType type) throws Exception {
-        ServiceRegistrationActivity form = next(tap(dashboard(), type), ServiceRegistrationActivity.class);
+        ServiceRegistrationActivity form = next(AppRun.tapTile(dashboard(), type), ServiceRegistrationActivity.class);
         AppRun.waitFor(() -> form.actionButton != null);
         return form;
     }
 
     /** The history tile, then the newest request in the list. */
     private Activity history() throws Exception {
-        ServiceHistoryActivity history = next(tap(dashboard(), ModuleType.HISTORY), ServiceHistoryActivity.class);
+        ServiceHistoryActivity history = next(AppRun.tapTile(dashboard(), ModuleType.HISTORY), ServiceHistoryActivity.class);
         ListView list = history.findViewById(R.id.ActivityServiceHistory_List);
         AppRun.waitFor(() -> list.getCount() > 0);
         shadowOf(list).performItemClick(0);
@@ -401,11 +388,5 @@ public class ServiceJobsTest {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue(String.valueOf(intent), intent != null && intent.getComponent().getClassName().equals(type.getName()));
-        return AppRun.start(type, intent);
     }
 }

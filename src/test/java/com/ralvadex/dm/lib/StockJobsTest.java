@@ -8,14 +8,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.ralvadex.dm.lib.adapter.ServicePagerAdapter;
-import com.ralvadex.dm.lib.domain.DashboardItem;
 import com.ralvadex.dm.lib.sys.PreferencesStore;
 import com.ralvadex.dm.lib.ui.DmRowView;
 import com.ralvadex.dm.lib.ui.DmSpinner;
@@ -39,6 +37,7 @@ import java.util.List;
 
 import backend.Backend;
 
+import static com.ralvadex.dm.lib.AppRun.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -345,20 +344,6 @@ public class StockJobsTest {
 
     /** Taps the service dashboard tile with the given module code (the Service tab of the bottom menu). */
     private Activity tile(ModuleType type) {
-        ServiceActivity service = AppRun.start(ServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class));
-        GridView grid = service.findViewById(R.id.ActivityService_PanelButtons);
-        for (int i = 0; i < grid.getCount(); i++) {
-            if (((DashboardItem) grid.getItemAtPosition(i)).getCode() == type.getId()) {
-                grid.performItemClick(null, i, i);
-                return service;
-            }
-        }
-        throw new AssertionError("no tile " + type);
-    }
-
-    private <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertTrue(String.valueOf(intent), intent != null && intent.getComponent().getClassName().equals(type.getName()));
-        return AppRun.start(type, intent);
+        return AppRun.tapTile(AppRun.start(ServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), ServiceActivity.class)), type);
     }
 }
