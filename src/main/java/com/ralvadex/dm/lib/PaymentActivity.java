@@ -196,6 +196,7 @@ public class PaymentActivity extends BaseActivity {
         // While the payment view is visible, back returns to the form instead of leaving the
         // activity.
         if (norrorenContainer.getVisibility() == View.VISIBLE) {
+            NorrorenForm.getInstance().close();
             mainContainer.setVisibility(View.VISIBLE);
             norrorenContainer.setVisibility(View.GONE);
         } else {

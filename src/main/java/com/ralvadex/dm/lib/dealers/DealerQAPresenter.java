@@ -61,10 +61,12 @@ public class DealerQAPresenter extends BasePresenter {
         dealersObservable = apiClient.getDealersRx(null, null, true, true)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(UnwrapListFuncA.getInstance())
-                .doOnNext(o -> onDealersLoaded((List<Dealer>) o));
+                .map(UnwrapListFuncA.getInstance());
 
-        combinedObservable = Observable.zip(threadItemsObservable, dealersObservable, (o, o2) -> combineResults((List<ThreadItem>) o, (List<Dealer>) o2))
+        combinedObservable = Observable.zip(threadItemsObservable, dealersObservable, (o, o2) -> {
+                    onDealersLoaded((List<Dealer>) o2);
+                    return combineResults((List<ThreadItem>) o, (List<Dealer>) o2);
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
