@@ -141,6 +141,9 @@ public class NewsJobsTest {
     public void j06OfferCallbackCallAndBooking() throws Exception {
         signIn();
         NewsActivity a = openOffer(1);
+        for (int id : new int[]{R.id.ActivityOfferViewer_TextTitle, R.id.callback_button, R.id.call_button, R.id.service_button}) {
+            assertTrue(a.findViewById(id).isShown() && a.findViewById(id).getHeight() > 0);
+        }
         a.findViewById(R.id.callback_button).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(() -> backend.requests("call").size() == 1);
@@ -154,6 +157,7 @@ public class NewsJobsTest {
 
     @Test
     public void j07PersonalOfferFromPush() throws Exception {
+        signIn();
         OfferViewerActivity o = AppRun.start(OfferViewerActivity.class, push("10", "us1"));
         AppRun.waitFor(() -> AppRun.visibleText(o).contains(US1));
         assertTrue(o.findViewById(R.id.callback_button).isShown());
