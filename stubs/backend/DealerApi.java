@@ -253,7 +253,7 @@ final class DealerApi {
         if (c.is("DELETE", "/users/vehicles/{}")) return deleteVehicle(me(u), c.arg(0));
         if (c.is("POST", "/users/vehicles/vin/{}")) return addVehicleByVin(me(u), c.arg(0));
         if (c.is("GET", "/users/specials")) return page(userSpecials(me(u)));
-        if (c.is("GET", "/users/specials/{}")) return one(find(userSpecialsData(), "SpecialId", c.arg(0)), this::userSpecialOut);
+        if (c.is("GET", "/users/specials/{}")) return one(find(userSpecialsData(me(u)), "SpecialId", c.arg(0)), this::userSpecialOut);
         if (c.is("POST", "/services/pushsubscription")) return pushSubscribe(c, u);
         if (c.is("POST", "/services/pushunsubscribe/{}")) return pushUnsubscribe(c.arg(0));
 
@@ -831,8 +831,9 @@ final class DealerApi {
 
     // ---- news and offers ----
 
-    List<JsonObject> userSpecialsData() {
-        return objects(data.get("userSpecials"));
+    /** The personal offers of the given user (data.json names each offer's user by phone). */
+    List<JsonObject> userSpecialsData(Account a) {
+        return byIds(objects(data.get("userSpecials")), "Phone", Set.of("+" + a.phone));
     }
 
     static final String[] SPECIAL_KEYS = {"SpecialId", "Title", "Content", "Thumbnail", "RequestDescription",
@@ -863,7 +864,7 @@ final class DealerApi {
     }
 
     List<JsonObject> userSpecials(Account a) {
-        return map(userSpecialsData(), this::userSpecialOut);
+        return map(userSpecialsData(a), this::userSpecialOut);
     }
 
     /** Offers of a dealer, or of a brand (the app passes either). */
@@ -912,7 +913,7 @@ final class DealerApi {
             }
         }
         if (u != null) {
-            for (JsonObject s : userSpecialsData()) {
+            for (JsonObject s : userSpecialsData(u)) {
                 JsonObject item = new JsonObject();
                 item.add("UserSpecial", userSpecialOut(s));
                 entries.add(new Object[]{parseDate(str(s, "StartDate")), item});
@@ -1658,7 +1659,6 @@ final class DealerApi {
         return out;
     }
 
-    /** The search form: for each choice the options the other choices leave, the matching count and the year and price ranges. */
     /** The dealers among the given ids, by id and name, as a search form lists them. */
     JsonArray dealerNames(Set<String> dealerIds) {
         JsonArray dealers = new JsonArray();
@@ -1671,6 +1671,7 @@ final class DealerApi {
         return dealers;
     }
 
+    /** The search form: for each choice the options the other choices leave, the matching count and the year and price ranges. */
     JsonObject stockForm(Call c, boolean used) {
         List<JsonObject> cars = stockCars(used);
         Set<String> dealerIds = new LinkedHashSet<>();
