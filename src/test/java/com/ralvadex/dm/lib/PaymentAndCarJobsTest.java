@@ -184,6 +184,14 @@ public class PaymentAndCarJobsTest {
         assertFalse(backend.requests("payment").get(0).get("Successfully").getAsBoolean());
         form.findViewById(ru.norroren.sdk.R.id.mainButton).performClick();
         assertTrue(form.findViewById(ru.norroren.sdk.R.id.cardEditText).isShown());
+        pay.onBackPressed();
+        assertTrue(pay.findViewById(R.id.payment_by).isShown());
+        pay.findViewById(R.id.payment_by).performClick();
+        assertEquals(1, pay.norrorenContainer.getChildCount());
+        assertEquals("", ((EditText) form.findViewById(ru.norroren.sdk.R.id.cardEditText)).getText().toString());
+        backend.acceptPayments(true);
+        fillCard(pay, "4111111111111111", "1230", "123");
+        AppRun.waitFor(() -> form.findViewById(ru.norroren.sdk.R.id.successLinearLayout).isShown());
     }
 
     @Test
