@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -238,7 +239,9 @@ public class ProfileAndPushJobsTest {
 
     @Test
     public void j66DeveloperScreenAddsTestEventAndShowsMessage() throws Exception {
-        Intent intent = new Intent(app, TestsActivity.class).putExtra("message", "hello");
+        // As `adb shell am start -n` opens it: an explicit intent from outside the app.
+        Intent intent = new Intent().setComponent(new ComponentName("com.ralvadex.dm.blikauto", TestsActivity.class.getName())).putExtra("message", "hello");
+        assertTrue(app.getPackageManager().getActivityInfo(intent.getComponent(), 0).exported);
         TestsActivity tests = Robolectric.buildActivity(TestsActivity.class, intent).setup().get();
         assertEquals("hello", ((TextView) tests.findViewById(R.id.TextMessage)).getText().toString());
         ShadowContentResolver calendar = shadowOf(app.getContentResolver());

@@ -30,7 +30,7 @@ public class DealersFilterDialog extends Dialog {
 	DealersActivity activity;
 	/**
 	 * Key order is captured once. Checkbox i in the services panel stands for brandKeys.get(i),
-	 * and ApplyFilterListener relies on that.
+	 * and DealersApplyFilterListener relies on that.
 	 */
 	List<String> brandKeys;
 
@@ -95,7 +95,7 @@ public class DealersFilterDialog extends Dialog {
 			panelBrands.setVisibility(View.GONE);
 			findViewById(R.id.DialogDealersFilter_TextBrands).setVisibility(View.GONE);
 		} else {
-			// Checkbox i stands for serviceBrands.get(i); ApplyFilterListener indexes the same
+			// Checkbox i stands for serviceBrands.get(i); DealersApplyFilterListener indexes the same
 			// list.
 			for (Brand brand : serviceBrands) {
 				CheckBox checkBox = new CheckBox(activity);
@@ -112,7 +112,7 @@ public class DealersFilterDialog extends Dialog {
 		Button reset = (Button) findViewById(R.id.DialogDealersFilter_ButtonReset);
 		
 		clear.setOnClickListener(new ClearQueryListener(this, queryInput));
-		ok.setOnClickListener(new ApplyFilterListener(this, panelServices, panelBrands, serviceBrands, queryInput));
+		ok.setOnClickListener(new DealersApplyFilterListener(this, panelServices, panelBrands, serviceBrands, queryInput));
 		reset.setOnClickListener(new ResetFilterListener(this, panelServices, panelBrands));
 		
 		if(AppConfig.offlineSearchEnabled) {
