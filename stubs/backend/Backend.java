@@ -112,7 +112,7 @@ public final class Backend {
                 new String(Files.readAllBytes(new File(dir, "data.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
         dealer = new DealerApi(data);
         gas = new GasApi(data);
-        loyalty = new LoyaltyApi(data);
+        loyalty = new LoyaltyApi(data, dealer);
         geocode = new GeocodeApi(data);
     }
 

@@ -402,6 +402,10 @@ final class DealerApi {
             a.profile.addProperty("Phone", "+" + digits);
             a.profile.addProperty("DealerNetworkId", str(data, "networkId"));
             a.profile.addProperty("TokenUrl", "https://" + hostOfCall + "/partner/login");
+            JsonObject card = find(objects(data.get("loyaltyCards")), "Phone", "+" + digits);
+            if (card != null) {
+                a.profile.addProperty("CardNumber", str(card, "CardNumber"));
+            }
             accounts.put(digits, a);
         }
         long now = System.currentTimeMillis();

@@ -1,4 +1,4 @@
-// The three partner loyalty-card backends the app asks for points (by phone, or by card and PIN), answered from the loyalty cards of the data file.
+// The three partner loyalty-card backends the app asks for points (by phone, or by card and PIN), answered from the loyalty cards of the data file; a card is linked to the user whose profile's CardNumber it is (a new account gets the card of its phone); a card's QR is its number without the EAN-13 check digit, which the app adds.
 package backend;
 
 import static backend.Call.fail;
@@ -13,9 +13,11 @@ import java.nio.charset.Charset;
 final class LoyaltyApi {
 
     final JsonObject data;
+    final DealerApi dealer;
 
-    LoyaltyApi(JsonObject data) {
+    LoyaltyApi(JsonObject data, DealerApi dealer) {
         this.data = data;
+        this.dealer = dealer;
     }
 
     /** The card whose owner's phone ends with the given digits (ten or more), or null. */
@@ -52,11 +54,14 @@ final class LoyaltyApi {
             }
             return Call.Reply.text(200, "Баланс: " + (long) num(card, "Balance", 0), cp1251);
         }
-        // Balance, QR text and history of a card, with the check of its PIN.
+        // Balance, QR text and history of a card, with the check of its PIN; without a PIN, only of a card linked to a user.
         if (c.is("GET", "/molotok/bonus/points/{}")) {
             JsonObject card = cardByNumber(c.arg(0));
             if (card == null) {
                 throw fail(404, "CARD_NOT_FOUND");
+            }
+            if (c.q("pin") == null && dealer.accounts.values().stream().noneMatch(a -> c.arg(0).equals(str(a.profile, "CardNumber")))) {
+                throw fail(403, "CARD_NOT_LINKED");
             }
             JsonObject o = new JsonObject();
             o.addProperty("Balance", num(card, "Balance", 0));

@@ -22,7 +22,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Reader;
 import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.oned.EAN13Reader;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.ralvadex.dm.lib.activities.ServiceBookActivity;
 import com.ralvadex.dm.lib.activities.ServiceBookItemActivity;
@@ -67,7 +69,7 @@ public class PaymentAndCarJobsTest {
 
     static final String PHONE = "+79990000001";
     static final String VIN = "XA1ARD00000000777";
-    static final String CARD = "2000100020003";
+    static final String CARD = "2000100020005";
     Backend backend;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
@@ -228,15 +230,13 @@ public class PaymentAndCarJobsTest {
 
     @Test
     public void loyaltyPointsQrCodeAndUnlink() throws Exception {
-        LoyalityDetailActivity loyalty = openLoyalty(() -> AppConfig.liveSupportEnabled = true, CARD);
-        AppRun.waitFor(() -> AppRun.visibleText(loyalty).containsAll(List.of("1250", "ЗН-000154", "+500")));
+        LoyalityDetailActivity loyalty = openLoyalty(() -> AppConfig.liveSupportEnabled = true, null);
+        AppRun.waitFor(() -> AppRun.visibleText(loyalty).containsAll(List.of(CARD, "1250", "ЗН-000154", "+500")));
         loyalty.findViewById(R.id.Loyality_SpendButton).performClick();
-        LoyalitySpendActivity spend = next(loyalty, LoyalitySpendActivity.class);
-        Bitmap qr = ((BitmapDrawable) ((ImageView) spend.findViewById(R.id.Loyality_QRImage)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertEquals("LOYALTY-" + CARD, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
+        assertEquals(CARD.substring(0, 12), scan(next(loyalty, LoyalitySpendActivity.class), new QRCodeReader()));
+        AppConfig.tabletLayoutEnabled = true; // the barcode gets the check digit: the whole card
+        loyalty.findViewById(R.id.Loyality_SpendButton).performClick();
+        assertEquals(CARD, scan(next(loyalty, LoyalitySpendActivity.class), new EAN13Reader()));
         loyalty.findViewById(R.id.Loyality_ExitButton).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.waitFor(loyalty::isFinishing);
@@ -245,7 +245,9 @@ public class PaymentAndCarJobsTest {
     }
 
     @Test
-    public void loyaltyBackendsByPhoneAndAnUnknownCard() throws Exception {
+    public void loyaltyBackendsByCardOrPhoneAndAnUnknownCard() throws Exception {
+        LoyalityDetailActivity byCard = openLoyalty(() -> { }, null);
+        AppRun.waitFor(() -> AppRun.visibleText(byCard).containsAll(List.of(CARD, "1250.0")));
         LoyalityDetailActivity byPhone = openLoyalty(() -> AppConfig.newsFeedEnabled = true, null);
         AppRun.waitFor(() -> AppRun.visibleText(byPhone).contains("1250"));
         AppConfig.newsFeedEnabled = false;
@@ -395,18 +397,31 @@ public class PaymentAndCarJobsTest {
         return form;
     }
 
-    /** The loyalty tile of a logged-in user, with the backend flag set and a card linked (or none). */
+    /**
+     * The loyalty tile of a logged-in user (the backend's data links CARD to PHONE), with the backend
+     * flag set; a card the dealer links now (or null) is seen through the profile's loyalty entry.
+     */
     private LoyalityDetailActivity openLoyalty(Runnable flag, String card) throws Exception {
         if (PreferencesStore.getPhone(app()) == null) {
             login();
         }
         flag.run();
-        if (card != null) {
-            call("PUT", "/users/me", "{\"CardNumber\":\"" + card + "\"}");
-            PreferencesStore.setUserLoyalityCard(app(), card);
-            PreferencesStore.setUserLoyalityPin(app(), "1234");
+        if (card == null) {
+            return next(tile(ModuleType.QR_CODE), LoyalityDetailActivity.class);
         }
-        return next(tile(ModuleType.QR_CODE), LoyalityDetailActivity.class);
+        call("PUT", "/users/me", "{\"CardNumber\":\"" + card + "\"}");
+        ProfileActivity profile = open(ProfileActivity.class, new Intent(app(), ProfileActivity.class));
+        AppRun.waitFor(() -> AppRun.visibleText(profile).contains("Петров Иван"));
+        profile.findViewById(R.id.ActivityProfile_LoyalityPanel).performClick();
+        return next(profile, LoyalityDetailActivity.class);
+    }
+
+    /** Reads the code that the spend screen shows. */
+    private static String scan(Activity spend, Reader reader) throws Exception {
+        Bitmap code = ((BitmapDrawable) ((ImageView) spend.findViewById(R.id.Loyality_QRImage)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        return reader.decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
     }
 
     /** Registers through the app's own screens: names and phone, then the SMS code. */

@@ -18,6 +18,7 @@ import com.ralvadex.dm.lib.sys.AppUtils;
 import com.ralvadex.dm.lib.sys.CacheSetUtils;
 import com.ralvadex.dm.lib.sys.DatabaseManager;
 import com.ralvadex.dm.lib.sys.ErrorReportingSubscriber;
+import com.ralvadex.dm.lib.sys.PreferencesStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -365,10 +366,12 @@ public class UserRepository extends BasePresenter {
 
 	
     /**
-     * Replaces the user and always dispatches UserChangedEvent.
+     * Replaces the user and always dispatches UserChangedEvent. The profile's loyalty card becomes
+     * the stored one (none when the profile has none).
      */
     public void setUser(User user) {
     	this.user = user;
+    	PreferencesStore.setUserLoyalityCard(DmApplication.getAppContext(), AppUtils.isBlank(user.cardNumber) ? null : user.cardNumber);
     	userSubject.onNext(user);
     	view.dispatch(new UserChangedEvent());
     }
