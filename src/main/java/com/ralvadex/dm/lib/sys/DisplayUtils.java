@@ -1262,7 +1262,7 @@ public class DisplayUtils {
                 icoResId = AppConfig.motoEnabled ? R.drawable.icon_moto_td : R.drawable.icon_testdrive;
                 break;
             case CALL_ME:
-                icoResId = R.drawable.ordercall_white;
+                icoResId = R.drawable.ordercall;
                 break;
             case CREDIT:
                 icoResId = R.drawable.carcredit;
