@@ -37,6 +37,8 @@ public class EditPhoneActivity extends BaseActivity
         createButton = (Button) findViewById(R.id.ActivityRegistration_ButtonCreate);
         if (AppConfig.offlineSearchEnabled)
             createButton.setTextColor(ContextCompat.getColor(this, R.color.special_text_color));
+        findViewById(R.id.ActivityRegistration_ButtonForgotPassword).setOnClickListener(
+                v -> startActivity(new Intent(this, ForgotPasswordActivity.class).putExtra("state", 1)));
         handleAppStarted();
     }
 

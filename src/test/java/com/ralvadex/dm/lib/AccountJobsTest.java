@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.ralvadex.dm.lib.domain.User;
+import com.ralvadex.dm.lib.sys.AppUtils;
 import com.ralvadex.dm.lib.sys.PreferencesStore;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -29,6 +30,7 @@ import java.util.ArrayList;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -137,7 +139,11 @@ public class AccountJobsTest {
         User email = new User();
         email.email = "ivan@mail.example";
         DmApplication.getInstance().getApiClient().getApi().updateUser(email);
-        ForgotPasswordActivity forgot = AppRun.start(ForgotPasswordActivity.class, screen(ForgotPasswordActivity.class).putExtra("state", 1));
+        PreferencesStore.setPassword(app(), null);
+        EditPhoneActivity login = next(profileTab(), EditPhoneActivity.class);
+        click(login, R.id.ActivityRegistration_ButtonForgotPassword);
+        ForgotPasswordActivity forgot = next(login, ForgotPasswordActivity.class);
+        assertFalse(forgot.findViewById(R.id.ActivityForgotPassword_EditPassword).isShown());
         type(forgot, R.id.ActivityForgotPassword_EditEmail, "ivan@mail.example");
         click(forgot, R.id.ActivityForgotPassword_ButtonSend);
         AppRun.waitFor(forgot::isFinishing);
@@ -147,6 +153,7 @@ public class AccountJobsTest {
         click(change, R.id.ActivityForgotPassword_ButtonAccept);
         AppRun.waitFor(change::isFinishing);
         assertNull(backend.restoreKey("ivan@mail.example"));
+        assertTrue(AppUtils.hasUserCredentials(change));
         assertEquals("secret1", PreferencesStore.getPassword(change));
         assertEquals("Иван", DmApplication.getInstance().getApiClient().getApi().getUser().firstName);
     }
@@ -200,9 +207,14 @@ public class AccountJobsTest {
 
     /** The launcher, the Profile tab and, with no credentials, the registration screen it opens. */
     private SimpleRegistrationActivity registration() throws Exception {
+        return next(profileTab(), SimpleRegistrationActivity.class);
+    }
+
+    /** The launcher, then the Profile tab. */
+    private ProfileActivity profileTab() throws Exception {
         NewsActivity news = AppRun.start(NewsActivity.class, app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
         click(news, R.id.BottomMenu_User);
-        return next(next(news, ProfileActivity.class), SimpleRegistrationActivity.class);
+        return next(news, ProfileActivity.class);
     }
 
     /** Registers Иван Петров, +7 916 123-45-67, through the app; returns the SMS code screen it opens. */
