@@ -166,12 +166,13 @@ public class ProfileActivity extends BaseActivity {
     }
 
     /**
-     * Opens the partner's login page (the user's token link) in KmrLoginActivity.
+     * Opens the partner's login page (the user's token link) in KmrLoginActivity; a finished login
+     * reloads the user (request 560).
      */
     private void onPartnerLoginClick(View v) {
         Intent intent = new Intent(this, KmrLoginActivity.class);
         intent.putExtra(KmrLoginActivity.urlExtraKey, user.tokenUrl);
-        startActivity(intent);
+        startActivityForResult(intent, 560);
     }
 
     private void onQuestionsClick(View v) {
@@ -187,5 +188,7 @@ public class ProfileActivity extends BaseActivity {
         // Without registration there is no profile to show.
         if (requestCode == 559 && resultCode != RESULT_OK)
             finish();
+        else if (requestCode == 560 && resultCode == RESULT_OK)
+            reloadUserData();
     }
 }

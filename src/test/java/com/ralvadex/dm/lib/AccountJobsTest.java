@@ -186,9 +186,13 @@ public class AccountJobsTest {
         KmrLoginActivity login = next(profile, KmrLoginActivity.class);
         WebView page = login.findViewById(R.id.web_view);
         assertEquals(backend.user(PHONE).get("TokenUrl").getAsString(), shadowOf(page).getLastLoadedUrl());
+        User renamed = new User();
+        renamed.firstName = "Пётр";
+        DmApplication.getInstance().getApiClient().getApi().updateUser(renamed);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "about:blank");
         assertTrue(login.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, shadowOf(login).getResultCode(), null);
+        AppRun.waitFor(() -> shows(profile.getWindow().getDecorView(), "Петров Пётр"));
     }
 
     @Test
