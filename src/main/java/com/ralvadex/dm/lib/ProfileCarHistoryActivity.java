@@ -5,6 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralvadex.dm.lib.adapter.ServiceHistoryAdapter2;
+import com.ralvadex.dm.lib.dealers.DealerRepository;
 import com.ralvadex.dm.lib.domain.AutoPartsRequest;
 import com.ralvadex.dm.lib.domain.Dealer;
 import com.ralvadex.dm.lib.domain.PlanServiceRequest;
@@ -14,6 +15,7 @@ import com.ralvadex.dm.lib.domain.UserVehicle;
 import com.ralvadex.dm.lib.network.DmNetworkClient;
 import com.ralvadex.dm.lib.network.DmRequestListener;
 import com.ralvadex.dm.lib.network.DmSpiceRequest;
+import com.ralvadex.dm.lib.sys.ProgressSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,10 +65,17 @@ public class ProfileCarHistoryActivity extends BaseActivity {
             }
         }, new DmRequestListener<ProfileCarHistoryData>(this) {
             @Override
-            public void onResult(ProfileCarHistoryData data) {
-                listView.setAdapter(new ServiceHistoryAdapter2(ProfileCarHistoryActivity.this,
-                        toHistoryItems(data), new ArrayList<Dealer>()));
-                showContent();
+            public void onResult(final ProfileCarHistoryData data) {
+                // The dealers give each row its local time, as in ServiceHistoryActivity.
+                addSubscription(DealerRepository.getInstance().loadDealers(true, true).first()
+                        .subscribe(new ProgressSubscriber<List<Dealer>>(ProfileCarHistoryActivity.this) {
+                            @Override
+                            public void onNext(List<Dealer> dealers) {
+                                listView.setAdapter(new ServiceHistoryAdapter2(ProfileCarHistoryActivity.this,
+                                        toHistoryItems(data), dealers));
+                                showContent();
+                            }
+                        }));
             }
         });
     }

@@ -54,9 +54,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import backend.Backend;
@@ -154,6 +156,8 @@ public class ProfileAndPushJobsTest {
         car.findViewById(R.id.orders).performClick();
         ListView history = (ListView) follow(car, ProfileCarHistoryActivity.class).findViewById(R.id.ActivityProfileCarHistory_List);
         AppRun.waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+        String dealerTime = DateFormat.getTimeInstance(DateFormat.SHORT).format(new GregorianCalendar(2030, 0, 1, 12, 0).getTime());
+        assertTrue(AppRun.visibleText(history).toString(), AppRun.visibleText(history).toString().contains(dealerTime)); // SLOT at d1, UTC+3
 
         shadowOf(car).clickMenuItem(R.id.ActivityProfileCar_Menu_Delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.DialogCarDelete_ButtonOk).performClick();
