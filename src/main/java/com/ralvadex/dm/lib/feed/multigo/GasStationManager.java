@@ -268,6 +268,7 @@ public class GasStationManager extends BasePresenter {
                         Analytics.logEvent("GasStationsTokenAccepted", "Status", "OK");
 
                         loadReferenceData();
+                        reloadNearbyStations();
                     }
                 });
     }
@@ -338,8 +339,8 @@ public class GasStationManager extends BasePresenter {
     }
 
     public void loadStations(final LatLng position, final LatLngBounds bounds) {
-        // Without a token this call loads no stations; the token chain does not call back here, so
-        // stations must be requested again later.
+        // Without a token this call loads no stations; the token chain reloads the nearby stations
+        // once the token and its filters are registered.
         if (token == null || token.isEmpty()) {
             if (!tokenPending) {
                 requestToken();
