@@ -89,6 +89,20 @@ public final class AppRun {
         return start(type, intent);
     }
 
+    /** Registers Иван Петров with the given phone through the app's own screens: name and phone, then the SMS code. */
+    public static void register(Backend backend, String phone) throws Exception {
+        SimpleRegistrationActivity reg = start(SimpleRegistrationActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleRegistrationActivity.class));
+        reg.firstNameEdit.setText("Иван");
+        reg.secondNameEdit.setText("Петров");
+        reg.phoneEdit.setText(phone);
+        reg.findViewById(R.id.ActivityRegistration_ButtonCreate).performClick();
+        waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null);
+        ApproveActivity approve = next(reg, ApproveActivity.class);
+        approve.smsCodeInput.setText(backend.smsCode(phone));
+        approve.approveSmsButton.performClick();
+        waitFor(approve::isFinishing);
+    }
+
     /** Taps the service dashboard's tile with the given module code; returns the dashboard. */
     public static Activity tapTile(Activity service, ModuleType type) {
         GridView grid = service.findViewById(R.id.ActivityService_PanelButtons);

@@ -255,18 +255,8 @@ public class ServiceJobsTest {
         assertEquals("Cancelled", backend.requests("call").get(0).get("status").getAsString());
     }
 
-    /** Registers through the app's own screens: name and phone, then the SMS code. */
     private void login() throws Exception {
-        SimpleRegistrationActivity reg = AppRun.start(SimpleRegistrationActivity.class, new Intent(RuntimeEnvironment.getApplication(), SimpleRegistrationActivity.class));
-        reg.firstNameEdit.setText("Иван");
-        reg.secondNameEdit.setText("Петров");
-        reg.phoneEdit.setText(PHONE);
-        reg.findViewById(R.id.ActivityRegistration_ButtonCreate).performClick();
-        AppRun.waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null);
-        ApproveActivity approve = next(reg, ApproveActivity.class);
-        approve.smsCodeInput.setText(backend.smsCode(PHONE));
-        approve.approveSmsButton.performClick();
-        AppRun.waitFor(approve::isFinishing);
+        AppRun.register(backend, PHONE);
     }
 
     private DmApi api() {

@@ -299,17 +299,7 @@ public class StockJobsTest {
     }
 
     private void login() throws Exception {
-        SimpleRegistrationActivity reg = AppRun.start(SimpleRegistrationActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SimpleRegistrationActivity.class));
-        reg.firstNameEdit.setText("Иван");
-        reg.secondNameEdit.setText("Петров");
-        reg.phoneEdit.setText(PHONE);
-        reg.findViewById(R.id.ActivityRegistration_ButtonCreate).performClick();
-        AppRun.waitFor(() -> shadowOf(reg).peekNextStartedActivity() != null);
-        ApproveActivity approve = next(reg, ApproveActivity.class);
-        approve.smsCodeInput.setText(backend.smsCode(PHONE));
-        approve.approveSmsButton.performClick();
-        AppRun.waitFor(approve::isFinishing);
+        AppRun.register(backend, PHONE);
     }
 
     /** Taps the row showing the text in the list dialog on top. */
