@@ -92,6 +92,13 @@ public class NewsJobsTest {
         AppRun.waitFor(() -> titles(a).size() == 7);
         assertEquals(CIVA, titles(a).get(0));
         assertTrue(AppRun.visibleText(a).contains(CIVA));
+        ArrayList<View> found = new ArrayList<>();
+        list(a).findViewsWithText(found, CIVA, View.FIND_VIEWS_WITH_TEXT);
+        int[] title = new int[2];
+        int[] listTop = new int[2];
+        found.get(0).getLocationInWindow(title);
+        list(a).getLocationInWindow(listTop);
+        assertTrue(title[1] + found.get(0).getHeight() <= listTop[1] + list(a).getHeight());
     }
 
     @Test
