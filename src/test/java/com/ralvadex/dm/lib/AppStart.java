@@ -3,6 +3,7 @@ package com.ralvadex.dm.lib;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -13,6 +14,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: the replacement backend on this machine, the app created from its manifest, the
@@ -31,7 +35,7 @@ public class AppStart {
         NewsActivity activity = AppRun.start(NewsActivity.class, launcher);
         long end = System.currentTimeMillis() + Long.getLong("start.seconds", 10) * 1000;
         while (System.currentTimeMillis() < end) {
-            AppRun.idle();
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
         View root = activity.getWindow().getDecorView();
