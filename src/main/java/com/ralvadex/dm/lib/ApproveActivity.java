@@ -208,6 +208,11 @@ public class ApproveActivity extends BaseActivity {
 					RetrofitError retrofitError = (RetrofitError) e.getCause();
 					Response response = retrofitError.getResponse();
 					if (response == null) {
+						resendEmailButton.setEnabled(true);
+						resendSmsButton.setEnabled(true);
+						if ( progressDialog != null ) {
+							progressDialog.dismiss();
+						}
 						return;
 					}
 					// No dialog once the activity is gone; the buttons below are still re-enabled.

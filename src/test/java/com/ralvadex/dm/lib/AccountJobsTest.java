@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import backend.Backend;
@@ -95,6 +96,17 @@ public class AccountJobsTest {
         AppRun.waitFor(() -> dialogShows(R.string.ActivityApprove_IncorrectCode));
         assertNull(PreferencesStore.getPassword(approve));
         assertTrue(approve.findViewById(R.id.ActivityApprove_ButtonApproveSMS).isEnabled());
+    }
+
+    @Test
+    public void aResendThatMeetsNoNetworkCanBeTappedAgain() throws Exception {
+        ApproveActivity approve = register();
+        View resend = approve.findViewById(R.id.ActivityApprove_ButtonSMSAskAgain);
+        DmApplication.getHttpClient().interceptors().add(chain -> {
+            throw new IOException("offline");
+        });
+        resend.performClick();
+        AppRun.waitFor(resend::isEnabled);
     }
 
     @Test
