@@ -128,7 +128,7 @@ public class CarInsuranceActivity extends BaseActivity {
                 if (offer instanceof DealerSpecial) {
                     dealerIds = offer.getDealersIds();
                 }
-                if (offer.DealerId != null) {
+                if (offer != null && offer.DealerId != null) {
                     dealerIds = new ArrayList<>();
                     dealerIds.add(offer.DealerId);
                 }
