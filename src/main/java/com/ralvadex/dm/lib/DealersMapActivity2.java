@@ -154,7 +154,7 @@ public class DealersMapActivity2 extends LocationActivity
         googleMap.setOnInfoWindowClickListener((OnInfoWindowClickListener) this);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED)
-            googleMap.setMyLocationEnabled(false);
+            googleMap.setMyLocationEnabled(true);
 
         // A bounds-based camera move needs the map view to have a size, so the first fit waits for
         // a global layout pass of the fragment's view.
