@@ -25,12 +25,11 @@ class ErrorEventHandler {
     // dialog below.
     if (event.getThrowable () instanceof RetrofitError) {
       Response response = ((RetrofitError) event.getThrowable ()).getResponse ();
-      // With no response there is no reason to read. Returning here also skips the loading-dialog
-      // dismissal at the end.
-      if (response == null)
-        return;
+      // With no response there is no reason to read; the loading dialog is still dismissed below.
       // Constant-first equals means a null reason falls through to handleResponse.
-      if (CachingClient.OFFLINE_REASON.equals (response.getReason ())) {
+      if (response == null) {
+        // nothing to report
+      } else if (CachingClient.OFFLINE_REASON.equals (response.getReason ())) {
         owner.showErrorMessage (owner.getString (R.string.NoNetwork));
       } else if (CachingClient.ERROR_REASON.equals (response.getReason ())) {
         owner.showErrorMessage (owner.getString (R.string.Message_ServerError));
@@ -38,7 +37,7 @@ class ErrorEventHandler {
         owner.handleResponse (response);
       }
     }
-    // Reached for every event except a RetrofitError without a response.
+    // Reached for every event.
     if (((BaseActivity) owner).loadingDialog != null)
       ((BaseActivity) owner).loadingDialog.dismiss ();
   }
