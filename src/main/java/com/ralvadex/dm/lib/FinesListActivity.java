@@ -25,10 +25,11 @@ public class FinesListActivity extends BaseActivity implements FineDetailListene
             if (params.containsKey("fine_details"))
                 details = (List<FineDetail>) params.getSerializable("fine_details");
 
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.ActivityFinesList_Fragment, FinesListFragment.newInstance(details))
-                .addToBackStack((String) null)
-                .commit();
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.ActivityFinesList_Fragment, FinesListFragment.newInstance(details))
+                    .addToBackStack((String) null)
+                    .commit();
 
     }
 
