@@ -84,7 +84,7 @@ public abstract class LocationActivity extends BaseActivity
     @Override
     public void onDestroy() {
         if (!AppConfig.landscapeEnabled) {
-            if (apiClient != null && apiClient.isConnected())
+            if (apiClient != null && (apiClient.isConnected() || apiClient.isConnecting()))
                 apiClient.disconnect();
         } else
             locationService.hideLoading();
