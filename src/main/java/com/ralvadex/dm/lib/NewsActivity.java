@@ -165,7 +165,7 @@ public class NewsActivity extends BaseActivity implements NewsContract, ItemTogg
         articleContainer.setVisibility( View.VISIBLE );
         listFragment.setHasOptionsMenu( false );
         listFragment.setSelectedPosition( feedType);
-        offerFragment = OfferViewerFragment.newInstance( toast, false, id, feedType, notInfoOffer, favourites, null);
+        offerFragment = OfferViewerFragment.newInstance( toast, false, id, feedType, notInfoOffer, favourites, dealer);
         getSupportFragmentManager().beginTransaction().replace(R.id.ActivityNews_ArticleContainer, offerFragment).commit();
     }
 
@@ -238,6 +238,7 @@ public class NewsActivity extends BaseActivity implements NewsContract, ItemTogg
                     public void onError(Throwable e) {
                         super.onError(e);
                         hideProgress();
+                        showList();
                     }
                 });
     }
