@@ -62,8 +62,9 @@ class PaymentActivity$2 implements NorrorenListener {
   public void onError() {
     AnalyticsTracker.instance.trackEvent("FailedPayment");
     activity.showPaymentResult(false);
-    // The retry gets a new bill number. activity.billNumber is not changed here, so the failure
-    // record keeps the failed bill's number.
-    NorrorenForm.getInstance().setTransactionId(UUID.randomUUID().toString());
+    // The retry gets a new bill number. activity.billNumber is updated after the failure result
+    // is shown, so the retry's success record sends the same number as its transaction id.
+    activity.billNumber = UUID.randomUUID().toString();
+    NorrorenForm.getInstance().setTransactionId(activity.billNumber);
   }
 }

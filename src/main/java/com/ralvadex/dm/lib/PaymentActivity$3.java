@@ -12,11 +12,14 @@ import retrofit.client.Response;
 class PaymentActivity$3 extends DmSpiceRequest {
   final PaymentActivity activity;
   final boolean successful;
+  final String billNumber;
 
   PaymentActivity$3(PaymentActivity activity, Class resultClass, boolean successful) {
     super(resultClass);
     this.activity = activity;
     this.successful = successful;
+    // Taken now: a failure's retry sets a new number before this request runs.
+    this.billNumber = activity.billNumber;
   }
 
   @Override
@@ -29,7 +32,7 @@ class PaymentActivity$3 extends DmSpiceRequest {
     // Must be a whole number. PaymentActivity$6 removed the commas, e.g. "12,000" becomes 12000.
     payment.Amount = Integer.parseInt(activity.amount);
     // The UUID set in PaymentActivity$2.a().
-    payment.BillNumber = activity.billNumber;
+    payment.BillNumber = billNumber;
     payment.DealerId = activity.dealer.dealerId;
     payment.LegalId = activity.dealerLegal.LegalId;
     payment.DocumentNumber = activity.documentNumber;

@@ -58,6 +58,7 @@ import javax.net.ssl.HttpsURLConnection;
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -194,6 +195,21 @@ public class PaymentAndCarJobsTest {
         backend.acceptPayments(true);
         fillCard(pay, "4111111111111111", "1230", "123");
         AppRun.waitFor(() -> form.findViewById(ru.norroren.sdk.R.id.successLinearLayout).isShown());
+    }
+
+    @Test
+    public void aRetryInTheFormRecordsEachBillUnderItsOwnNumber() throws Exception {
+        login();
+        PaymentActivity pay = openPayment("ivan@example.com");
+        String failed = pay.billNumber;
+        View form = fillCard(pay, "4111111111111111", "1230", "123");
+        AppRun.waitFor(() -> AppRun.visibleText(pay).contains("Ошибка платежа") && !backend.requests("payment").isEmpty());
+        form.findViewById(ru.norroren.sdk.R.id.mainButton).performClick();
+        backend.acceptPayments(true);
+        fillCard(pay, "4111111111111111", "1230", "123");
+        AppRun.waitFor(() -> backend.requests("payment").size() == 2);
+        assertEquals(failed, backend.requests("payment").get(0).get("BillNumber").getAsString());
+        assertNotEquals(failed, backend.requests("payment").get(1).get("BillNumber").getAsString());
     }
 
     @Test
