@@ -18,6 +18,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 public class PhotoViewerActivity2 extends Activity {
     private HackyViewPager pager;
     private PhotoPagerAdapter adapter;
+    private final List<PhotoViewAttacher> attachers = new ArrayList<PhotoViewAttacher>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,9 +58,13 @@ public class PhotoViewerActivity2 extends Activity {
         super.onStart();
 
         if(adapter != null) {
+            for (PhotoViewAttacher attacher : attachers) {
+                attacher.cleanup();
+            }
+            attachers.clear();
             for (int i = 0; i < adapter.getCount(); i++) {
                 ImageViewWithOverlay imageView = (ImageViewWithOverlay) adapter.getView(i);
-                new PhotoViewAttacher(imageView.getMainImageView());
+                attachers.add(new PhotoViewAttacher(imageView.getMainImageView()));
             }
         }
     }
