@@ -25,8 +25,12 @@ public class ProfileOffersActivity extends BaseActivity implements NewsContract,
 
         listContainer = findViewById(R.id.ActivityProfileOffers_ListContainer);
         detailContainer = findViewById(R.id.ActivityProfileOffers_DetailContainer);
-        listFragment = PersonalOffersFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.ActivityProfileOffers_ListContainer, listFragment).commit();
+        if (savedInstanceState == null) {
+            listFragment = PersonalOffersFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.ActivityProfileOffers_ListContainer, listFragment).commit();
+        } else {
+            listFragment = (PersonalOffersFragment) getSupportFragmentManager().findFragmentById(R.id.ActivityProfileOffers_ListContainer);
+        }
     }
 
     @Override
