@@ -82,6 +82,12 @@ final class ServiceBookLauncher {
               showVehicleChooser (vehicles);
             }
           }
+          
+          @Override
+          public void onError (Throwable e) {
+            activity.getLoadingDialog ().hide ();
+            super.onError (e);
+          }
         });
   }
   
