@@ -561,7 +561,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
 
         // Visibility depends on locked, and then on AppConfig.priceAlertsEnabled.
         statusText.setVisibility(locked ? View.VISIBLE : View.GONE);
-        statusText.setVisibility(AppConfig.priceAlertsEnabled ? View.GONE : View.VISIBLE);
+        if (AppConfig.priceAlertsEnabled) statusText.setVisibility(View.GONE);
         actionButton.setVisibility(locked ? View.GONE : View.VISIBLE);
 
         // Cancel is offered only for a request the server holds as Pending or Accepted.
