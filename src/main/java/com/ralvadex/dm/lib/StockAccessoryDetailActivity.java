@@ -15,8 +15,8 @@ public class StockAccessoryDetailActivity
   {
     super.onCreate(paramBundle);
     showContent();
-    // After recreation the saved state bundle is used. On first launch the intent extras are used.
-    StockAccessoryDetailFragment localStockAccessoryDetailFragment = StockAccessoryDetailFragment.newInstance(paramBundle == null ? getIntent().getExtras() : paramBundle);
+    // The intent extras are used, on first launch and after recreation.
+    StockAccessoryDetailFragment localStockAccessoryDetailFragment = StockAccessoryDetailFragment.newInstance(getIntent().getExtras());
     getSupportFragmentManager().beginTransaction().replace(R.id.accessory_detail_fragment, localStockAccessoryDetailFragment).commit();
   }
   
