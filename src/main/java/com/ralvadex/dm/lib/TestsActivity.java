@@ -39,8 +39,8 @@ public class TestsActivity extends Activity {
 		setContentView(R.layout.activity_tests);
 		
 		Log.d("codand", AppConfig.languageCode);
-		Log.d("codand", AppConfig.userToken);
-		Log.d("codand", AppConfig.userEmail);
+		Log.d("codand", "token set: " + (AppConfig.userToken != null));
+		Log.d("codand", "email set: " + (AppConfig.userEmail != null));
 		Log.d("codand", "" + AppConfig.autoRefreshEnabled);
 		
 		Button buttonHttp = (Button) findViewById(R.id.ButtonProtocol);
@@ -234,6 +234,8 @@ public class TestsActivity extends Activity {
 	    event.put(Events.ALL_DAY, 0);
 	    event.put(Events.HAS_ALARM, 1);
 	    Uri eventsUri = cr.insert(Events.CONTENT_URI, event);
+	    if (eventsUri == null)
+	    	return eventID;
 	    // The provider returns the new row's URI, and its last path segment is the numeric event
 	    // id.
 	    eventID = Long.parseLong(eventsUri.getLastPathSegment());
