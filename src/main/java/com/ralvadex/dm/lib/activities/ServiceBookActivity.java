@@ -72,7 +72,7 @@ public final class ServiceBookActivity extends BaseActivity {
         AnalyticsEvents.trackServiceBookScreenOpen();
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
-        vin = extras.getString("vin");
+        vin = extras != null ? extras.getString("vin") : null;
         data = new ServiceBookSource(vin);
         // Views must be looked up before showServiceBook or showLoading use them.
         handleAppStarted();
@@ -179,7 +179,9 @@ public final class ServiceBookActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
+                        showContent();
+                        refreshLayout.setRefreshing(false);
                     }
                 });
     }
