@@ -113,8 +113,8 @@ public class ServiceCarsAdapter extends BaseListAdapter
 			ImageLoader.loadImage(context2, holder.image.getMainImageView(), image.url, imageSize);
 
 		// Set text
-		holder.vendor.setText(vehicle.model.brand.name);
-		holder.model.setText(vehicle.model.name);
+		holder.vendor.setText(vehicle.model != null ? vehicle.model.brand.name : null);
+		holder.model.setText(vehicle.model != null ? vehicle.model.name : null);
 		// With no visit date the text is null, which clears the view.
 		String lastTo = vehicle.lastDealerVisitDate != null ?
 				context2.getResources().getString(R.string.DialogServiceCars_TextLastTO,
