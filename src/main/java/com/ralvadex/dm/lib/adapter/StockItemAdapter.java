@@ -2,6 +2,7 @@ package com.ralvadex.dm.lib.adapter;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,11 +55,11 @@ public class StockItemAdapter extends BaseExpandableListAdapter {
             String modifName = null;
             for (int i = 0; i < items.size(); i++) {
                 StockSimpleItem item = items.get(i);
-                if (modifName == null) {
+                if (i == 0) {
                     modifName = item.modifName;
                 }
 
-                if (modifName.equals(item.modifName)) {
+                if (TextUtils.equals(modifName, item.modifName)) {
                     group.add(item);
                 } else {
                     modifName = item.modifName;
@@ -86,11 +87,11 @@ public class StockItemAdapter extends BaseExpandableListAdapter {
             String modelName = null;
             for (int i = 0; i < items.size(); i++) {
                 StockSimpleItem item = items.get(i);
-                if (modelName == null) {
+                if (i == 0) {
                     modelName = item.modelName;
                 }
 
-                if (modelName.equals(item.modelName)) {
+                if (TextUtils.equals(modelName, item.modelName)) {
                     group.add(item);
                 } else {
                     modelName = item.modelName;
@@ -214,6 +215,8 @@ public class StockItemAdapter extends BaseExpandableListAdapter {
                 text += " " + item.modelName;
             }
             name.setText(text);
+        } else {
+            name.setText("");
         }
         if (item.modifName != null) {
             String text = item.modifName;
@@ -222,6 +225,8 @@ public class StockItemAdapter extends BaseExpandableListAdapter {
                 text += '\n' + item.color;
             }
             modifName.setText(text);
+        } else {
+            modifName.setText("");
         }
         // The price is cleared in the else branch, so a recycled row never shows the previous
         // item's price.
