@@ -155,12 +155,12 @@ public class CommentsListItemBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.commentNameText, commentFormattedDateTime);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.commentNameText, commentText);
 
             this.ratingView.setRating(deriveRatingInt);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.commentBodyText, commentBody);
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.commentDateText, commentText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.commentDateText, commentFormattedDateTime);
         }
     }
 
