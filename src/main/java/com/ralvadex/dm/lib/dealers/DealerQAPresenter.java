@@ -216,11 +216,13 @@ public class DealerQAPresenter extends BasePresenter {
     }
 
     private void refreshUnreviewedDealerIds() {
-        Set<String> ids = new HashSet<String>();
+        Set<String> ids = new HashSet<String>(getUnreviewedDealerIds());
 
         for (DealerQADescription desc : dealerQADescriptions) {
             if (!desc.getReviewStatus()) {
                 ids.add(desc.dealerId);
+            } else {
+                ids.remove(desc.dealerId);
             }
         }
         unreviewedDealerIds = ids;
