@@ -160,6 +160,9 @@ public class ProfileAndPushJobsTest {
         assertTrue(AppRun.visibleText(history).toString(), AppRun.visibleText(history).toString().contains(dealerTime)); // SLOT at d1, UTC+3
 
         shadowOf(car).clickMenuItem(R.id.ActivityProfileCar_Menu_Delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.DialogCarDelete_ButtonCancel).performClick();
+        assertFalse("cancel starts no delete", car.getLoadingDialog().isShowing());
+        shadowOf(car).clickMenuItem(R.id.ActivityProfileCar_Menu_Delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.DialogCarDelete_ButtonOk).performClick();
         AppRun.waitFor(car::isFinishing);
         assertEquals(0, backend.user(PHONE).getAsJsonArray("Vehicles").size());

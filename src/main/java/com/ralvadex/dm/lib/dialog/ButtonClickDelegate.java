@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib.dialog;
 import android.view.View;
 
 /**
-* Forwards clicks to the owning CarDeleteDialog.
+* Forwards clicks on the cancel button to the owning CarDeleteDialog.
 */
 /* package */  final class ButtonClickDelegate implements View.OnClickListener {
        private final CarDeleteDialog owner;
@@ -12,7 +12,7 @@ private ButtonClickDelegate (CarDeleteDialog owner) { this.owner = owner; }
 public static View.OnClickListener create (CarDeleteDialog owner) { return new ButtonClickDelegate (owner); }
        @Override
        public void onClick (View view) {
-             this.owner. onOkClicked (view);
+             this.owner. onCancelClicked (view);
        }
 			      
 }

@@ -61,7 +61,7 @@ public class CarDeleteDialog extends Dialog {
     /**
      * Goes through the cancel listener rather than closing directly.
      */
-    private void onCancelClicked(View view) {
+    void onCancelClicked(View view) {
         cancel();
     }
 
