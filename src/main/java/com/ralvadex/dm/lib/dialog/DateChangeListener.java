@@ -65,5 +65,6 @@ class DateChangeListener implements OnDateChangedListener {
 		} else {
 			picker.updateDate(year, monthOfYear, dayOfMonth);
 		}
+		owner.suppressChange = false;
 	}
 }
