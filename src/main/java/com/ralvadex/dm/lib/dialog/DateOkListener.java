@@ -17,9 +17,9 @@ class DateOkListener implements OnClickListener {
 		// With no listener, OK only closes the dialog.
 		if(owner.listener != null) {
 			Calendar cal = Calendar.getInstance();
-			// Hours, minutes and seconds are zeroed, but milliseconds keep the value from
-			// getInstance.
+			// Hours, minutes, seconds and milliseconds are zeroed.
 			cal.set(owner.picker.getYear(), owner.picker.getMonth(), owner.picker.getDayOfMonth(), 0, 0, 0);
+			cal.set(Calendar.MILLISECOND, 0);
 			owner.listener.onDateSelected(cal.getTime());
 		}
 		owner.dismiss();
