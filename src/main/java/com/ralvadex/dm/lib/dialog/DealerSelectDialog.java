@@ -119,6 +119,7 @@ public class DealerSelectDialog extends NoOutsideCancelDialog {
             if (this.includeNotSet && list.size() > 1) {
                 // Reached only when more than one dealer remains after filtering. A null dealerId
                 // marks this choice.
+                list = new ArrayList<Dealer>(list);
                 Dealer dealer2 = new Dealer();
                 dealer2.dealerId = null;
                 dealer2.name = this.activity.getResources().getString(R.string.ActivityProfileCar_TextBrandModelModNotSet);
