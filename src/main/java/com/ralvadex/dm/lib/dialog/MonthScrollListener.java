@@ -20,7 +20,7 @@ class MonthScrollListener implements AbsListView.OnScrollListener {
         if (!dialog.listVisible) {
             dialog.hideCalendar();
         }
-        // Direction comes from comparing first visible positions between state changes; an
+        // Direction comes from comparing first visible positions between scroll callbacks; an
         // unchanged position keeps the previous direction.
         boolean scrolling = view.getId() == dialog.dateList.getId();
         if (scrolling) {
@@ -36,6 +36,14 @@ class MonthScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        if (view.getId() == dialog.dateList.getId()) {
+            if (firstVisibleItem > lastFirstVisible) {
+                this.scrollingUp = false;
+            } else if (firstVisibleItem < lastFirstVisible) {
+                this.scrollingUp = true;
+            }
+            lastFirstVisible = firstVisibleItem;
+        }
         if (dialog.listVisible) {
             if (dialog.needsSync) {
                 dialog.needsSync = false;
