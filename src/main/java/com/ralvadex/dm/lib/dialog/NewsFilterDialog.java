@@ -107,11 +107,13 @@ public class NewsFilterDialog extends Dialog {
     }
 
     /**
-     * Unchecks every box in the panel, disabled ones included.
+     * Unchecks every enabled box in the panel; disabled ones stay checked.
      */
     static void uncheckAll(LinearLayout providerLayout, View v) {
         for (int i = 0; i < providerLayout.getChildCount(); i++) {
-            ((CheckBox) providerLayout.getChildAt(i)).setChecked(false);
+            if (providerLayout.getChildAt(i).isEnabled()) {
+                ((CheckBox) providerLayout.getChildAt(i)).setChecked(false);
+            }
         }
     }
 
