@@ -587,7 +587,8 @@ public class ServiceDateDialog extends Dialog {
                 queryDealerPeriod(dealer.dealerId, serviceType)
                         .doOnNext(this::applyTimePeriod),
                 ServiceDateDialog::pickSlotList)
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(slots -> showSlotsThen(makeVisibleAction, slots));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(slots -> showSlotsThen(makeVisibleAction, slots),
+                        error -> showSlotsThen(makeVisibleAction, new ArrayList<TimeSlot>()));
     }
 
     /**
