@@ -42,6 +42,7 @@ public class StockAccessoriesSearchParams implements Serializable {
         region = other.region;
         dealer = other.dealer;
         brand = other.brand;
+        modelName = other.modelName;
         category = other.category;
         startPrice = other.startPrice;
         endPrice = other.endPrice;
