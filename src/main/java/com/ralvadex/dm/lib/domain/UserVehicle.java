@@ -74,6 +74,7 @@ public class UserVehicle implements Serializable {
         result.engineTypeId = engineTypeId;
         result.transmissionTypeId = transmissionTypeId;
         result.engineTypeName = engineTypeName;
+        result.transmissionTypeName = transmissionTypeName;
         result.vinModerationStatus = vinModerationStatus;
         return result;
     }
@@ -99,6 +100,7 @@ public class UserVehicle implements Serializable {
         copy.transmissionTypeId = this.transmissionTypeId;
         copy.engineTypeName = this.engineTypeName;
         copy.transmissionTypeName = this.transmissionTypeName;
+        copy.vinModerationStatus = this.vinModerationStatus;
 
         return copy;
     }
