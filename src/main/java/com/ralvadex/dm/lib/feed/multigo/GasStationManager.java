@@ -85,8 +85,8 @@ public class GasStationManager extends BasePresenter {
     Map<Station, StationDetail> detailsByStation = new HashMap<>();
     Map<Station, List<Comment>> commentsByStation = new HashMap<>();
 
-    Map<Integer, String> serviceNames = new HashMap<>();
-    Map<Integer, String> brandNames = new HashMap<>();
+    Map<Integer, String> serviceNames = Collections.synchronizedMap(new HashMap<Integer, String>());
+    Map<Integer, String> brandNames = Collections.synchronizedMap(new HashMap<Integer, String>());
 
     /** Selected type of fuel */
     private int fuelType;
@@ -518,6 +518,7 @@ public class GasStationManager extends BasePresenter {
 
     public void loadSelectedStationDetails() {
         // Details and comments are fetched only once per station; later selections use the cache.
+        final Station station = selectedStation;
         if (!detailsByStation.containsKey(selectedStation)) {
             api.getApi()
                     .getAZS(token, selectedStation.id)
@@ -526,9 +527,9 @@ public class GasStationManager extends BasePresenter {
                     .subscribe(new DefaultSubscriber<DetailsResponse>() {
                         @Override
                         public void onNext(DetailsResponse response) {
-                            // The result is stored under selectedStation as it is when the
-                            // response arrives.
-                            detailsByStation.put(selectedStation, response.details);
+                            // The result is stored under the station that was selected when
+                            // the request was made.
+                            detailsByStation.put(station, response.details);
                             view.dispatch(new StationDetailsLoadedEvent(response.details));
                         }
                     });
@@ -541,8 +542,8 @@ public class GasStationManager extends BasePresenter {
                     .subscribe(new DefaultSubscriber<ListResponse<Comment>>() {
                         @Override
                         public void onNext(ListResponse<Comment> response) {
-                            commentsByStation.put(selectedStation, response.items);
-                            view.dispatch(new StationCommentsLoadedEvent(selectedStation));
+                            commentsByStation.put(station, response.items);
+                            view.dispatch(new StationCommentsLoadedEvent(station));
                         }
                     });
         }
@@ -659,7 +660,7 @@ public class GasStationManager extends BasePresenter {
             // Splitting on single spaces keeps empty parts between repeated spaces, and an empty
             // part matches any name. For example, "a  b" gives "a", "" and "b". A query of only
             // spaces gives no parts, so nothing matches.
-            String[] parts = query.split(" ");
+            String[] parts = query.toLowerCase().split(" ");
             for (Station station: allStations) {
                 if (hasFuel(station, fuelType)) {
                     matchesAll = parts.length != 0;
