@@ -352,9 +352,7 @@ public class NewsFeedManager extends BasePresenter {
                          // then 27, and the short page sets endOfFeed.
                          pageOffset += news.size();
                          // Si la respuesta trajo menos resultados del pageSize, no se permite pedir más
-                         if (news.size() < AppConfig.pageSize) {
-                             endOfFeed = true;
-                         }
+                         endOfFeed = news.size() < AppConfig.pageSize;
                          if (refresh) {
                              // Cleared only once the response arrives, so old rows stay visible
                              // until replaced. Seen ids are cleared too, or refreshed items would
@@ -395,6 +393,8 @@ public class NewsFeedManager extends BasePresenter {
         if (filtered.isEmpty()) {
             // Nothing matches, so another page is requested; it is appended unless the offset is
             // 0.
+            items.clear();
+            view.dispatch(new RefreshEvent(true));
             fetchNextPage();
             // De lo contrario se reemplazan los items visibles por los filtrados
         } else {
@@ -483,7 +483,7 @@ public class NewsFeedManager extends BasePresenter {
                 fetchNews(items.get(position).getNewsItem().NewsPreview.newsId, false);
             }
         } else if (items.get(position).hasDealerSpecial() && !specialCache.containsKey(items.get(position).getNewsItem().DealerSpecial.specialId)) {
-            if (!newsCache.containsKey(items.get(position).getNewsItem().DealerSpecial.specialId)) {
+            if (!specialCache.containsKey(items.get(position).getNewsItem().DealerSpecial.specialId)) {
                 fetchSpecial(items.get(position).getNewsItem().DealerSpecial.specialId, false, false, false);
             }
         }
