@@ -50,6 +50,8 @@ public class AdvancedStockCarsSearchFragment extends SelectionDialogs {
     public void onSaveInstanceState(Bundle outState) {
         outState.putSerializable(STOCK_SEARCH_FORM, buildSearchForm());
         outState.putBoolean("is_need_block_brand_and_model", needBlockBrandAndModel);
+        outState.putSerializable("blocked_brand", blockedBrand);
+        outState.putSerializable("blocked_model", blockedModel);
 
         outState.putSerializable(STOCK_INIT_BRAND, selectedBrand);
         outState.putSerializable(STOCK_INIT_MODEL, selectedModel);
@@ -235,11 +237,16 @@ public class AdvancedStockCarsSearchFragment extends SelectionDialogs {
 		if ( args != null ) {
 			needBlockBrandAndModel = args.getBoolean("is_need_block_brand_and_model", false);
 
-			// The blocked values come from the same keys as the selected brand and model, so a
-			// blocked brand also starts out selected.
+			// On a fresh start the blocked values come from the same keys as the selected brand and
+			// model, so a blocked brand also starts out selected.
 			if ( needBlockBrandAndModel ) {
-				blockedBrand = (Brand) args.getSerializable(STOCK_INIT_BRAND);
-				blockedModel = (CarModelBase) args.getSerializable(STOCK_INIT_MODEL);
+				if ( savedInstanceState == null ) {
+					blockedBrand = (Brand) args.getSerializable(STOCK_INIT_BRAND);
+					blockedModel = (CarModelBase) args.getSerializable(STOCK_INIT_MODEL);
+				} else {
+					blockedBrand = (Brand) args.getSerializable("blocked_brand");
+					blockedModel = (CarModelBase) args.getSerializable("blocked_model");
+				}
 			}
 
 			isNewCarsOnly = args.getBoolean("new_cars_flag", true);
