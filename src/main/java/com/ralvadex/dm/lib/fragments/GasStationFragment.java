@@ -102,7 +102,10 @@ public class GasStationFragment extends BaseFragment {
             public void onClick(View v) {
                 // The URL is read from the selected details at click time, not when the view is
                 // created.
-                AppUtils.openUrl(getContext(), stationRepository.getSelectedDetails().url);
+                StationDetail selected = stationRepository.getSelectedDetails();
+                if (selected != null) {
+                    AppUtils.openUrl(getContext(), selected.url);
+                }
             }
         });
 
