@@ -82,7 +82,8 @@ public class RoadAndFuelJobsTest {
     @Test
     public void withoutLocationPermissionTheScreenAsksAndShowsNoAddress() throws Exception {
         open(false);
-        assertEquals(111, shadowOf(screen).getLastRequestedPermission().requestCode);
+        // The map fragment asks for itself, so its code comes back in the low 16 bits.
+        assertEquals(111, shadowOf(screen).getLastRequestedPermission().requestCode & 0xffff);
         screen.findViewById(R.id.Toolbar_RoadAssisTab).performClick();
         AppRun.waitFor(() -> helpList().getChildCount() == 3);
         assertEquals("", ((TextView) screen.findViewById(R.id.RoadAssistance_LocationText)).getText().toString());

@@ -425,7 +425,7 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
             if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 map.setMyLocationEnabled(true);
             } else {
-                android.support.v4.app.ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         LOCATION_PERMISSIONS_REQUEST);
             }
 
@@ -552,7 +552,11 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
     private com.google.android.gms.maps.model.BitmapDescriptor createBubbleIcon(final String priceString, boolean isSelected) {
         com.google.android.gms.maps.model.BitmapDescriptor bitmapDescriptor = null;
         // Rebuilt when selected, never cached, or when the cached reference has been cleared.
-        if (isSelected || !bubbleCache.containsKey(priceString) || bubbleCache.get(priceString).get() == null) {
+        final WeakReference<com.google.android.gms.maps.model.BitmapDescriptor> cachedRef = bubbleCache.get(priceString);
+        if (!isSelected && cachedRef != null) {
+            bitmapDescriptor = cachedRef.get();
+        }
+        if (isSelected || bitmapDescriptor == null) {
             AZSPriceBubble priceBubble = new AZSPriceBubble(getContext(), isSelected);
             priceBubble.setText(priceString);
             bubbleIconGenerator.setBackground((Drawable) null);
@@ -561,8 +565,6 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
             if (!isSelected) {
                 bubbleCache.put(priceString, new WeakReference<>(bitmapDescriptor));
             }
-        } else {
-            bitmapDescriptor = bubbleCache.get(priceString).get();
         }
         return bitmapDescriptor;
     }
