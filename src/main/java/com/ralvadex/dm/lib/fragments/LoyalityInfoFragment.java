@@ -269,7 +269,10 @@ public class LoyalityInfoFragment extends BaseFragment {
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
-
+                        if (loadingDialog != null)
+                            loadingDialog.hide();
+                        ErrorDialog dialog = new ErrorDialog(context, R.string.Message_ServerError);
+                        dialog.show();
                     }
                 });
             }
