@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.ralvadex.dm.lib.DmApplication;
 import com.ralvadex.dm.lib.sys.AppConfig;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -52,10 +53,16 @@ class ReverseGeocodeTask extends AsyncTask<Location, Void, String> {
         String address = "";
         // Locale.ENGLISH keeps a decimal point in the coordinates, since a comma locale would
         // break the latlng pair. Only params[0] is used.
-        Request httpRequest = new Request.Builder().url(String.format(Locale.ENGLISH, AppConfig.geocodeUrl + "?latlng=%1$f,%2$f&sensor=true&language=" + Locale.getDefault().getCountry(), new Object[]{Double.valueOf(params[0].getLatitude()), Double.valueOf(params[0].getLongitude())})).get().build();
+        Request httpRequest = new Request.Builder().url(String.format(Locale.ENGLISH, AppConfig.geocodeUrl + "?latlng=%1$f,%2$f&sensor=true&language=" + Locale.getDefault().getLanguage(), new Object[]{Double.valueOf(params[0].getLatitude()), Double.valueOf(params[0].getLongitude())})).get().build();
         try {
             JSONObject json;
-            String response = IOUtils.toString(DmApplication.getHttpClient().newCall(httpRequest).execute().body().byteStream());
+            ResponseBody body = DmApplication.getHttpClient().newCall(httpRequest).execute().body();
+            String response;
+            try {
+                response = IOUtils.toString(body.byteStream());
+            } finally {
+                body.close();
+            }
             json = new JSONObject();
             json = new JSONObject(response);
             // An address comes only from status "OK" with at least one result. The first result's
