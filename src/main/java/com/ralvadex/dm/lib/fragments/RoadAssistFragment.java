@@ -4,7 +4,6 @@ import android.graphics.Typeface;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentManager;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -191,7 +190,7 @@ public class RoadAssistFragment extends BaseFragment {
                     if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                         this.map.setMyLocationEnabled(true);
                     } else {
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 111);
+                        requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 111);
                     }
                     this.map.getUiSettings().setMyLocationButtonEnabled(false);
                     this.mapReady = true;
