@@ -118,12 +118,12 @@ public class SelectionDialogs extends BaseFragment {
 
     protected SelectListDialog<SimpleDealer> createDealerDialog(List<SimpleDealer> dealers) {
         String title;
-        if (AppConfig.darkThemeEnabled)
-            title = getContext().getString(R.string.StockDialogs_ChooseAutocenter);
-        if (AppConfig.motocenterEnabled)
-            title = getContext().getString(R.string.StockDialogs_ChooseMotocenter);
         if (AppConfig.demoEnabled)
             title = getContext().getString(R.string.StockDialogs_ChooseBRPcenter);
+        else if (AppConfig.motocenterEnabled)
+            title = getContext().getString(R.string.StockDialogs_ChooseMotocenter);
+        else if (AppConfig.darkThemeEnabled)
+            title = getContext().getString(R.string.StockDialogs_ChooseAutocenter);
         else
             title = getContext().getString(R.string.StockDialogs_ChooseDealer);
 
