@@ -189,12 +189,12 @@ public class StockCarsFragment extends CarsFragmentBase
                                     CarModelBase.CarModelList models;
 
                                     if (isNewCars()) {
-                                        // Reads the field, not the local, so a brand picked again
-                                        // before this runs decides the request.
-                                        models = new CarModelBase.CarModelList(((DmNetworkClient) getService()).getApi().getStockBrandModels(StockCarsFragment.this.selectedBrand.id).getList());
+                                        // Reads the local brand captured when this request was
+                                        // made, so a later pick does not change it.
+                                        models = new CarModelBase.CarModelList(((DmNetworkClient) getService()).getApi().getStockBrandModels(selectedBrand.id).getList());
                                     }
                                     else {
-                                        models = new CarModelBase.CarModelList(((DmNetworkClient) getService()).getApi().getUsedStockBrandModels(StockCarsFragment.this.selectedBrand.id).getList());
+                                        models = new CarModelBase.CarModelList(((DmNetworkClient) getService()).getApi().getUsedStockBrandModels(selectedBrand.id).getList());
                                     }
 
                                     return models;
@@ -202,6 +202,9 @@ public class StockCarsFragment extends CarsFragmentBase
                             }, new DmRequestListener<CarModelBase.CarModelList>() {
                                 @Override
                                 public void onResult(CarModelBase.CarModelList result) {
+                                    // A reply for a brand that is no longer picked is dropped.
+                                    if (StockCarsFragment.this.selectedBrand != selectedBrand)
+                                        return;
                                     // Replaces the list before setupCarousel rebuilds the pager
                                     // from it.
                                     StockCarsFragment.this.models = result.list;
