@@ -252,6 +252,9 @@ public class StockResultFragment extends BaseFragment {
             new DmRequestListener<StockSimpleItem.StockResultItemList>() {
                 @Override
                 public void onResult(final StockSimpleItem.StockResultItemList result) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     resultsList.setVisibility(View.VISIBLE);
                     hideLoading();
                     emptyView.setVisibility(View.GONE);
