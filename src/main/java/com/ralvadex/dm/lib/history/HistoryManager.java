@@ -195,8 +195,8 @@ public class HistoryManager extends BasePresenter {
 		if (item != null) {
 			if (item.getReviewStatus() != reviewed) {
 				item.setReviewStatus( reviewed );
-				// The stored set is recomputed from the loaded items only. Keys for items missing
-				// from the list are not kept.
+				// The stored set is updated from the loaded items. Keys for items missing
+				// from the list are kept.
 				rebuildNotReviewed();
 				view.dispatch( new ReviewChangedEvent() );
 			}
@@ -245,10 +245,14 @@ public class HistoryManager extends BasePresenter {
 	 * rebuild notReviewedKeys from the items list
 	 */
 	private void rebuildNotReviewed() {
-		Set<String> newFlags = new HashSet<>();
+		Set<String> newFlags = new HashSet<>( loadNotReviewed() );
 		for (UserHistoryItem item : items) {
+			String key = reviewKey( item.getItemId(), item.getItemType() );
 			if ( ! item.getReviewStatus()) {
-				newFlags.add( reviewKey( item.getItemId(), item.getItemType() ) );
+				newFlags.add( key );
+			}
+			else {
+				newFlags.remove( key );
 			}
 		}
 		notReviewedKeys = newFlags;
