@@ -504,7 +504,11 @@ public class ApiClient
 
             // Any status other than 200, or a missing body, counts as a failure.
             if (resp.code() != 200 || resBody == null)
+            {
+                if (resBody != null)
+                    resBody.close();
                 throw new InnerException("Response code is not 200 or entity = null", request.getUrlPath());
+            }
 
             try
             {
