@@ -77,20 +77,24 @@ public class CachingClient implements Client {
         if (AppUtils.getNetworkType(context) != 0) { // online status
             Response r = client.execute(request);
             if (r.getStatus() == 200) {
+                Response original = r;
                 try {
+                    byte[] bytes = IOUtils.toByteArray(r.getBody().in());
+                    r = new Response(r.getUrl(), r.getStatus(), r.getReason(), r.getHeaders(), new TypedByteArray(r.getBody().mimeType(), bytes));
+
                     CacheItem item = new CacheItem(url);
                     cacheStore.deleteResponseCacheItem(item);
 
-                    byte[] bytes = IOUtils.toByteArray(r.getBody().in());
-
                     CachedResponse cachedResponse = new CachedResponse(this, r.getUrl(), r.getStatus(), r.getReason(), r.getHeaders(), new TypedByteArray(r.getBody().mimeType(), bytes));
-                    r = new Response(r.getUrl(), r.getStatus(), r.getReason(), r.getHeaders(), new TypedByteArray(r.getBody().mimeType(), bytes));
 
                     item.body = gson.toJson(cachedResponse);
                     item.time = System.currentTimeMillis();
                     cacheStore.insertResponseCacheItem(item);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (r == original && r.getBody() != null) {
+                        throw new IOException(e);
+                    }
                 }
             }
 
