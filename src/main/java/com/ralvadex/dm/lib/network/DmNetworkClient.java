@@ -72,7 +72,7 @@ public class DmNetworkClient {
 
         RestAdapter restAdapter = new RestAdapter.Builder()
                 .setEndpoint(getBaseUrl())
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(AppConfig.DEBUG.booleanValue() ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                 .setConverter(new GsonConverter(gson))
                 .setRequestInterceptor(new AuthInterceptor())
                 .setClient(cachingClient)
