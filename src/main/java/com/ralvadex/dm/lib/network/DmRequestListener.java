@@ -57,11 +57,7 @@ public abstract class DmRequestListener<RESULT> implements com.octo.android.robo
         }
         if (ex.getCause() instanceof RetrofitError) {
             Response response = ((RetrofitError) ex.getCause()).getResponse();
-            if (response == null) {
-                return;
-            }
-
-            if (DisplayUtils.isActivityAlive(activity)) {
+            if (response != null && DisplayUtils.isActivityAlive(activity)) {
                 if (CachingClient.OFFLINE_REASON.equals(response.getReason())) {
                     new ErrorDialog(activity, activity.getString(R.string.NoNetwork)).show();
                 } else if (CachingClient.ERROR_REASON.equals(response.getReason())) {
