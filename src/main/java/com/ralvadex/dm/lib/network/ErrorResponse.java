@@ -20,7 +20,7 @@ public class ErrorResponse extends JsonResponse
     public void parseObject(JSONObject obj) throws ParseException, JSONException, java.text.ParseException
     {
         // A missing field yields "", so an empty string means the server reported no error.
-        this.error = obj.optString("Error", "");
+        this.error = obj.isNull("Error") ? "" : obj.optString("Error", "");
     }
 
     @Override
