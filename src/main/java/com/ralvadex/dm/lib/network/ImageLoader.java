@@ -67,7 +67,10 @@ public class ImageLoader
 
     public static void loadImageFile(Context context, ImageView target, File file, Point scale)
     {
-        Picasso.with(context).load(file).into(target);
+        RequestCreator request = Picasso.with(context).load(file);
+        if (scale != null)
+            request = request.resize(scale.x, scale.y).centerCrop();
+        request.into(target);
     }
 
     public static void loadImageFileWithTransform(Context context,
