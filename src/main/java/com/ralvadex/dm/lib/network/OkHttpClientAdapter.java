@@ -74,7 +74,7 @@ public class OkHttpClientAdapter implements Client
     private List<Header> toHeaderList(Headers headers)
     {
         List<Header> headerList = new ArrayList<Header>();
-        int size = headers.names().size();
+        int size = headers.size();
         for (int i = 0; i < size; i++)
         {
             headerList.add(new Header(headers.name(i), headers.value(i)));
