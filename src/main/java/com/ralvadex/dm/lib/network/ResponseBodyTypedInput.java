@@ -1,5 +1,6 @@
 package com.ralvadex.dm.lib.network;
 
+import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.ResponseBody;
 
 import java.io.IOException;
@@ -20,7 +21,8 @@ public class ResponseBodyTypedInput implements TypedInput {
 
     @Override
     public String mimeType() {
-        return body.contentType().type();
+        MediaType mediaType = body.contentType();
+        return mediaType == null ? null : mediaType.toString();
     }
 
     @Override
