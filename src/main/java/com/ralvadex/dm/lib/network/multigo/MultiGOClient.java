@@ -36,7 +36,7 @@ public class MultiGOClient {
 
         RestAdapter restAdapter = new RestAdapter.Builder()
            .setEndpoint(baseUrl)
-           .setLogLevel(AppConfig.debugMode ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.FULL)
+           .setLogLevel(AppConfig.debugMode ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
            .setConverter(new GsonConverter(gson))
            .setClient(httpClient)
            .build();
