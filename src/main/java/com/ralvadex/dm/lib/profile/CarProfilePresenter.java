@@ -331,9 +331,9 @@ public class CarProfilePresenter extends SubscriptionFragment {
     }
 
     // Validate that the start and last dealer dates are after the prod year
-    if (startupYear != null && startupYear < v.year) {
+    if (startupYear != null && v.year != null && startupYear < v.year) {
       messageRes = R.string.UserVehicle_StartupYearIsLessThanProductionYearError;
-    } else if (lastVisitYear != null && lastVisitYear < v.year) {
+    } else if (lastVisitYear != null && v.year != null && lastVisitYear < v.year) {
       messageRes = R.string.UserVehicle_LastDealerVisitYearIsLessThanProductionYearError;
     } else if (v.startupDate != null && v.lastDealerVisitDate != null) {
       // Validate that the last dealer date is after the start date
