@@ -111,6 +111,7 @@ public class StationDetails extends StationProfile {
         } else {
             addressLink = null;
             phoneLink = null;
+            phone = "";
             servicesText = null;
             servicesTitle = "";
         }
