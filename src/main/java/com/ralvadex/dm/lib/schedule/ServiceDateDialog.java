@@ -88,8 +88,10 @@ public class ServiceDateDialog extends Dialog {
 			});
 		} else if (AppConfig.betaFeedbackEnabled) {
 			// Here slots start tomorrow and are rounded to half hours.
-			slots = buildWorkDaySlots(workDays, dealer.utcDiff);
-			adapter = new DateListAdapter(activity, slots, null);
+			if (workDays != null && workDays.size() > 0) {
+				slots = buildWorkDaySlots(workDays, dealer.utcDiff);
+				adapter = new DateListAdapter(activity, slots, null);
+			}
 
 			// ListView to handle event clicks.
 			listView.setAdapter(adapter);
@@ -462,15 +464,15 @@ public class ServiceDateDialog extends Dialog {
 	}
 
 	/**
-	 * Same hour test as isOpen, but it rejects times whose weekday index is below dw. This ends
-	 * buildSlots' backward walk when it steps into an earlier-indexed day.
+	 * Same hour test as isOpen, but it rejects times whose weekday index is not dw. This ends
+	 * buildSlots' backward walk when it steps into another day.
 	 */
 	protected boolean isOpenOnDay(Calendar c, WorkDay day, int dw) {
 		boolean open = false;
 
 		// Check if a time slot within schedule.
 		if (null != day && day.startTime != null && day.endTime != null
-				&& dw <= c.get(Calendar.DAY_OF_WEEK) - 1) {
+				&& dw == c.get(Calendar.DAY_OF_WEEK) - 1) {
 
 			if (DisplayUtils.isAllDay(day.startTime, day.endTime)) {
 				open = true;
