@@ -12,7 +12,7 @@ public class AnalyticsEvents {
      * Property values sent with the callback events.
      */
     private static final String yesValue = "YES";
-    private static final String noValue = " NO";
+    private static final String noValue = "NO";
     private static final String newCarsValue = "NewCars";
     private static final String usedCarsValue = "UsedCars";
 
