@@ -262,8 +262,10 @@ public class DisplayUtils {
     public static boolean checkInternet(Activity activity, boolean showDialog) {
         boolean result = true;
 
-        if (AppUtils.getNetworkType(activity) == 0 && showDialog) {
-            new InformationDialog(activity, R.string.Message_InternetActivity).show();
+        if (AppUtils.getNetworkType(activity) == 0) {
+            if (showDialog) {
+                new InformationDialog(activity, R.string.Message_InternetActivity).show();
+            }
             result = false;
         }
 
@@ -425,8 +427,8 @@ public class DisplayUtils {
                 }
             }
 
-            // The last run is closed with the last list entry's times.
-            dayItems.add(workRange(context, lastFromDay, lastToDay, workDays.get(workDays.size() - 1).startTime, workDays.get(workDays.size() - 1).endTime));
+            // The last run is closed with its own times.
+            dayItems.add(workRange(context, lastFromDay, lastToDay, startTime, endTime));
 
             StringBuilder siDays = new StringBuilder(), siTimes = new StringBuilder();
             String newLine = System.getProperty("line.separator");
