@@ -355,17 +355,19 @@ public class NotificationHandler {
         // started Activity.
         // This ensures that navigating backward from the Activity leads out of
         // your app to the Home screen.
-        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        // Adds the back stack for the Intent (but not the Intent itself)
-        stackBuilder.addParentStack(NewsActivity.class);
-        // Adds the Intent that starts the Activity to the top of the stack
-        stackBuilder.addNextIntent(notificationIntent);
-        // Using notificationId as the request code keeps each notification's PendingIntent
-        // distinct. FLAG_UPDATE_CURRENT refreshes the extras if one with the same code already
-        // exists.
-        PendingIntent resultPendingIntent =
-                stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
-        b.setContentIntent(resultPendingIntent);
+        if (notificationIntent != null) {
+            TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+            // Adds the back stack for the Intent (but not the Intent itself)
+            stackBuilder.addParentStack(NewsActivity.class);
+            // Adds the Intent that starts the Activity to the top of the stack
+            stackBuilder.addNextIntent(notificationIntent);
+            // Using notificationId as the request code keeps each notification's PendingIntent
+            // distinct. FLAG_UPDATE_CURRENT refreshes the extras if one with the same code already
+            // exists.
+            PendingIntent resultPendingIntent =
+                    stackBuilder.getPendingIntent(notificationId, PendingIntent.FLAG_UPDATE_CURRENT);
+            b.setContentIntent(resultPendingIntent);
+        }
         // Blue light, 1000 ms on and 1000 ms off.
         b.setLights(Color.BLUE, 1000, 1000);
 
@@ -373,7 +375,15 @@ public class NotificationHandler {
         // notification itself.
         if ("notdefault.wav".equals(payload.sound)) {
             MediaPlayer mp = MediaPlayer.create(context, R.raw.notifysound);
-            mp.start();
+            if (mp != null) {
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
+                mp.start();
+            }
         } else {
             b.setDefaults(Notification.DEFAULT_SOUND);
         }
