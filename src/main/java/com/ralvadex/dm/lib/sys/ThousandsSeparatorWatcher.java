@@ -38,7 +38,15 @@ public class ThousandsSeparatorWatcher implements TextWatcher {
         editText.setText(cleanText);
         if (editText.getText().toString().length() > 0) {
 
-            double value = Double.parseDouble(editText.getText().toString());
+            double value;
+            try {
+                value = Double.parseDouble(editText.getText().toString());
+            } catch (NumberFormatException e) {
+                // A lone "." or "-" is not a number yet, so it is left as typed.
+                editText.setSelection(editText.getText().length());
+                editText.addTextChangedListener(this);
+                return;
+            }
             NumberFormat format = NumberFormat.getNumberInstance(Locale.US);
             DecimalFormat decimalFormat = (DecimalFormat) format;
             // The pattern has no fraction digits, so a decimal entry is rounded; "12.6" shows as
