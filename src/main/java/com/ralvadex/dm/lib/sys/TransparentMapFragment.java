@@ -56,9 +56,9 @@ public class TransparentMapFragment extends SupportMapFragment {
                     Activity.WINDOW_SERVICE);
             final Display display = wm.getDefaultDisplay();
             pixelFormat = display.getPixelFormat();
-            // Fall back to format 4 when the display format has no alpha channel.
+            // Fall back to RGBA_8888 when the display format has no alpha channel.
             if (!PixelFormat.formatHasAlpha(pixelFormat)) {
-                pixelFormat = 4;
+                pixelFormat = PixelFormat.RGBA_8888;
             }
             return pixelFormat;
         }
