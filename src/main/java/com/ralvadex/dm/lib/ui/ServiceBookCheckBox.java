@@ -54,6 +54,7 @@ public class ServiceBookCheckBox extends LinearLayout {
 
         // This is applied last so that both image ids above are already set.
         setChecked(a.getBoolean(R.styleable.ServiceBookCheckBox_checked, false));
+        a.recycle();
     }
 
     public void setText(int resStringId) {
