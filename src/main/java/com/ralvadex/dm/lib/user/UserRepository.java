@@ -484,7 +484,7 @@ public class UserRepository extends BasePresenter {
      * SecondaryVehicleState once per match. No match changes nothing.
      */
     public void updateVehicle(UserVehicle vehicle) {
-    	for (int i=0; i<vehicles.size(); i++) {
+    	for (int i=0; vehicles!=null && i<vehicles.size(); i++) {
     		if (vehicles.get(i).vehicleId.equals(vehicle.vehicleId)) {
                 vehiclesById.put(vehicle.vehicleId, vehicle);
                 vehicles.set(i, vehicle);
