@@ -483,6 +483,9 @@ public class NorrorenForm implements View.OnClickListener, View.OnFocusChangeLis
 
     void showError(String errorMessage, PaymentStep returnState) {
         log(Log.DEBUG, String.format("error displayed: '%s'", errorMessage));
+        if (rootView == null) {
+            return;  // форма уже закрыта
+        }
         hideKeyboard();
         previousState = returnState;
         state = PaymentStep.FAILURE;
@@ -798,7 +801,7 @@ public class NorrorenForm implements View.OnClickListener, View.OnFocusChangeLis
     private String base64Encode(String string) {
         if (!TextUtils.isEmpty(string)) {
             try {
-                return Base64.encodeToString(string.getBytes("UTF-8"), Base64.DEFAULT);
+                return Base64.encodeToString(string.getBytes("UTF-8"), Base64.NO_WRAP);
             } catch (UnsupportedEncodingException ex) {
                 // кодировка не поддерживается - возвращаем null
             }
