@@ -217,7 +217,7 @@ public class CarCreditActvity extends LocationActivity {
                     dealerIds = special.getDealersIds();
                 }
 
-                if (special.DealerId != null) {
+                if (special != null && special.DealerId != null) {
                     dealerIds = new ArrayList<String>();
                     dealerIds.add(special.DealerId);
                 }

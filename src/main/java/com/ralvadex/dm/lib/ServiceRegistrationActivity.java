@@ -256,8 +256,8 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
 
                 // An offer narrows the dealer dialog to the offer's dealers. A single DealerId on
                 // the offer replaces any list collected from its contacts.
-                if (offerId != null) {
-                    Special special = NewsFeedManager.getInstance().getCachedSpecial(offerId);
+                Special special = offerId != null ? NewsFeedManager.getInstance().getCachedSpecial(offerId) : null;
+                if (special != null) {
                     offerTitle = special.title;
                     dealerIds = new ArrayList<>();
                     if (special instanceof DealerSpecial) {
