@@ -115,8 +115,12 @@ public class NewsActivity extends BaseActivity implements NewsContract, ItemTogg
     final void showList() {
         // Every dialog outcome, including cancel, ends in showList, so the list appears once the
         // prompt is dealt with.
-        listFragment = NewsListFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(R.id.ActivityNews_ListContainer, listFragment).commit();
+        // After a recreation the restored list is kept.
+        listFragment = (NewsListFragment) getSupportFragmentManager().findFragmentById(R.id.ActivityNews_ListContainer);
+        if (listFragment == null) {
+            listFragment = NewsListFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(R.id.ActivityNews_ListContainer, listFragment).commit();
+        }
     }
 
     @Override
