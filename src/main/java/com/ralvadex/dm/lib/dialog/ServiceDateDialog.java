@@ -658,9 +658,9 @@ public class ServiceDateDialog extends Dialog {
         final int nextMonthIndex = selectedCal.get(Calendar.MONTH);
 
         queryTimeSlots(dealer.dealerId, serviceCode, prevMonth, nextMonthStartPlusOne(prevMonth))
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(monthSlots -> storeMonthDates(prevMonthIndex, monthSlots));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(monthSlots -> storeMonthDates(prevMonthIndex, monthSlots), error -> { });
         queryTimeSlots(dealer.dealerId, serviceCode, nextMonth, nextMonthStartPlusOne(nextMonth))
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(monthSlots -> storeMonthTimes(nextMonthIndex, monthSlots));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(monthSlots -> storeMonthTimes(nextMonthIndex, monthSlots), error -> { });
     }
 
     /**
@@ -1219,11 +1219,11 @@ public class ServiceDateDialog extends Dialog {
     // used when stepping back to the start of the working period
     protected boolean canStepBackFrom(Calendar currentTime, WorkDay currentWorkDay, int dayBack) {
         // dayBack is the weekday index where the walk began, and the test fails once the time
-        // moves to a lower index. The time must also be at or after the start hour and the start
+        // moves to another day. The time must also be at or after the start hour and the start
         // minute, each checked alone, and before the end.
         boolean retVal = false;
         if (currentWorkDay != null && currentWorkDay.startTime != null
-                && currentWorkDay.endTime != null && dayBack <= currentTime.get(Calendar.DAY_OF_WEEK) - 1) {
+                && currentWorkDay.endTime != null && dayBack == currentTime.get(Calendar.DAY_OF_WEEK) - 1) {
             if (DisplayUtils.isAllDay(currentWorkDay.startTime, currentWorkDay.endTime)) {
                 retVal = true;
             } else {
