@@ -194,7 +194,10 @@ public class LoyalityInfoFragment extends BaseFragment {
 
                     @Override
                     public void failure(RetrofitError retrofitError) {
-
+                        if (loadingDialog != null)
+                            loadingDialog.hide();
+                        ErrorDialog dialog = new ErrorDialog(context, R.string.Message_ServerError);
+                        dialog.show();
                     }
                 });
             }
@@ -329,7 +332,7 @@ public class LoyalityInfoFragment extends BaseFragment {
         final String endpoint = AppConfig.phonePointsUrl;
         return new RestAdapter.Builder()
                 .setEndpoint(endpoint)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(AppConfig.DEBUG.booleanValue() ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                 .setClient(new OkClient(new OkHttpClient()))
                 .build()
                 .create(UnitLoyalityApi.class);
@@ -339,7 +342,7 @@ public class LoyalityInfoFragment extends BaseFragment {
         final String endpoint = AppConfig.phoneBonusUrl;
         return new RestAdapter.Builder()
                 .setEndpoint(endpoint)
-                .setLogLevel(RestAdapter.LogLevel.FULL)
+                .setLogLevel(AppConfig.DEBUG.booleanValue() ? RestAdapter.LogLevel.FULL : RestAdapter.LogLevel.NONE)
                 .setClient(new OkClient(new OkHttpClient()))
                 .build()
                 .create(KiaMagnitkaLoyalityApi.class);
