@@ -86,7 +86,8 @@ public class GasStationFragment extends BaseFragment {
         binding.routeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DisplayUtils.openNavigation(getContext(), presenter.getStation().getPosition());
+                if (presenter.getStation() != null)
+                    DisplayUtils.openNavigation(getContext(), presenter.getStation().getPosition());
             }
         });
 
