@@ -630,7 +630,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 				JSONTokener t = new JSONTokener(str);
 				if(t.more()) {
 					Object token = t.nextValue();
-					if(token instanceof JSONObject){
+					if(token instanceof JSONObject && !((JSONObject) token).isNull("Error")){
 						errorMessage = ((JSONObject) token).optString("Error", errorMessage);
 					}
 				}

@@ -133,7 +133,7 @@ public abstract class DmRequestListener<RESULT> implements com.octo.android.robo
                 Object rootObject = tokener.nextValue();
                 if (rootObject instanceof JSONObject) {
                     JSONObject obj = (JSONObject) rootObject;
-                    result = obj.optString("Error", result);
+                    if (!obj.isNull("Error")) result = obj.optString("Error", result);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
