@@ -258,7 +258,7 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
      */
     private void selectPendingVehicle() {
         for (UserVehicle vehicle : userData.getVehicles()) {
-            if (vehicle.model.id.equals(pendingVehicle.model.id) && vehicle.year.equals(pendingVehicle.year)) {
+            if (vehicle.model.id.equals(pendingVehicle.model.id) && (vehicle.year == null ? pendingVehicle.year == null : vehicle.year.equals(pendingVehicle.year))) {
                 selectVehicle(vehicle);
             }
         }

@@ -37,7 +37,7 @@ class ServiceRegistrationActivity$33
       if (selectedVehicle != null) {
         // Reselect a vehicle of the same model and year, if the loaded list has one
         for (UserVehicle localUserVehicle : registrationActivity.selection.getVehicles()) {
-          if ((localUserVehicle.model.id.equals(selectedVehicle.model.id)) && (localUserVehicle.year.equals(selectedVehicle.year)))
+          if ((localUserVehicle.model.id.equals(selectedVehicle.model.id)) && (localUserVehicle.year == null ? selectedVehicle.year == null : localUserVehicle.year.equals(selectedVehicle.year)))
           {
             registrationActivity.selectVehicle(localUserVehicle);
             return;
