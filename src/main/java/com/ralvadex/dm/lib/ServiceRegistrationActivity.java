@@ -738,7 +738,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         if (localDataStore.getUserVehicle() != null)
         {
             UserVehicle userCar = localDataStore.getUserVehicle();
-            carText.setText(String.format("%s %s", userCar.model.brand.name, userCar.model.name));
+            carText.setText(userCar.model != null ? String.format("%s %s", userCar.model.brand.name, userCar.model.name) : null);
 
             totalSteps += 1;
         }
