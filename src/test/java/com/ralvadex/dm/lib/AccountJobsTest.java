@@ -38,8 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Account and login (issue 21): J10 registration, J11 logging in again by phone, J12 the SMS code
- * and its resending, J13 restoring the password by e-mail, J14 the partner's login page; and the
+ * Account and login: registration, logging in again by phone, the SMS code and its resending,
+ * restoring the password by e-mail, the partner's login page; and the
  * 401 rule that sends the user back to registration (request code 562).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J15 to J25: dealers, city and questions (issue 22). */
+/** Dealers, city and questions. */
 @RunWith(RobolectricTestRunner.class)
 public class DealerJobsTest {
 

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 20: start, news and offers (J01-J09). */
+/** Start, news and offers. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsJobsTest {
 
@@ -72,7 +72,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j01TutorialOnFirstLaunchOnly() {
+    public void tutorialOnFirstLaunchOnly() {
         NewsActivity news = launch();
         TutorialActivity t = next(news, TutorialActivity.class);
         for (int i = 1; i < 5; i++) {
@@ -87,7 +87,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j02FeedOnLaunch() throws Exception {
+    public void feedOnLaunch() throws Exception {
         NewsActivity a = launch();
         AppRun.waitFor(() -> titles(a).size() == 7);
         assertEquals(CIVA, titles(a).get(0));
@@ -102,7 +102,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j03PreferredBrandOnSecondLaunch() throws Exception {
+    public void preferredBrandOnSecondLaunch() throws Exception {
         launch().finish();
         NewsActivity a = launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_preferred_brand_choose_button).performClick();
@@ -112,7 +112,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j04FilterByProviderAndText() throws Exception {
+    public void filterByProviderAndText() throws Exception {
         NewsActivity a = launch();
         AppRun.waitFor(() -> titles(a).size() == 7);
         shadowOf(a).clickMenuItem(R.id.ActivityNews_Menu_Filter);
@@ -126,7 +126,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j05ArticleWithPreviousNext() throws Exception {
+    public void articleWithPreviousNext() throws Exception {
         NewsActivity a = launch();
         AppRun.waitFor(() -> titles(a).size() == 7);
         list(a).performItemClick(null, 0, 0);
@@ -145,7 +145,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j06OfferCallbackCallAndBooking() throws Exception {
+    public void offerCallbackCallAndBooking() throws Exception {
         signIn();
         NewsActivity a = openOffer(1);
         for (int id : new int[]{R.id.ActivityOfferViewer_TextTitle, R.id.callback_button, R.id.call_button, R.id.service_button}) {
@@ -163,7 +163,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j07PersonalOfferFromPush() throws Exception {
+    public void personalOfferFromPush() throws Exception {
         signIn();
         OfferViewerActivity o = AppRun.start(OfferViewerActivity.class, push("10", "us1"));
         AppRun.waitFor(() -> AppRun.visibleText(o).contains(US1));
@@ -171,7 +171,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j08PersonalOffersFromProfile() throws Exception {
+    public void personalOffersFromProfile() throws Exception {
         signIn();
         NewsActivity a = launch();
         a.findViewById(R.id.BottomMenu_User).performClick();
@@ -189,7 +189,7 @@ public class NewsJobsTest {
     }
 
     @Test
-    public void j09AboutAndFeedbackChecksEmailThenMessage() throws Exception {
+    public void aboutAndFeedbackChecksEmailThenMessage() throws Exception {
         signIn();
         NewsActivity a = launch();
         shadowOf(a).clickMenuItem(R.id.ActivityNews_Menu_About);

@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J35 to J48: parts, orders, fines, payment, loyalty, service book, history (issue 24). */
+/** Parts, orders, fines, payment, loyalty, service book, history. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentAndCarJobsTest {
 

@@ -65,7 +65,7 @@ import backend.Backend;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import uk.co.senab.photoview.HackyViewPager;
 
-/** Jobs J60 to J66 (issues 27, 28): the profile tab, my cars, photos, push and the developer screen. */
+/** The profile tab, my cars, photos, push and the developer screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndPushJobsTest {
 
@@ -87,7 +87,7 @@ public class ProfileAndPushJobsTest {
     }
 
     @Test
-    public void j60ProfileTabShowsTheUserAndCars() throws Exception {
+    public void profileTabShowsTheUserAndCars() throws Exception {
         login();
         addCar();
         ProfileActivity profile = profileTab();
@@ -98,7 +98,7 @@ public class ProfileAndPushJobsTest {
     }
 
     @Test
-    public void j60WithoutRegistrationTheTabCloses() throws Exception {
+    public void withoutRegistrationTheTabCloses() throws Exception {
         ProfileActivity profile = profileTab();
         Intent registration = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(SimpleRegistrationActivity.class.getName(), registration.getComponent().getClassName());
@@ -107,7 +107,7 @@ public class ProfileAndPushJobsTest {
     }
 
     @Test
-    public void j61EditNameAndPhoto() throws Exception {
+    public void editNameAndPhoto() throws Exception {
         EditProfileHeaderActivity edit = headerEditor();
         ((EditText) edit.findViewById(R.id.ActivityProfile_EditFirstName)).setText("Petr");
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE);
@@ -123,7 +123,7 @@ public class ProfileAndPushJobsTest {
     }
 
     @Test
-    public void j61EmptyNameAndRefusedStorageAreReported() throws Exception {
+    public void emptyNameAndRefusedStorageAreReported() throws Exception {
         EditProfileHeaderActivity edit = headerEditor();
         ((EditText) edit.findViewById(R.id.ActivityProfile_EditLastName)).setText("");
         edit.findViewById(R.id.ActivityEditProfileHeader_ButtonAction).performClick();
@@ -135,7 +135,7 @@ public class ProfileAndPushJobsTest {
     }
 
     @Test
-    public void j62CarCardEditHistoryAndDelete() throws Exception {
+    public void carCardEditHistoryAndDelete() throws Exception {
         login();
         bookService(addCar());
         ProfileActivity profile = profileTab();
@@ -169,7 +169,7 @@ public class ProfileAndPushJobsTest {
     }
 
     @Test
-    public void j63ArticlePhotoOpensFullScreen() throws Exception {
+    public void articlePhotoOpensFullScreen() throws Exception {
         NewsActivity news = launcher();
         ListView feed = ((StickyListHeadersListView) news.findViewById(R.id.NewsListFragment_List)).getWrappedList();
         AppRun.waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > 0);
@@ -182,7 +182,7 @@ public class ProfileAndPushJobsTest {
     }
 
     @Test
-    public void j63ViewerStartsAtTheGivenPhotoAndIgnoresAnIndexOutOfRange() {
+    public void viewerStartsAtTheGivenPhotoAndIgnoresAnIndexOutOfRange() {
         Image a = new Image();
         Image b = new Image();
         a.url = "https://127.0.0.1:8089/api/v4/services/image/dealer-d1-1";
@@ -193,7 +193,7 @@ public class ProfileAndPushJobsTest {
     }
 
     @Test
-    public void j64DeviceSubscribesForPushAndAgainWhenTheSenderChanges() throws Exception {
+    public void deviceSubscribesForPushAndAgainWhenTheSenderChanges() throws Exception {
         launcher();
         runRegistration();
         AppRun.waitFor(() -> backend.pushSubscriptions().size() == 1);
@@ -216,7 +216,7 @@ public class ProfileAndPushJobsTest {
     }
 
     @Test
-    public void j65BookingPushShowsNotificationAndAddsCalendarEvent() throws Exception {
+    public void bookingPushShowsNotificationAndAddsCalendarEvent() throws Exception {
         ShadowContentResolver calendar = bookingWithCalendar();
         String id = backend.requests("service").get(0).get("id").getAsString();
         push("4", id, "{\"alert\":\"Запись подтверждена\"}");
@@ -231,7 +231,7 @@ public class ProfileAndPushJobsTest {
     }
 
     @Test
-    public void j65ChangePushOnlyRemovesTheEventAndIncompletePushesShowNothing() throws Exception {
+    public void changePushOnlyRemovesTheEventAndIncompletePushesShowNothing() throws Exception {
         ShadowContentResolver calendar = bookingWithCalendar();
         String id = backend.requests("service").get(0).get("id").getAsString();
         push("5", id, "{\"alert\":\"Время изменено\"}");
@@ -245,7 +245,7 @@ public class ProfileAndPushJobsTest {
     }
 
     @Test
-    public void j66DeveloperScreenAddsTestEventAndShowsMessage() throws Exception {
+    public void developerScreenAddsTestEventAndShowsMessage() throws Exception {
         // As `adb shell am start -n` opens it: an explicit intent from outside the app.
         Intent intent = new Intent().setComponent(new ComponentName("com.ralvadex.dm.blikauto", TestsActivity.class.getName())).putExtra("message", "hello");
         assertTrue(app.getPackageManager().getActivityInfo(intent.getComponent(), 0).exported);

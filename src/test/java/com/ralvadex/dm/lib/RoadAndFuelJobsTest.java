@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Road assistance and fuel (issue 26): J56 to J59, and the RoadAssist rows kept through DBFlow. */
+/** Road assistance and fuel, and the RoadAssist rows kept through DBFlow. */
 @RunWith(RobolectricTestRunner.class)
 public class RoadAndFuelJobsTest {
 
@@ -89,7 +89,7 @@ public class RoadAndFuelJobsTest {
         assertEquals("", ((TextView) screen.findViewById(R.id.RoadAssistance_LocationText)).getText().toString());
     }
 
-    /** Issue 5: RoadAssist rows saved, updated, deleted and read back through the store and the manager. */
+    /** RoadAssist rows saved, updated, deleted and read back through the store and the manager. */
     @Test
     public void roadAssistRowsAreKeptAndServeWhenOffline() throws Exception {
         open(true);

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J26 to J34: the service dashboard and the requests made from it (issue 23). */
+/** The service dashboard and the requests made from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J49 to J55: car and accessory stock (issue 25). */
+/** Car and accessory stock. */
 @RunWith(RobolectricTestRunner.class)
 public class StockJobsTest {
 
@@ -61,7 +61,7 @@ public class StockJobsTest {
         AppRun.endProcess();
     }
 
-    /** J49: catalog tile, New tab, brand and model carousel, results; one match opens its car. */
+    /** Catalog tile, New tab, brand and model carousel, results; one match opens its car. */
     @Test
     public void searchNewCarsByBrandAndModel() throws Exception {
         StockActivity stock = next(tile(ModuleType.CATALOG_NEW), StockActivity.class);
@@ -71,7 +71,7 @@ public class StockJobsTest {
         assertTrue(text(detail).contains("1 450 000 ₽"));
     }
 
-    /** J49: the Used tab lists only used stock (brands without used cars are left out). */
+    /** The Used tab lists only used stock (brands without used cars are left out). */
     @Test
     public void usedTabSearchesUsedStock() throws Exception {
         StockActivity stock = next(tile(ModuleType.CATALOG_NEW), StockActivity.class);
@@ -86,7 +86,7 @@ public class StockJobsTest {
         AppRun.waitFor(() -> text(detail).contains("XC3CRV0000000905"));
     }
 
-    /** J50: advanced search by brand lists both cars; the results' filter narrows them by availability. */
+    /** Advanced search by brand lists both cars; the results' filter narrows them by availability. */
     @Test
     public void advancedCarSearchAndFilter() throws Exception {
         StockActivity stock = next(tile(ModuleType.CATALOG_NEW), StockActivity.class);
@@ -113,7 +113,7 @@ public class StockJobsTest {
         AppRun.waitFor(() -> !text(result).contains("Arden Civa") && text(result).contains("Arden Terra"));
     }
 
-    /** J51: call (a phone of the dealer is dialed and logged), callback after confirmation, test drive. */
+    /** Call (a phone of the dealer is dialed and logged), callback after confirmation, test drive. */
     @Test
     public void contactDealerFromCarDetail() throws Exception {
         login();
@@ -138,7 +138,7 @@ public class StockJobsTest {
         assertEquals("d1", testDrive.getStringExtra("init_test_drive_stock_dealer_id"));
     }
 
-    /** J51: without an account the callback first opens registration; once registered the call is ordered. */
+    /** Without an account the callback first opens registration; once registered the call is ordered. */
     @Test
     public void callbackWithoutAccountRegistersFirst() throws Exception {
         CarDetailActivity detail = openCar();
@@ -151,7 +151,7 @@ public class StockJobsTest {
         AppRun.waitFor(() -> backend.requests("call").size() == 1);
     }
 
-    /** J52: accessories tab, brand, category carousel, results; the one match opens its accessory. */
+    /** Accessories tab, brand, category carousel, results; the one match opens its accessory. */
     @Test
     public void browseAccessoriesByBrandAndCategory() throws Exception {
         StockAccessoryDetailActivity detail = openAccessory();
@@ -160,7 +160,7 @@ public class StockJobsTest {
         assertTrue(text(detail).contains("12 900 ₽"));
     }
 
-    /** J53: advanced accessory search by category and availability; the count follows each choice. */
+    /** Advanced accessory search by category and availability; the count follows each choice. */
     @Test
     public void advancedAccessorySearch() throws Exception {
         StockActivity stock = next(tile(ModuleType.ACCESSORIES), StockActivity.class);
@@ -180,7 +180,7 @@ public class StockJobsTest {
         AppRun.waitFor(() -> text(result).contains("Коврики салона") && text(result).contains("Коврик багажника"));
     }
 
-    /** J54: a signed-in user requests the accessory from its dealer. */
+    /** A signed-in user requests the accessory from its dealer. */
     @Test
     public void requestAccessoryFromDealer() throws Exception {
         login();
@@ -193,7 +193,7 @@ public class StockJobsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Заявка отправлена"));
     }
 
-    /** J54: cancelling the dealer choice leaves no dealer, and the actions then send nothing. */
+    /** Cancelling the dealer choice leaves no dealer, and the actions then send nothing. */
     @Test
     public void accessoryActionsNeedADealer() throws Exception {
         StockAccessoryDetailActivity detail = openAccessory();
@@ -208,7 +208,7 @@ public class StockJobsTest {
         assertTrue(backend.requests("accessory").isEmpty() && backend.requests("phonecall").isEmpty());
     }
 
-    /** J55: history tile, the request with its dealer and status, Cancel. */
+    /** History tile, the request with its dealer and status, Cancel. */
     @Test
     public void viewAndCancelAccessoryRequest() throws Exception {
         login();
@@ -220,7 +220,7 @@ public class StockJobsTest {
         assertEquals("Cancelled", backend.requests("accessory").get(0).get("status").getAsString());
     }
 
-    /** J55: a request the dealer has done offers no Cancel. */
+    /** A request the dealer has done offers no Cancel. */
     @Test
     public void doneRequestCannotBeCancelled() throws Exception {
         login();
