@@ -20,7 +20,7 @@ import com.ralvadex.dm.lib.fragments.RoadAssistFragment;
 import com.ralvadex.dm.lib.feed.multigo.GasStationManager;
 import com.ralvadex.dm.lib.sys.Analytics;
 import com.ralvadex.dm.lib.sys.AppConfig;
-import com.a.a.b.RxTextView;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
