@@ -1,5 +1,6 @@
 package com.ralvadex.dm.lib;
 
+import android.view.View;
 import com.ralvadex.dm.lib.domain.InsuranceEntity;
 import com.ralvadex.dm.lib.network.DmRequestListener;
 import com.ralvadex.dm.lib.sys.AppConfig;
@@ -14,11 +15,10 @@ class CarInsuranceActivity$14 extends DmRequestListener<InsuranceEntity> {
    @Override
    public void onResult(InsuranceEntity insuranceEntity) {
       this.owner.fillFromEntity(insuranceEntity);
-      // 8 is View.GONE and 0 is View.VISIBLE. Dismiss stays hidden while offline search is
-      // enabled.
-      this.owner.sendButton.setVisibility(8);
+      // Dismiss stays hidden while offline search is enabled.
+      this.owner.sendButton.setVisibility(View.GONE);
       if(!AppConfig.offlineSearchEnabled) {
-         this.owner.dismissButton.setVisibility(0);
+         this.owner.dismissButton.setVisibility(View.VISIBLE);
       }
 
    }

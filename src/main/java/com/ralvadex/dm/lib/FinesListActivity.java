@@ -28,7 +28,7 @@ public class FinesListActivity extends BaseActivity implements FineDetailListene
         if (savedInstanceState == null)
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.ActivityFinesList_Fragment, FinesListFragment.newInstance(details))
-                    .addToBackStack((String) null)
+                    .addToBackStack(null)
                     .commit();
 
     }
@@ -42,7 +42,7 @@ public class FinesListActivity extends BaseActivity implements FineDetailListene
     public void onFineDetailSelected(FineDetail detail) {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.ActivityFinesList_Fragment, FineDetailFragment.newInstance(detail))
-                .addToBackStack((String) null)
+                .addToBackStack(null)
                 .commit();
     }
 

@@ -1,5 +1,6 @@
 package com.ralvadex.dm.lib;
 
+import android.view.View;
 import com.ralvadex.dm.lib.domain.UserVehicle;
 import com.ralvadex.dm.lib.profile.Refreshable;
 
@@ -26,7 +27,7 @@ class ServiceRegistrationActivity$6
     // The previous vehicle is read before it is overwritten, so a change can be detected.
     UserVehicle localUserVehicle = activity.app.getLocalDataStore().getUserVehicle();
     activity.app.getLocalDataStore().setUserVehicle(vehicle);
-    activity.viewHolder.dealerRowView.setVisibility(0);
+    activity.viewHolder.dealerRowView.setVisibility(View.VISIBLE);
     boolean bool;
     // Choosing the same id, or choosing with no previous vehicle, keeps the existing selections.
     if ((localUserVehicle != null) && (!vehicle.id.equals(localUserVehicle.id)))

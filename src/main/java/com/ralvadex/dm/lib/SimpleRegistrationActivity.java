@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.Button;
 import android.widget.EditText;
+import android.view.View;
 
 import com.ralvadex.dm.lib.dialog.InformationDialog;
 import com.ralvadex.dm.lib.sys.AppConfig;
@@ -31,11 +32,11 @@ public class SimpleRegistrationActivity
     phoneEdit = ((EditText)findViewById(R.id.ActivityRegistration_EditPhone));
     DisplayUtils.setupPhoneInput(phoneEdit);
     // Offline search switches which notice is hidden: the license alarm when it is off, the EULA
-    // when it is on. 8 is View.GONE.
+    // when it is on.
     if (!AppConfig.offlineSearchEnabled) {
-      findViewById(R.id.license_alarm).setVisibility(8);
+      findViewById(R.id.license_alarm).setVisibility(View.GONE);
     } else {
-      findViewById(R.id.ActivityRegistration_EULA).setVisibility(8);
+      findViewById(R.id.ActivityRegistration_EULA).setVisibility(View.GONE);
     }
     createButton = ((Button)findViewById(R.id.ActivityRegistration_ButtonCreate));
     // The button is recoloured with special_text_color only when offline search is on.

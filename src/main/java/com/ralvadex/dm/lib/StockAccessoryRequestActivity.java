@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
+import android.view.View;
 
 import com.ralvadex.dm.lib.domain.RequestState;
 import com.ralvadex.dm.lib.domain.StockAccessory;
@@ -97,7 +98,7 @@ public class StockAccessoryRequestActivity
   private void bindRow(DmRowView paramDmRowView, String paramString)
   {
     if (AppUtils.isBlank(paramString)) {
-      paramDmRowView.setVisibility(8);
+      paramDmRowView.setVisibility(View.GONE);
     } else {
       paramDmRowView.setText(paramString);
     }
@@ -118,12 +119,12 @@ public class StockAccessoryRequestActivity
   {
     if (isCancellable())
     {
-      cancelButton.setVisibility(0);
+      cancelButton.setVisibility(View.VISIBLE);
       cancelButton.setOnClickListener(new StockAccessoryRequestActivity$1(this));
     }
     else
     {
-      cancelButton.setVisibility(8);
+      cancelButton.setVisibility(View.GONE);
     }
   }
   

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.SpannableStringBuilder;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.view.View;
 
 import com.ralvadex.dm.lib.BaseActivity;
 import com.ralvadex.dm.lib.R;
@@ -98,7 +99,7 @@ public class DealerSelectDialog extends NoOutsideCancelDialog {
             }
             if (AppConfig.photoUploadEnabled) {
                 TextView textView = (TextView) findViewById(R.id.DialogServiceDealers_Message);
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 if (this.city != null) {
                     str = String.format(getContext().getResources().getString(R.string.SelectDealerMessageFirstPart), this.city.name);
                 } else {

@@ -1,5 +1,7 @@
 package com.ralvadex.dm.lib.fragments;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.location.Location;
 import android.os.Bundle;
@@ -187,10 +189,10 @@ public class RoadAssistFragment extends BaseFragment {
                     this.map.getUiSettings().setZoomControlsEnabled(false);
                     // A result of 0 takes the first branch. Any other result requests the
                     // permission with code 111, which onRequestPermissionsResult matches.
-                    if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         this.map.setMyLocationEnabled(true);
                     } else {
-                        requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, 111);
+                        requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 111);
                     }
                     this.map.getUiSettings().setMyLocationButtonEnabled(false);
                     this.mapReady = true;
