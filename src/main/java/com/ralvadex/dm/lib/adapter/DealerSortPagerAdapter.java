@@ -55,7 +55,7 @@ public class DealerSortPagerAdapter extends FragmentPagerAdapter {
     // Number of tabs
     @Override
     public int getCount() {
-        // Must stay in step with the cases in a(int) and c(int).
+        // Must stay in step with the cases in getItem(int) and getPageTitle(int).
         return 3;
     }
 

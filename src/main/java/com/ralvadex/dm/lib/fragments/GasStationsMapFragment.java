@@ -420,8 +420,8 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
         if (map != null) {
             map.setTrafficEnabled(true);
 
-            // Without the permission a request is sent. The answer arrives in a(int, String[],
-            // int[]) under LOCATION_PERMISSIONS_REQUEST.
+            // Without the permission a request is sent. The answer arrives in
+            // onRequestPermissionsResult under LOCATION_PERMISSIONS_REQUEST.
             if (android.support.v4.content.ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 map.setMyLocationEnabled(true);
             } else {
