@@ -11,14 +11,14 @@ public class StockAccessoriesResultActivity
   extends BaseActivity
 {
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     showContent();
     // The fragment gets the launching intent's extras as they are. A new instance is made on every
     // onCreate.
-    StockAccessoriesResultFragment localStockAccessoriesResultFragment = StockAccessoriesResultFragment.newInstance(getIntent().getExtras());
-    getSupportFragmentManager().beginTransaction().replace(R.id.main_frame_layout, localStockAccessoriesResultFragment).commit();
+    StockAccessoriesResultFragment fragment = StockAccessoriesResultFragment.newInstance(getIntent().getExtras());
+    getSupportFragmentManager().beginTransaction().replace(R.id.main_frame_layout, fragment).commit();
   }
   
   @Override

@@ -11,13 +11,13 @@ public class StockAccessoryDetailActivity
   extends BaseActivity
 {
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     showContent();
     // The intent extras are used, on first launch and after recreation.
-    StockAccessoryDetailFragment localStockAccessoryDetailFragment = StockAccessoryDetailFragment.newInstance(getIntent().getExtras());
-    getSupportFragmentManager().beginTransaction().replace(R.id.accessory_detail_fragment, localStockAccessoryDetailFragment).commit();
+    StockAccessoryDetailFragment fragment = StockAccessoryDetailFragment.newInstance(getIntent().getExtras());
+    getSupportFragmentManager().beginTransaction().replace(R.id.accessory_detail_fragment, fragment).commit();
   }
   
   @Override
