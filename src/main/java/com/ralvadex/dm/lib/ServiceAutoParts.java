@@ -178,7 +178,7 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
     public void onBackPressed() {
         // Back navigation first saves the vehicle form. The activity finishes only from the submit
         // callback.
-        partsRequestHelper.saveAndNotify(new ServiceAutoParts$1(this));
+        partsRequestHelper.saveAndNotify(new AutoPartsBackPressActions(this));
     }
 
     /**
@@ -268,7 +268,7 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
      * The vehicle is only set on the request after the presenter has saved it.
      */
     void selectVehicle(final UserVehicle selectedVehicle) {
-        partsRequestHelper.saveVehicle(selectedVehicle, new ServiceAutoParts$2(this, selectedVehicle));
+        partsRequestHelper.saveVehicle(selectedVehicle, new AutoPartsVehicleSavedListener(this, selectedVehicle));
     }
 
     /**
@@ -426,7 +426,7 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
     public void chooseVehicle() {
         if (userData.getVehicles() != null && userData.getVehicles().size() > 0) {
             VehicleSelectDialog2 dialog = new VehicleSelectDialog2(ServiceAutoParts.this, userData.getVehicles());
-            dialog.setListener(new ServiceAutoParts$3(this));
+            dialog.setListener(new AutoPartsVehicleSelectListener(this));
             dialog.show();
         } else {
             addCar();
@@ -446,9 +446,9 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
         // The brand id is passed only when a vehicle is chosen, otherwise null. getUser() must
         // already be loaded, because its dealer is read here.
         DealerSelectDialog dialog = new DealerSelectDialog(this, partsRequest.getVehicle() != null ? partsRequest.getVehicle().model.brand.id : null, null, true, false, userData.getUser().dealer, City.getUserCity(this), null, false);
-        dialog.setDealerListener(new ServiceAutoParts$4(this, dialog));
-        dialog.setCityClearedListener(new ServiceAutoParts$5(this));
-        dialog.setClickListener(new ServiceAutoParts$6(this));
+        dialog.setDealerListener(new AutoPartsDealerSelectListener(this, dialog));
+        dialog.setCityClearedListener(new AutoPartsCityClearedCallback(this));
+        dialog.setClickListener(new AutoPartsCitySelectListener(this));
         dialog.show();
     }
 

@@ -9,11 +9,11 @@ import com.ralvadex.dm.lib.profile.Refreshable;
  * Runs after the presenter saves the chosen vehicle. It sets the vehicle on the request and
  * reveals the content layout that setup hid.
  */
-class ServiceAutoParts$2 implements Refreshable {
+class AutoPartsVehicleSavedListener implements Refreshable {
     final ServiceAutoParts activity;
     final UserVehicle selectedVehicle;
 
-    ServiceAutoParts$2(ServiceAutoParts autoParts, UserVehicle vehicle) {
+    AutoPartsVehicleSavedListener(ServiceAutoParts autoParts, UserVehicle vehicle) {
         super();
         this.activity = autoParts;
         this.selectedVehicle = vehicle;

@@ -7,10 +7,10 @@ import com.ralvadex.dm.lib.domain.UserVehicle;
  * Vehicle dialog listener. Choosing a vehicle selects it and the last entry opens AddCarActivity.
  * The first entry and cancel do nothing.
  */
-class ServiceAutoParts$3 extends VehicleSelectDialog2.VehicleSelectListener {
+class AutoPartsVehicleSelectListener extends VehicleSelectDialog2.VehicleSelectListener {
     final ServiceAutoParts activity;
 
-    ServiceAutoParts$3(ServiceAutoParts autoParts) {
+    AutoPartsVehicleSelectListener(ServiceAutoParts autoParts) {
         super();
         this.activity = autoParts;
     }

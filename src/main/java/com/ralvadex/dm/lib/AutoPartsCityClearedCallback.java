@@ -6,10 +6,10 @@ import com.ralvadex.dm.lib.domain.Dealer;
 /**
  * Clearing the city also clears the chosen dealer, so one must be picked again.
  */
-class ServiceAutoParts$5 extends ActionCallback {
+class AutoPartsCityClearedCallback extends ActionCallback {
     final ServiceAutoParts activity;
 
-    ServiceAutoParts$5(ServiceAutoParts autoParts) {
+    AutoPartsCityClearedCallback(ServiceAutoParts autoParts) {
         super();
         this.activity = autoParts;
     }

@@ -8,10 +8,10 @@ import com.ralvadex.dm.lib.domain.Dealer;
  * Stores the dealer picked in the dialog on the shared request, which validateRequest requires
  * before submitting.
  */
-class ServiceAutoParts$4 extends DealerSelectListener {
+class AutoPartsDealerSelectListener extends DealerSelectListener {
     final ServiceAutoParts activity;
 
-    ServiceAutoParts$4(ServiceAutoParts autoParts, DealerSelectDialog dealerSelectDialog) {
+    AutoPartsDealerSelectListener(ServiceAutoParts autoParts, DealerSelectDialog dealerSelectDialog) {
         super(dealerSelectDialog);
         this.activity = autoParts;
     }

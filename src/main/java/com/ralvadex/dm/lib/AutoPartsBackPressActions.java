@@ -5,10 +5,10 @@ import com.ralvadex.dm.lib.profile.CarFormActions;
 /**
  * Back-press callback that finishes the activity once the form has been saved. reset does nothing.
  */
-class ServiceAutoParts$1 implements CarFormActions {
+class AutoPartsBackPressActions implements CarFormActions {
     final ServiceAutoParts activity;
 
-    ServiceAutoParts$1(ServiceAutoParts autoParts) {
+    AutoPartsBackPressActions(ServiceAutoParts autoParts) {
         super();
         this.activity = autoParts;
     }

@@ -6,10 +6,10 @@ import com.ralvadex.dm.lib.domain.City;
 /**
  * Choosing a city reopens the dealer dialog so a dealer can be picked for it.
  */
-class ServiceAutoParts$6 extends CitySelectionListener {
+class AutoPartsCitySelectListener extends CitySelectionListener {
     final ServiceAutoParts activity;
 
-    ServiceAutoParts$6(ServiceAutoParts autoParts) {
+    AutoPartsCitySelectListener(ServiceAutoParts autoParts) {
         super();
         this.activity = autoParts;
     }
