@@ -155,7 +155,7 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
         StockAccessoriesSearchParams searchParams = getSearchParams();
         searchParams.brand = brand;
 
-        setRowText(brand, brandRowView, new AdvancedStockAccessoriesSearchFragment$1(this));
+        setRowText(brand, brandRowView, new AccessoriesSearchBrandLabelFormatter(this));
 
         showProgress();
         StockAccessoriesManager.getInstance().updateSearchField(StockAccessoriesSearchForm.UpdatedField.BRAND);
@@ -167,7 +167,7 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
         // getSearchForm() at click time, so it always offers the latest list.
         if (searchForm.brands == null) return;
 
-        brandRowView.setOnClickListener(new AdvancedStockAccessoriesSearchFragment$4(this));
+        brandRowView.setOnClickListener(new AccessoriesSearchBrandDialogOpener(this));
 
         StockAccessoriesSearchParams searchParams = getSearchParams();
         if (searchParams.brand != null) {
@@ -179,7 +179,7 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
         StockAccessoriesSearchParams searchParams = getSearchParams();
         searchParams.category = category;
 
-        setRowText(category, categoryRowView, new AdvancedStockAccessoriesSearchFragment$5(this));
+        setRowText(category, categoryRowView, new AccessoriesSearchCategoryLabelFormatter(this));
 
         showProgress();
         // Set before the update is requested so that the next bindPriceRange resets the selection
@@ -192,7 +192,7 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
         StockAccessoriesSearchForm searchForm = getSearchForm();
         if (searchForm.categories == null) return;
 
-        categoryRowView.setOnClickListener(new AdvancedStockAccessoriesSearchFragment$6(this));
+        categoryRowView.setOnClickListener(new AccessoriesSearchCategoryDialogOpener(this));
 
         StockAccessoriesSearchParams searchParams = getSearchParams();
         if (searchParams.category != null) {
@@ -204,7 +204,7 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
         StockAccessoriesSearchParams searchParams = getSearchParams();
         searchParams.region = region;
 
-        setRowText(region, regionRowView, new AdvancedStockAccessoriesSearchFragment$7(this));
+        setRowText(region, regionRowView, new AccessoriesSearchRegionLabelFormatter(this));
 
         showProgress();
         StockAccessoriesManager.getInstance().updateSearchField(StockAccessoriesSearchForm.UpdatedField.REGION);
@@ -214,7 +214,7 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
         StockAccessoriesSearchForm searchForm = getSearchForm();
         if (searchForm.regions == null) return;
 
-        regionRowView.setOnClickListener(new AdvancedStockAccessoriesSearchFragment$8(this));
+        regionRowView.setOnClickListener(new AccessoriesSearchRegionDialogOpener(this));
 
         StockAccessoriesSearchParams searchParams = getSearchParams();
         if (searchParams.region != null) {
@@ -226,7 +226,7 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
         StockAccessoriesSearchParams searchParams = getSearchParams();
         searchParams.dealer = dealer;
 
-        setRowText(dealer, dealerRowView, new AdvancedStockAccessoriesSearchFragment$9(this));
+        setRowText(dealer, dealerRowView, new AccessoriesSearchDealerLabelFormatter(this));
 
         showProgress();
         StockAccessoriesManager.getInstance().updateSearchField(StockAccessoriesSearchForm.UpdatedField.DEALER);
@@ -236,7 +236,7 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
         StockAccessoriesSearchForm searchForm = getSearchForm();
         if (searchForm.dealers == null) return;
 
-        dealerRowView.setOnClickListener(new AdvancedStockAccessoriesSearchFragment$10(this));
+        dealerRowView.setOnClickListener(new AccessoriesSearchDealerDialogOpener(this));
 
         StockAccessoriesSearchParams searchParams = getSearchParams();
         if (searchParams.dealer != null) {

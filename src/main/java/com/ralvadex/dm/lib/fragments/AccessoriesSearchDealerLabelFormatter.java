@@ -2,10 +2,10 @@ package com.ralvadex.dm.lib.fragments;
 
 import com.ralvadex.dm.lib.domain.SimpleDealer;
 
-class AdvancedStockAccessoriesSearchFragment$9 implements LabelFormatter<SimpleDealer> {
+class AccessoriesSearchDealerLabelFormatter implements LabelFormatter<SimpleDealer> {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AdvancedStockAccessoriesSearchFragment$9(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
+    AccessoriesSearchDealerLabelFormatter(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
         fragment = paramAdvancedStockAccessoriesSearchFragment;
     }
 

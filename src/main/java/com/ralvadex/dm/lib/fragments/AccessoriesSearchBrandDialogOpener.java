@@ -8,11 +8,11 @@ import com.ralvadex.dm.lib.dialog.SelectListener;
 import com.ralvadex.dm.lib.domain.Brand;
 import com.ralvadex.dm.lib.sys.AnalyticsEvents;
 
-class AdvancedStockAccessoriesSearchFragment$4
+class AccessoriesSearchBrandDialogOpener
         implements View.OnClickListener {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AdvancedStockAccessoriesSearchFragment$4(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
+    AccessoriesSearchBrandDialogOpener(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
         fragment = paramAdvancedStockAccessoriesSearchFragment;
     }
 

@@ -7,11 +7,11 @@ import com.ralvadex.dm.lib.dialog.SelectListener;
 import com.ralvadex.dm.lib.domain.SimpleDealer;
 import com.ralvadex.dm.lib.stockaccessories.StockAccessoriesManager;
 
-class AdvancedStockAccessoriesSearchFragment$10
+class AccessoriesSearchDealerDialogOpener
         implements View.OnClickListener {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AdvancedStockAccessoriesSearchFragment$10(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
+    AccessoriesSearchDealerDialogOpener(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
         fragment = paramAdvancedStockAccessoriesSearchFragment;
     }
 

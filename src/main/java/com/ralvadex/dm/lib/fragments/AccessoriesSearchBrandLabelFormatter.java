@@ -2,10 +2,10 @@ package com.ralvadex.dm.lib.fragments;
 
 import com.ralvadex.dm.lib.domain.Brand;
 
-class AdvancedStockAccessoriesSearchFragment$1 implements LabelFormatter<Brand> {
+class AccessoriesSearchBrandLabelFormatter implements LabelFormatter<Brand> {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AdvancedStockAccessoriesSearchFragment$1(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
+    AccessoriesSearchBrandLabelFormatter(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
         fragment = paramAdvancedStockAccessoriesSearchFragment;
     }
 

@@ -2,10 +2,10 @@ package com.ralvadex.dm.lib.fragments;
 
 import com.ralvadex.dm.lib.domain.AccessoryCategory;
 
-class AdvancedStockAccessoriesSearchFragment$5 implements LabelFormatter<AccessoryCategory> {
+class AccessoriesSearchCategoryLabelFormatter implements LabelFormatter<AccessoryCategory> {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AdvancedStockAccessoriesSearchFragment$5(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
+    AccessoriesSearchCategoryLabelFormatter(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
         fragment = paramAdvancedStockAccessoriesSearchFragment;
     }
 

@@ -9,10 +9,10 @@ import com.ralvadex.dm.lib.stockaccessories.StockAccessoriesManager;
 
 import java.util.List;
 
-class AdvancedStockAccessoriesSearchFragment$8 implements View.OnClickListener {
+class AccessoriesSearchRegionDialogOpener implements View.OnClickListener {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AdvancedStockAccessoriesSearchFragment$8(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
+    AccessoriesSearchRegionDialogOpener(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
         fragment = paramAdvancedStockAccessoriesSearchFragment;
     }
 

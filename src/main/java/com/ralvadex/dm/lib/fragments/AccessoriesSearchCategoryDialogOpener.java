@@ -6,11 +6,11 @@ import com.ralvadex.dm.lib.dialog.SelectListDialog;
 import com.ralvadex.dm.lib.dialog.SelectListener;
 import com.ralvadex.dm.lib.domain.AccessoryCategory;
 
-class AdvancedStockAccessoriesSearchFragment$6
+class AccessoriesSearchCategoryDialogOpener
         implements View.OnClickListener {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AdvancedStockAccessoriesSearchFragment$6(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
+    AccessoriesSearchCategoryDialogOpener(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
         fragment = paramAdvancedStockAccessoriesSearchFragment;
     }
 

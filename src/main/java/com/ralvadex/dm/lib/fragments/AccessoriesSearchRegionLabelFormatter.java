@@ -2,10 +2,10 @@ package com.ralvadex.dm.lib.fragments;
 
 import com.ralvadex.dm.lib.domain.City;
 
-class AdvancedStockAccessoriesSearchFragment$7 implements LabelFormatter<City> {
+class AccessoriesSearchRegionLabelFormatter implements LabelFormatter<City> {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AdvancedStockAccessoriesSearchFragment$7(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
+    AccessoriesSearchRegionLabelFormatter(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
         fragment = paramAdvancedStockAccessoriesSearchFragment;
     }
 
