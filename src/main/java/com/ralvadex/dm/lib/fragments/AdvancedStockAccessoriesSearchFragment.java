@@ -279,20 +279,20 @@ public class AdvancedStockAccessoriesSearchFragment extends SelectionDialogs {
 
         // The rounded selection goes into the params and a refreshed form is requested. With
         // notifying while dragging turned off, this fires only when the thumb is released.
-        priceRangeSeekBar.setOnRangeSeekBarChangeListener(new AdvancedStockAccessoriesSearchFragment$11(this));
+        priceRangeSeekBar.setOnRangeSeekBarChangeListener(new AccessoriesSearchPriceRangeListener(this));
 
         priceRangeSeekBar.setNotifyWhileDragging(false);
         priceRangeSeekBar.setEnabled(true);
     }
 
     private void bindAvailability() {
-        setupAvailabilitySpinner(availabilitySpinner, getSearchParams().availability, new AdvancedStockAccessoriesSearchFragment$2(this));
+        setupAvailabilitySpinner(availabilitySpinner, getSearchParams().availability, new AccessoriesSearchAvailabilityListener(this));
     }
 
     private void bindSearchButton() {
         // Opens the results, which search with the values already held by
         // StockAccessoriesManager.
-        searchButton.setOnClickListener(new AdvancedStockAccessoriesSearchFragment$3(this));
+        searchButton.setOnClickListener(new AccessoriesSearchButtonListener(this));
     }
 
     /**

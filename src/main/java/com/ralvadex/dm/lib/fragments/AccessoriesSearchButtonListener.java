@@ -6,11 +6,11 @@ import android.view.View;
 import com.ralvadex.dm.lib.StockAccessoriesResultActivity;
 import com.ralvadex.dm.lib.sys.AnalyticsEvents;
 
-class AdvancedStockAccessoriesSearchFragment$3
+class AccessoriesSearchButtonListener
         implements View.OnClickListener {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AdvancedStockAccessoriesSearchFragment$3(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
+    AccessoriesSearchButtonListener(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
         fragment = paramAdvancedStockAccessoriesSearchFragment;
     }
 

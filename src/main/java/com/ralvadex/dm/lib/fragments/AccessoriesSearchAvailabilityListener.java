@@ -7,10 +7,10 @@ import com.ralvadex.dm.lib.domain.Availability;
 import com.ralvadex.dm.lib.domain.StockAccessoriesSearchForm;
 import com.ralvadex.dm.lib.stockaccessories.StockAccessoriesManager;
 
-class AdvancedStockAccessoriesSearchFragment$2 implements AdapterView.OnItemSelectedListener {
+class AccessoriesSearchAvailabilityListener implements AdapterView.OnItemSelectedListener {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AdvancedStockAccessoriesSearchFragment$2(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
+    AccessoriesSearchAvailabilityListener(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
         fragment = paramAdvancedStockAccessoriesSearchFragment;
     }
 

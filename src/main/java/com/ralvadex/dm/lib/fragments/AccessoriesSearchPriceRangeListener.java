@@ -7,11 +7,11 @@ import com.ralvadex.dm.lib.sys.AppUtils;
 import com.yahoo.mobile.client.android.util.RangeSeekBar;
 import com.yahoo.mobile.client.android.util.RangeSeekBar.OnRangeSeekBarChangeListener;
 
-class AdvancedStockAccessoriesSearchFragment$11
+class AccessoriesSearchPriceRangeListener
         implements OnRangeSeekBarChangeListener<Integer> {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AdvancedStockAccessoriesSearchFragment$11(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
+    AccessoriesSearchPriceRangeListener(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
         fragment = paramAdvancedStockAccessoriesSearchFragment;
     }
 
