@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib;
 import android.view.View;
 
 /**
- * Forwards a repair-button click, with its view, to ServiceAutoParts.onPhotoRemoveClick.
+ * Forwards a repair-button click, with its view, to ServiceAutoParts.onTakePhotoClick.
  */
 final class AutoPartsRepairClickListener implements View.OnClickListener {
   
@@ -19,6 +19,6 @@ final class AutoPartsRepairClickListener implements View.OnClickListener {
   
   @Override
   public void onClick (View view) {
-    parts.onPhotoRemoveClick (view);
+    parts.onTakePhotoClick (view);
   }
 }

@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib;
 import android.view.View;
 
 /**
- * Forwards a new-request click, with its view, to ServiceAutoParts.onRetryClick.
+ * Forwards a new-request click, with its view, to ServiceAutoParts.onDeleteRequestClick.
  */
 final class AutoPartsRequestNewClickListener implements View.OnClickListener {
   
@@ -19,6 +19,6 @@ final class AutoPartsRequestNewClickListener implements View.OnClickListener {
   
   @Override
   public void onClick (View view) {
-    parts.onRetryClick (view);
+    parts.onDeleteRequestClick (view);
   }
 }

@@ -193,13 +193,13 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
                 binding.secondSelector.setEnabled(true);
                 binding.actionButton.setOnClickListener(this::onRequestClick);
 
-                binding.imageView.setOnClickListener(this::onPhotoRemoveClick);
+                binding.imageView.setOnClickListener(this::onTakePhotoClick);
                 // Falls back to the first vehicle when none has been chosen yet.
                 if (partsRequest.getVehicle() == null && !userData.getVehicles().isEmpty()) {
                     selectVehicle(userData.getVehicles().get(0));
                 }
             } else {
-                binding.submitButton.setOnClickListener(this::onRetryClick);
+                binding.submitButton.setOnClickListener(this::onDeleteRequestClick);
                 refreshPhotos();
             }
         }
@@ -232,7 +232,7 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
         }
     }
 
-    void onPhotoRemoveClick(View view) {
+    void onTakePhotoClick(View view) {
         takePhoto();
     }
 
@@ -240,7 +240,7 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
      * Deleting the existing request reports back through RequestDeleteResultEvent, which hides the
      * dialog shown here.
      */
-    void onRetryClick(View view) {
+    void onDeleteRequestClick(View view) {
 
         getLoadingDialog().show();
         partsRequest.deleteRequest();
