@@ -61,11 +61,11 @@ public class PaymentActivity extends BaseActivity {
         phoneInput = findViewById(R.id.input_phone);
         // Tapping the phone opens registration with request code 559. A RESULT_OK return reloads
         // the user.
-        phoneInput.setOnClickListener(new PaymentActivity$1(this));
+        phoneInput.setOnClickListener(new PaymentPhoneClickListener(this));
         emailInput = (EditText) findViewById(R.id.input_email);
         emailInput.setFilters(new InputFilter[]{new EmailInputFilter()});
         amountInput = (EditText) findViewById(R.id.input_amount);
-        // The watcher formats the amount with thousands separators. PaymentActivity$6 strips the
+        // The watcher formats the amount with thousands separators. PaymentSubmitClickListener strips the
         // commas before use.
         ThousandsSeparatorWatcher separatorWatcher = new ThousandsSeparatorWatcher(amountInput);
         amountInput.addTextChangedListener(separatorWatcher);
@@ -74,11 +74,11 @@ public class PaymentActivity extends BaseActivity {
         dealerRow = findViewById(R.id.row_dealer);
         dealerLegalRow = findViewById(R.id.row_dealer_legal);
         dealerLegalSpinner = (Spinner) findViewById(R.id.input_dealer_legal);
-        dealerInput.setOnClickListener(new PaymentActivity$5(this));
+        dealerInput.setOnClickListener(new PaymentDealerClickListener(this));
         // Starts with an empty legal-entity list so the spinner has an adapter before any dealer
         // is chosen.
         dealerLegalSpinner.setAdapter(new DealerLegalAdapter(this, new ArrayList<DealerLegal>()));
-        findViewById(R.id.payment_by).setOnClickListener(new PaymentActivity$6(this));
+        findViewById(R.id.payment_by).setOnClickListener(new PaymentSubmitClickListener(this));
         // The user loads asynchronously. When it arrives it fills the phone and email fields,
         // replacing their current text.
         loadUser();
@@ -161,7 +161,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     /**
-     * Runs only after PaymentActivity$6 has checked that amount, documentNumber, dealer and
+     * Runs only after PaymentSubmitClickListener has checked that amount, documentNumber, dealer and
      * dealerLegal are set. user must also be loaded, since its name goes into the description.
      */
     public void handleAppStarted() {
@@ -177,10 +177,10 @@ public class PaymentActivity extends BaseActivity {
         NorrorenForm.getInstance().setContainer(norrorenContainer);
         NorrorenForm.getInstance().setPresetPhone(phone);
         NorrorenForm.getInstance().setCustomerEmail(email);
-        // PaymentActivity$2 gets the callbacks that set bill numbers, record the outcome and
+        // PaymentNorrorenListener gets the callbacks that set bill numbers, record the outcome and
         // restore the form.
         NorrorenForm.setLogger(new PaymentActivity$12(this));
-        NorrorenForm.setListener(new PaymentActivity$2(this));
+        NorrorenForm.setListener(new PaymentNorrorenListener(this));
         NorrorenForm.getInstance().show();
     }
 
@@ -188,7 +188,7 @@ public class PaymentActivity extends BaseActivity {
      * Records the payment outcome on the server, for both success and failure.
      */
     void showPaymentResult(boolean successful) {
-        getNetworkManager().executeRequest(new PaymentActivity$3(this, Response.class, successful), new PaymentActivity$4(this));
+        getNetworkManager().executeRequest(new PaymentRecordRequest(this, Response.class, successful), new PaymentRecordListener(this));
     }
 
     @Override

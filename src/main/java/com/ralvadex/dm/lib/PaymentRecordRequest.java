@@ -9,12 +9,12 @@ import retrofit.client.Response;
 /**
  * Background request that posts one Payment record with the form values and the success flag.
  */
-class PaymentActivity$3 extends DmSpiceRequest {
+class PaymentRecordRequest extends DmSpiceRequest {
   final PaymentActivity activity;
   final boolean successful;
   final String billNumber;
 
-  PaymentActivity$3(PaymentActivity activity, Class resultClass, boolean successful) {
+  PaymentRecordRequest(PaymentActivity activity, Class resultClass, boolean successful) {
     super(resultClass);
     this.activity = activity;
     this.successful = successful;
@@ -29,9 +29,9 @@ class PaymentActivity$3 extends DmSpiceRequest {
 
   public Response addPaymentRecord() throws Exception {
     Payment payment = new Payment();
-    // Must be a whole number. PaymentActivity$6 removed the commas, e.g. "12,000" becomes 12000.
+    // Must be a whole number. PaymentSubmitClickListener removed the commas, e.g. "12,000" becomes 12000.
     payment.Amount = Integer.parseInt(activity.amount);
-    // The UUID set in PaymentActivity$2.a().
+    // The UUID set in PaymentNorrorenListener.onShow().
     payment.BillNumber = billNumber;
     payment.DealerId = activity.dealer.dealerId;
     payment.LegalId = activity.dealerLegal.LegalId;

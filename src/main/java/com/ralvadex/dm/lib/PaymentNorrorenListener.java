@@ -15,14 +15,14 @@ import ru.norroren.sdk.NorrorenListener;
 /**
  * Payment callbacks: assign bill numbers, restore the form, and record success or failure.
  */
-class PaymentActivity$2 implements NorrorenListener {
+class PaymentNorrorenListener implements NorrorenListener {
   final PaymentActivity activity;
-  PaymentActivity$2(PaymentActivity activity) {
+  PaymentNorrorenListener(PaymentActivity activity) {
     this.activity = activity;
   }
 
   public void onShow() {
-    // A new random UUID each time, so every bill gets a unique number. PaymentActivity$3 sends the
+    // A new random UUID each time, so every bill gets a unique number. PaymentRecordRequest sends the
     // same number.
     activity.billNumber = UUID.randomUUID().toString();
     NorrorenForm.getInstance().setTransactionId(activity.billNumber);
@@ -52,8 +52,8 @@ class PaymentActivity$2 implements NorrorenListener {
 
     // The profile is updated only when the entered email differs from the stored one.
     if(!activity.email.equals(activity.user.email)) {
-      DmSpiceRequest<User> request = new PaymentActivity$2$1(this, User.class);
-      DmRequestListener<User> listener = new PaymentActivity$2$2(this);
+      DmSpiceRequest<User> request = new PaymentEmailUpdateRequest(this, User.class);
+      DmRequestListener<User> listener = new PaymentEmailUpdateListener(this);
       activity.getNetworkManager().executeRequest(request, listener);
     }
 

@@ -7,9 +7,9 @@ import com.ralvadex.dm.lib.network.DmSpiceRequest;
 /**
  * After a successful payment, saves the email entered on the form to the user's profile.
  */
-class PaymentActivity$2$1 extends DmSpiceRequest {
-  final PaymentActivity$2 listener;
-  PaymentActivity$2$1(PaymentActivity$2 norrorenListener, Class resultClass) {
+class PaymentEmailUpdateRequest extends DmSpiceRequest {
+  final PaymentNorrorenListener listener;
+  PaymentEmailUpdateRequest(PaymentNorrorenListener norrorenListener, Class resultClass) {
     super(resultClass);
     this.listener = norrorenListener;
   }

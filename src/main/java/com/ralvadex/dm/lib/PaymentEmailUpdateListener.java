@@ -3,9 +3,9 @@ package com.ralvadex.dm.lib;
 import com.ralvadex.dm.lib.domain.User;
 import com.ralvadex.dm.lib.network.DmRequestListener;
 
-class PaymentActivity$2$2 extends DmRequestListener<User> {
-  final PaymentActivity$2 listener;
-  PaymentActivity$2$2(PaymentActivity$2 norrorenListener) {
+class PaymentEmailUpdateListener extends DmRequestListener<User> {
+  final PaymentNorrorenListener listener;
+  PaymentEmailUpdateListener(PaymentNorrorenListener norrorenListener) {
     this.listener = norrorenListener;
   }
 

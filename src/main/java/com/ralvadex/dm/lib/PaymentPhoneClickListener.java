@@ -8,10 +8,10 @@ import com.ralvadex.dm.lib.sys.AppUtils;
 /**
  * Opens registration. Code 559 matches onActivityResult, which reloads the user on RESULT_OK.
  */
-class PaymentActivity$1 implements View.OnClickListener {
+class PaymentPhoneClickListener implements View.OnClickListener {
   final PaymentActivity activity;
 
-  PaymentActivity$1(PaymentActivity activity) {
+  PaymentPhoneClickListener(PaymentActivity activity) {
     this.activity = activity;
   }
 

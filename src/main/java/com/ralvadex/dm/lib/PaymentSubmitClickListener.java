@@ -8,9 +8,9 @@ import com.ralvadex.dm.lib.sys.DisplayUtils;
 /**
  * Submit handler. The checks run in order and show at most one message.
  */
-class PaymentActivity$6 implements View.OnClickListener {
+class PaymentSubmitClickListener implements View.OnClickListener {
   final PaymentActivity activity;
-  PaymentActivity$6(PaymentActivity activity) {
+  PaymentSubmitClickListener(PaymentActivity activity) {
     this.activity = activity;
   }
 

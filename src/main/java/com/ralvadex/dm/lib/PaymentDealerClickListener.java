@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Tapping the dealer field opens the dealer picker.
  */
-class PaymentActivity$5 implements View.OnClickListener {
+class PaymentDealerClickListener implements View.OnClickListener {
   final PaymentActivity activity;
-  PaymentActivity$5(PaymentActivity activity) {
+  PaymentDealerClickListener(PaymentActivity activity) {
     this.activity = activity;
   }
 

@@ -7,10 +7,10 @@ import retrofit.client.Response;
 /**
  * Result of saving the payment record. The response is not used.
  */
-class PaymentActivity$4 extends DmRequestListener {
+class PaymentRecordListener extends DmRequestListener {
   final PaymentActivity paymentActivity;
 
-  PaymentActivity$4(PaymentActivity activity) {
+  PaymentRecordListener(PaymentActivity activity) {
     this.paymentActivity = activity;
   }
 
