@@ -100,9 +100,9 @@ public class PaymentActivity extends BaseActivity {
                 false, true,
                 null, City.getUserCity(PaymentActivity.this),
                 null, false, true);
-        dealerSelectDialog.setDealerListener(new PaymentActivity$7(this, dealerSelectDialog));
-        dealerSelectDialog.setCityClearedListener(new PaymentActivity$8(this));
-        dealerSelectDialog.setClickListener(new PaymentActivity$9(this));
+        dealerSelectDialog.setDealerListener(new PaymentDealerSelectListener(this, dealerSelectDialog));
+        dealerSelectDialog.setCityClearedListener(new PaymentCityClearedCallback(this));
+        dealerSelectDialog.setClickListener(new PaymentCitySelectionListener(this));
         dealerSelectDialog.show();
     }
 
@@ -112,7 +112,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     private void loadUser() {
-        getNetworkManager().fetchUser(new PaymentActivity$10(this));
+        getNetworkManager().fetchUser(new PaymentUserLoadListener(this));
     }
 
     /**
@@ -138,7 +138,7 @@ public class PaymentActivity extends BaseActivity {
         if(dealer != null) {
             dealerInput.setText(dealer.name);
             dealerLegalSpinner.setAdapter(new DealerLegalAdapter(this, dealer.Legals));
-            dealerLegalSpinner.setOnItemSelectedListener(new PaymentActivity$11(this));
+            dealerLegalSpinner.setOnItemSelectedListener(new PaymentDealerLegalSelectListener(this));
             if(dealer.Legals.size() == 1) {dealerLegalSpinner.setSelection(0);}
         } else {
             dealerInput.setText("");
@@ -179,7 +179,7 @@ public class PaymentActivity extends BaseActivity {
         NorrorenForm.getInstance().setCustomerEmail(email);
         // PaymentNorrorenListener gets the callbacks that set bill numbers, record the outcome and
         // restore the form.
-        NorrorenForm.setLogger(new PaymentActivity$12(this));
+        NorrorenForm.setLogger(new PaymentNorrorenLogger(this));
         NorrorenForm.setListener(new PaymentNorrorenListener(this));
         NorrorenForm.getInstance().show();
     }

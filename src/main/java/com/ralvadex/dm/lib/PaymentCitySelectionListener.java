@@ -6,10 +6,10 @@ import com.ralvadex.dm.lib.domain.City;
 /**
  * After a city is chosen, the dealer picker opens again.
  */
-class PaymentActivity$9 extends CitySelectionListener
+class PaymentCitySelectionListener extends CitySelectionListener
 {
   final PaymentActivity activity;
-  PaymentActivity$9(PaymentActivity activity) {
+  PaymentCitySelectionListener(PaymentActivity activity) {
     this.activity = activity;
   }
 

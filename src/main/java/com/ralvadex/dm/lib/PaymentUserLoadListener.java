@@ -7,10 +7,10 @@ import com.ralvadex.dm.lib.network.DmRequestListener;
  * Fills phone and email from the loaded user. The user is kept for the payment description and the
  * email update after payment.
  */
-class PaymentActivity$10 extends DmRequestListener<User> {
+class PaymentUserLoadListener extends DmRequestListener<User> {
   final PaymentActivity paymentActivity;
 
-  PaymentActivity$10(PaymentActivity activity) {
+  PaymentUserLoadListener(PaymentActivity activity) {
     this.paymentActivity = activity;
   }
 

@@ -3,10 +3,10 @@ package com.ralvadex.dm.lib;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PaymentActivity$11 implements AdapterView.OnItemSelectedListener {
+class PaymentDealerLegalSelectListener implements AdapterView.OnItemSelectedListener {
   final PaymentActivity activity;
 
-  PaymentActivity$11(PaymentActivity activity) {
+  PaymentDealerLegalSelectListener(PaymentActivity activity) {
     this.activity = activity;
   }
 

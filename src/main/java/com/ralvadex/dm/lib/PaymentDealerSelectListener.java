@@ -7,9 +7,9 @@ import com.ralvadex.dm.lib.domain.Dealer;
 /**
  * Sets the picked dealer, which refreshes the legal-entity choices.
  */
-class PaymentActivity$7 extends DealerSelectListener {
+class PaymentDealerSelectListener extends DealerSelectListener {
   final PaymentActivity activity;
-  PaymentActivity$7(PaymentActivity activity, DealerSelectDialog dialog) {
+  PaymentDealerSelectListener(PaymentActivity activity, DealerSelectDialog dialog) {
     super(dialog);
     this.activity = activity;
   }

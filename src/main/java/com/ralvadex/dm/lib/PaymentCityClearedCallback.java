@@ -5,9 +5,9 @@ import com.ralvadex.dm.lib.dialog.ActionCallback;
 /**
  * Clearing the city in the picker also clears the dealer.
  */
-class PaymentActivity$8 extends ActionCallback {
+class PaymentCityClearedCallback extends ActionCallback {
   final PaymentActivity activity;
-  PaymentActivity$8(PaymentActivity activity) {
+  PaymentCityClearedCallback(PaymentActivity activity) {
     this.activity = activity;
   }
 

@@ -4,10 +4,10 @@ import android.util.Log;
 
 import ru.norroren.sdk.ErrorListener;
 
-class PaymentActivity$12 implements ErrorListener {
+class PaymentNorrorenLogger implements ErrorListener {
   final PaymentActivity activity;
 
-  PaymentActivity$12(PaymentActivity activity) {
+  PaymentNorrorenLogger(PaymentActivity activity) {
     this.activity = activity;
   }
 
