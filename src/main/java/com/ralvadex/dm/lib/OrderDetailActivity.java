@@ -59,7 +59,7 @@ public class OrderDetailActivity extends BaseActivity {
                 headerView.findViewById(R.id.ActivityOrderDetail_RowOrderDescription).setVisibility(View.GONE);
             }
             // Requests the state history for this order's id. The result comes back through
-            // OrderDetailActivity$2, which builds the adapter.
+            // OrderHistoryListener, which builds the adapter.
             showErrorDialog(order.id);
         }
     }
@@ -81,6 +81,6 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void showErrorDialog(String orderId){
-        getNetworkManager().executeRequest(new OrderDetailActivity$1(this, States.class, orderId), new OrderDetailActivity$2(this));
+        getNetworkManager().executeRequest(new OrderHistoryRequest(this, States.class, orderId), new OrderHistoryListener(this));
     }
 }

@@ -34,7 +34,7 @@ public class PhotoViewerActivity extends BaseActivity
 			if(image != null) {
 				imageLoader.display(image, false, null, imageView, null, null);
 				// Zoom is attached by the callback each time the main image changes, not here.
-				imageView.setMainImageChangeCallback(new PhotoViewerActivity$1(this, imageView));
+				imageView.setMainImageChangeCallback(new PhotoViewerImageChangeCallback(this, imageView));
 			}
 		}
 	}

@@ -67,7 +67,7 @@ public class SimpleRegistrationActivity
   
   protected void setupListeners()
   {
-    createButton.setOnClickListener(new SimpleRegistrationActivity$1(this));
+    createButton.setOnClickListener(new SimpleRegistrationCreateClickListener(this));
   }
   
   /**

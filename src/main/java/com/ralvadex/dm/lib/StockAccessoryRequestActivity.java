@@ -120,7 +120,7 @@ public class StockAccessoryRequestActivity
     if (isCancellable())
     {
       cancelButton.setVisibility(View.VISIBLE);
-      cancelButton.setOnClickListener(new StockAccessoryRequestActivity$1(this));
+      cancelButton.setOnClickListener(new AccessoryRequestCancelClickListener(this));
     }
     else
     {

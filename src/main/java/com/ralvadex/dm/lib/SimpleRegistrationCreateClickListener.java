@@ -7,12 +7,12 @@ import com.ralvadex.dm.lib.sys.AnalyticsTracker;
 /**
  * Submits registration when the create button is clicked.
  */
-class SimpleRegistrationActivity$1
+class SimpleRegistrationCreateClickListener
   implements View.OnClickListener
 {
   final SimpleRegistrationActivity activity;
   
-  SimpleRegistrationActivity$1(SimpleRegistrationActivity paramSimpleRegistrationActivity)
+  SimpleRegistrationCreateClickListener(SimpleRegistrationActivity paramSimpleRegistrationActivity)
   {
     activity = paramSimpleRegistrationActivity;
   }

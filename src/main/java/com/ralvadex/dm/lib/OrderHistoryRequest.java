@@ -7,11 +7,11 @@ import com.ralvadex.dm.lib.network.DmSpiceRequest;
 /**
  * Background request that loads one order's state history by its id.
  */
-class OrderDetailActivity$1 extends DmSpiceRequest {
+class OrderHistoryRequest extends DmSpiceRequest {
   final OrderDetailActivity activity;
   final String orderId;
 
-  OrderDetailActivity$1(OrderDetailActivity activity, Class resultClass, String orderId) {
+  OrderHistoryRequest(OrderDetailActivity activity, Class resultClass, String orderId) {
     super(resultClass);
     this.activity = activity;
     this.orderId = orderId;

@@ -8,9 +8,9 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 /**
  * When the main image changes, attaches PhotoViewAttacher to it for pinch zoom and pan.
  */
-class PhotoViewerActivity$1 extends ImageChangeCallback {
+class PhotoViewerImageChangeCallback extends ImageChangeCallback {
   final PhotoViewerActivity activity;
-  PhotoViewerActivity$1(PhotoViewerActivity activity, ImageViewWithOverlay imageView) {
+  PhotoViewerImageChangeCallback(PhotoViewerActivity activity, ImageViewWithOverlay imageView) {
     super(imageView);
     this.activity = activity;
   }

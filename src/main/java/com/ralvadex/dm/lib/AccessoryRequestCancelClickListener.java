@@ -8,12 +8,12 @@ import com.ralvadex.dm.lib.stockaccessories.StockAccessoriesManager;
  * Asks for the shown accessory request to be deleted. The screen closes only when the deletion
  * event arrives.
  */
-class StockAccessoryRequestActivity$1
+class AccessoryRequestCancelClickListener
   implements View.OnClickListener
 {
   final StockAccessoryRequestActivity activity;
   
-  StockAccessoryRequestActivity$1(StockAccessoryRequestActivity paramStockAccessoryRequestActivity)
+  AccessoryRequestCancelClickListener(StockAccessoryRequestActivity paramStockAccessoryRequestActivity)
   {
     activity = paramStockAccessoryRequestActivity;
   }

@@ -10,10 +10,10 @@ import java.util.ArrayList;
  * Stores the loaded history on the activity, builds its adapter, then asks the activity to attach
  * it.
  */
-class OrderDetailActivity$2 extends DmRequestListener<States> {
+class OrderHistoryListener extends DmRequestListener<States> {
   final OrderDetailActivity orderActivity;
 
-  OrderDetailActivity$2(OrderDetailActivity activity) {
+  OrderHistoryListener(OrderDetailActivity activity) {
     orderActivity = activity;
   }
 
