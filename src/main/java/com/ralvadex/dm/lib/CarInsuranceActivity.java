@@ -237,11 +237,11 @@ public class CarInsuranceActivity extends BaseActivity {
      * loaded.
      */
     protected void handleAppStarted() {
-        sendButton.setOnClickListener(new CarInsuranceActivity$1(this));
-        dismissButton.setOnClickListener(new CarInsuranceActivity$12(this));
-        dealerRow.setOnClickListener(new CarInsuranceActivity$15(this));
-        vendorRow.setOnClickListener(new CarInsuranceActivity$16(this));
-        insuranceTypeRow.setOnClickListener(new CarInsuranceActivity$17(this));
+        sendButton.setOnClickListener(new InsuranceSendClickListener(this));
+        dismissButton.setOnClickListener(new InsuranceDismissClickListener(this));
+        dealerRow.setOnClickListener(new InsuranceDealerRowClickListener(this));
+        vendorRow.setOnClickListener(new InsuranceBrandRowClickListener(this));
+        insuranceTypeRow.setOnClickListener(new InsuranceTypeRowClickListener(this));
     }
 
     /**
@@ -319,12 +319,12 @@ public class CarInsuranceActivity extends BaseActivity {
      */
     private void confirmRegistration() {
         DisplayUtils.buildConfirmDialog(this, getResources().getString(string.ActivityCarInsurance_AlertTitle, dealer.name),
-                new CarInsuranceActivity$2(this), null).show();
+                new InsuranceConfirmSendListener(this), null).show();
     }
 
     final void confirmCancellation() {
         DisplayUtils.buildConfirmDialog(this, getResources().getString(string.ActivityCarInsurance_CancelAlertTitle, dealer.name),
-                new CarInsuranceActivity$3(this), null).show();
+                new InsuranceConfirmCancelListener(this), null).show();
     }
 
     /**

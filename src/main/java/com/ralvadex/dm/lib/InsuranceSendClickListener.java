@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ralvadex.dm.lib.dialog.InformationDialog;
 
-class CarInsuranceActivity$1 implements android.view.View.OnClickListener {
+class InsuranceSendClickListener implements android.view.View.OnClickListener {
    final CarInsuranceActivity owner;
 
-   CarInsuranceActivity$1(CarInsuranceActivity activity) {
+   InsuranceSendClickListener(CarInsuranceActivity activity) {
       this.owner = activity;
    }
 

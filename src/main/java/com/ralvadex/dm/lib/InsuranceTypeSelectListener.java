@@ -2,10 +2,10 @@ package com.ralvadex.dm.lib;
 
 import com.ralvadex.dm.lib.dialog.InsuranceTypeListener;
 
-class CarInsuranceActivity$17$1 implements InsuranceTypeListener {
-   final CarInsuranceActivity$17 outer;
+class InsuranceTypeSelectListener implements InsuranceTypeListener {
+   final InsuranceTypeRowClickListener outer;
 
-   CarInsuranceActivity$17$1(CarInsuranceActivity$17 listener) {
+   InsuranceTypeSelectListener(InsuranceTypeRowClickListener listener) {
       this.outer = listener;
    }
 

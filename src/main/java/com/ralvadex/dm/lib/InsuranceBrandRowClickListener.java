@@ -2,10 +2,10 @@ package com.ralvadex.dm.lib;
 
 import android.view.View;
 
-class CarInsuranceActivity$16 implements android.view.View.OnClickListener {
+class InsuranceBrandRowClickListener implements android.view.View.OnClickListener {
    final CarInsuranceActivity owner;
 
-   CarInsuranceActivity$16(CarInsuranceActivity activity) {
+   InsuranceBrandRowClickListener(CarInsuranceActivity activity) {
       this.owner = activity;
    }
 

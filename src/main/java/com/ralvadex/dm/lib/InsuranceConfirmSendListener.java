@@ -6,10 +6,10 @@ import com.ralvadex.dm.lib.sys.AnalyticsTracker;
 
 import java.util.HashMap;
 
-class CarInsuranceActivity$2 implements DialogInterface.OnClickListener {
+class InsuranceConfirmSendListener implements DialogInterface.OnClickListener {
    final CarInsuranceActivity owner;
 
-   CarInsuranceActivity$2(CarInsuranceActivity activity) {
+   InsuranceConfirmSendListener(CarInsuranceActivity activity) {
       this.owner = activity;
    }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.ralvadex.dm.lib.sys.AppUtils;
 
-class CarInsuranceActivity$12 implements android.view.View.OnClickListener {
+class InsuranceDismissClickListener implements android.view.View.OnClickListener {
    final CarInsuranceActivity owner;
 
-   CarInsuranceActivity$12(CarInsuranceActivity activity) {
+   InsuranceDismissClickListener(CarInsuranceActivity activity) {
       this.owner = activity;
    }
 

@@ -2,10 +2,10 @@ package com.ralvadex.dm.lib;
 
 import android.view.View;
 
-class CarInsuranceActivity$15 implements android.view.View.OnClickListener {
+class InsuranceDealerRowClickListener implements android.view.View.OnClickListener {
    final CarInsuranceActivity owner;
 
-   CarInsuranceActivity$15(CarInsuranceActivity activity) {
+   InsuranceDealerRowClickListener(CarInsuranceActivity activity) {
       this.owner = activity;
    }
 

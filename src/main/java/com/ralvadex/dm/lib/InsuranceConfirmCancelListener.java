@@ -2,10 +2,10 @@ package com.ralvadex.dm.lib;
 
 import android.content.DialogInterface;
 
-class CarInsuranceActivity$3 implements DialogInterface.OnClickListener {
+class InsuranceConfirmCancelListener implements DialogInterface.OnClickListener {
    final CarInsuranceActivity owner;
 
-   CarInsuranceActivity$3(CarInsuranceActivity activity) {
+   InsuranceConfirmCancelListener(CarInsuranceActivity activity) {
       this.owner = activity;
    }
 
