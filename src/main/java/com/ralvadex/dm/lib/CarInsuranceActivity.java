@@ -360,8 +360,8 @@ public class CarInsuranceActivity extends BaseActivity {
      * already sent.
      */
     void submitRegistration(final int insuranceType, final String dealerId, final String brandId) {
-        DmSpiceRequest request = new CarInsuranceActivity$4(this, InsuranceEntity.class, dealerId, insuranceType, brandId);
-        DmRequestListener<InsuranceEntity> listener = new CarInsuranceActivity$5(this, insuranceType);
+        DmSpiceRequest request = new InsuranceRegisterRequest(this, InsuranceEntity.class, dealerId, insuranceType, brandId);
+        DmRequestListener<InsuranceEntity> listener = new InsuranceRegisterListener(this, insuranceType);
         getNetworkManager().executeRequest(request, listener);
     }
 
@@ -370,8 +370,8 @@ public class CarInsuranceActivity extends BaseActivity {
      * the screen closes.
      */
     void showErrorDialog(final String serviceId) {
-        DmSpiceRequest request = new CarInsuranceActivity$6(this, Response.class, serviceId);
-        DmRequestListener listener = new CarInsuranceActivity$7(this, serviceId);
+        DmSpiceRequest request = new InsuranceDeleteRequest(this, Response.class, serviceId);
+        DmRequestListener listener = new InsuranceDeleteListener(this, serviceId);
         getNetworkManager().executeRequest(request, listener);
     }
 

@@ -2,10 +2,10 @@ package com.ralvadex.dm.lib;
 
 import android.view.View;
 
-class CarInsuranceActivity$5$1 implements android.view.View.OnClickListener {
-   final CarInsuranceActivity$5 outer;
+class InsuranceSuccessCloseListener implements android.view.View.OnClickListener {
+   final InsuranceRegisterListener outer;
 
-   CarInsuranceActivity$5$1(CarInsuranceActivity$5 listener) {
+   InsuranceSuccessCloseListener(InsuranceRegisterListener listener) {
       this.outer = listener;
    }
 

@@ -5,11 +5,11 @@ import com.ralvadex.dm.lib.network.DmSpiceRequest;
 
 import retrofit.client.Response;
 
-class CarInsuranceActivity$6 extends DmSpiceRequest {
+class InsuranceDeleteRequest extends DmSpiceRequest {
    final CarInsuranceActivity owner;
    final String serviceId;
 
-   CarInsuranceActivity$6(CarInsuranceActivity activity, Class type, String serviceId) {
+   InsuranceDeleteRequest(CarInsuranceActivity activity, Class type, String serviceId) {
       super(type);
       this.owner = activity;
       this.serviceId = serviceId;

@@ -5,13 +5,13 @@ import com.ralvadex.dm.lib.domain.network.InsuranceRequestEntity;
 import com.ralvadex.dm.lib.network.DmNetworkClient;
 import com.ralvadex.dm.lib.network.DmSpiceRequest;
 
-class CarInsuranceActivity$4 extends DmSpiceRequest {
+class InsuranceRegisterRequest extends DmSpiceRequest {
    final CarInsuranceActivity owner;
    final String dealerId;
    final int insuranceType;
    final String brandId;
 
-   CarInsuranceActivity$4(CarInsuranceActivity activity, Class type, String dealerId, int insuranceType, String brandId) {
+   InsuranceRegisterRequest(CarInsuranceActivity activity, Class type, String dealerId, int insuranceType, String brandId) {
       super(type);
       this.owner = activity;
       this.dealerId = dealerId;

@@ -5,11 +5,11 @@ import com.ralvadex.dm.lib.sys.AppUtils;
 
 import retrofit.client.Response;
 
-class CarInsuranceActivity$7 extends DmRequestListener {
+class InsuranceDeleteListener extends DmRequestListener {
    final CarInsuranceActivity owner;
    final String serviceId;
 
-   CarInsuranceActivity$7(CarInsuranceActivity activity, String serviceId) {
+   InsuranceDeleteListener(CarInsuranceActivity activity, String serviceId) {
       this.owner = activity;
       this.serviceId = serviceId;
    }

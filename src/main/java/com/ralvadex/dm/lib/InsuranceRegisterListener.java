@@ -7,11 +7,11 @@ import com.ralvadex.dm.lib.sys.AnalyticsTracker;
 
 import java.util.HashMap;
 
-class CarInsuranceActivity$5 extends DmRequestListener<InsuranceEntity> {
+class InsuranceRegisterListener extends DmRequestListener<InsuranceEntity> {
    final CarInsuranceActivity owner;
    final int insuranceType;
 
-   CarInsuranceActivity$5(CarInsuranceActivity activity, int insuranceType) {
+   InsuranceRegisterListener(CarInsuranceActivity activity, int insuranceType) {
       this.owner = activity;
       this.insuranceType = insuranceType;
    }
@@ -23,7 +23,7 @@ class CarInsuranceActivity$5 extends DmRequestListener<InsuranceEntity> {
       dict.put("InsuranceType", this.owner.inflateToolbar(this.insuranceType));
       AnalyticsTracker.instance.trackWithProperties("Request", dict);
       // Stored on the owner so onStop can dismiss it.
-      this.owner.informationDialog = new ErrorDialog2(this.activity, R.layout.information_dialog_layout, this.activity.getResources().getString(R.string.ActivityCarInsurance_Success), new CarInsuranceActivity$5$1(this));
+      this.owner.informationDialog = new ErrorDialog2(this.activity, R.layout.information_dialog_layout, this.activity.getResources().getString(R.string.ActivityCarInsurance_Success), new InsuranceSuccessCloseListener(this));
       this.owner.informationDialog.show();
    }
 }
