@@ -376,14 +376,14 @@ public class CarInsuranceActivity extends BaseActivity {
     }
 
     private void loadInsuranceTypes(final Bundle extras) {
-        DmSpiceRequest request = new CarInsuranceActivity$8(this, InsuranceType.InsuranceTypesList.class);
-        DmRequestListener<InsuranceType.InsuranceTypesList> listener = new CarInsuranceActivity$9(this, extras);
+        DmSpiceRequest request = new InsuranceTypesRequest(this, InsuranceType.InsuranceTypesList.class);
+        DmRequestListener<InsuranceType.InsuranceTypesList> listener = new InsuranceTypesLoadedListener(this, extras);
         getNetworkManager().executeRequest(request, listener);
     }
 
     public void loadFormData() {
-        DmSpiceRequest request = new CarInsuranceActivity$10(this, BrandAccountData.class);
-        DmRequestListener listener = new CarInsuranceActivity$11(this);
+        DmSpiceRequest request = new InsuranceFormDataRequest(this, BrandAccountData.class);
+        DmRequestListener listener = new InsuranceFormDataListener(this);
         getNetworkManager().executeRequest(request, listener);
     }
 
@@ -401,8 +401,8 @@ public class CarInsuranceActivity extends BaseActivity {
     }
 
     private void loadInsuranceEntity(final String serviceId) {
-        DmSpiceRequest request = new CarInsuranceActivity$13(this, InsuranceEntity.class, serviceId);
-        DmRequestListener<InsuranceEntity> listener = new CarInsuranceActivity$14(this);
+        DmSpiceRequest request = new InsuranceEntityRequest(this, InsuranceEntity.class, serviceId);
+        DmRequestListener<InsuranceEntity> listener = new InsuranceEntityListener(this);
         getNetworkManager().executeRequest(request, listener);
     }
 

@@ -7,11 +7,11 @@ import com.ralvadex.dm.lib.network.DmSpiceRequest;
 /**
  * Fetches an existing insurance request by the service id captured at construction.
  */
-class CarInsuranceActivity$13 extends DmSpiceRequest {
+class InsuranceEntityRequest extends DmSpiceRequest {
    final CarInsuranceActivity owner;
    final String serviceId;
 
-   CarInsuranceActivity$13(CarInsuranceActivity activity, Class type, String serviceId) {
+   InsuranceEntityRequest(CarInsuranceActivity activity, Class type, String serviceId) {
       super(type);
       this.owner = activity;
       this.serviceId = serviceId;

@@ -4,10 +4,10 @@ import com.ralvadex.dm.lib.domain.Dealer;
 import com.ralvadex.dm.lib.network.DmNetworkClient;
 import com.ralvadex.dm.lib.network.DmSpiceRequest;
 
-class CarInsuranceActivity$10 extends DmSpiceRequest {
+class InsuranceFormDataRequest extends DmSpiceRequest {
    final CarInsuranceActivity owner;
 
-   CarInsuranceActivity$10(CarInsuranceActivity activity, Class type) {
+   InsuranceFormDataRequest(CarInsuranceActivity activity, Class type) {
       super(type);
       this.owner = activity;
    }

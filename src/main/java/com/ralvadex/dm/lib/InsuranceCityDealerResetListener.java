@@ -3,10 +3,10 @@ package com.ralvadex.dm.lib;
 import com.ralvadex.dm.lib.dialog.CitySelectionListener;
 import com.ralvadex.dm.lib.domain.City;
 
-class CarInsuranceActivity$11$1 extends CitySelectionListener {
-   final CarInsuranceActivity$11 outer;
+class InsuranceCityDealerResetListener extends CitySelectionListener {
+   final InsuranceFormDataListener outer;
 
-   CarInsuranceActivity$11$1(CarInsuranceActivity$11 listener) {
+   InsuranceCityDealerResetListener(InsuranceFormDataListener listener) {
       this.outer = listener;
    }
 

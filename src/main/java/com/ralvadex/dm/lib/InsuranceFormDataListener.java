@@ -7,17 +7,17 @@ import com.ralvadex.dm.lib.sys.DisplayUtils;
 
 import java.util.List;
 
-class CarInsuranceActivity$11 extends DmRequestListener<BrandAccountData> {
+class InsuranceFormDataListener extends DmRequestListener<BrandAccountData> {
    final CarInsuranceActivity owner;
 
-   CarInsuranceActivity$11(CarInsuranceActivity activity) {
+   InsuranceFormDataListener(CarInsuranceActivity activity) {
       this.owner = activity;
    }
 
    @Override
    public void onResult(BrandAccountData data) {
       List<Dealer> list = data.dealers;
-      DisplayUtils.showDealerCityDialog(this.activity, list, new CarInsuranceActivity$11$1(this));
+      DisplayUtils.showDealerCityDialog(this.activity, list, new InsuranceCityDealerResetListener(this));
       if(list.size() == 1) {
          this.owner.setDealer(list.get(0));
       }

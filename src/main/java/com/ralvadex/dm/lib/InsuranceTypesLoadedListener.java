@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.ralvadex.dm.lib.domain.InsuranceType;
 import com.ralvadex.dm.lib.network.DmRequestListener;
 
-class CarInsuranceActivity$9 extends DmRequestListener<InsuranceType.InsuranceTypesList> {
+class InsuranceTypesLoadedListener extends DmRequestListener<InsuranceType.InsuranceTypesList> {
    final CarInsuranceActivity owner;
    final Bundle extras;
 
-   CarInsuranceActivity$9(CarInsuranceActivity activity, Bundle extras) {
+   InsuranceTypesLoadedListener(CarInsuranceActivity activity, Bundle extras) {
       this.owner = activity;
       this.extras = extras;
    }

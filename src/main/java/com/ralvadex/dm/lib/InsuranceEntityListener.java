@@ -5,10 +5,10 @@ import com.ralvadex.dm.lib.domain.InsuranceEntity;
 import com.ralvadex.dm.lib.network.DmRequestListener;
 import com.ralvadex.dm.lib.sys.AppConfig;
 
-class CarInsuranceActivity$14 extends DmRequestListener<InsuranceEntity> {
+class InsuranceEntityListener extends DmRequestListener<InsuranceEntity> {
    final CarInsuranceActivity owner;
 
-   CarInsuranceActivity$14(CarInsuranceActivity activity) {
+   InsuranceEntityListener(CarInsuranceActivity activity) {
       this.owner = activity;
    }
 

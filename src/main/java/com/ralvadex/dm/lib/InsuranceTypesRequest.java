@@ -4,10 +4,10 @@ import com.ralvadex.dm.lib.domain.InsuranceType;
 import com.ralvadex.dm.lib.network.DmNetworkClient;
 import com.ralvadex.dm.lib.network.DmSpiceRequest;
 
-class CarInsuranceActivity$8 extends DmSpiceRequest {
+class InsuranceTypesRequest extends DmSpiceRequest {
    final CarInsuranceActivity owner;
 
-   CarInsuranceActivity$8(CarInsuranceActivity activity, Class type) {
+   InsuranceTypesRequest(CarInsuranceActivity activity, Class type) {
       super(type);
       this.owner = activity;
    }
