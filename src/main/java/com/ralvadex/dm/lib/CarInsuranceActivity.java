@@ -254,7 +254,7 @@ public class CarInsuranceActivity extends BaseActivity {
             list.addAll(brands);
         }
         BrandSelectDialog dialog = new BrandSelectDialog(this, list, !AppConfig.offlineSearchEnabled && !AppConfig.loyaltyEnabled);
-        dialog.setListener(new CarInsuranceActivity$18(this));
+        dialog.setListener(new InsuranceBrandSelectListener(this));
         dialog.show();
     }
 
@@ -275,9 +275,9 @@ public class CarInsuranceActivity extends BaseActivity {
      */
     final void showDealerPicker() {
         DealerSelectDialog dialog = new DealerSelectDialog(this, null, null, false, true, null, City.getUserCity(this), dealerIds, false, false);
-        dialog.setDealerListener(new CarInsuranceActivity$19(this, dialog));
-        dialog.setCityClearedListener(new CarInsuranceActivity$20(this));
-        dialog.setClickListener(new CarInsuranceActivity$21(this));
+        dialog.setDealerListener(new InsuranceDealerSelectListener(this, dialog));
+        dialog.setCityClearedListener(new InsuranceCityClearedCallback(this));
+        dialog.setClickListener(new InsuranceCityReselectedListener(this));
         dialog.show();
     }
 

@@ -4,10 +4,10 @@ import com.ralvadex.dm.lib.dialog.DealerSelectDialog;
 import com.ralvadex.dm.lib.dialog.DealerSelectListener;
 import com.ralvadex.dm.lib.domain.Dealer;
 
-class CarInsuranceActivity$19 extends DealerSelectListener {
+class InsuranceDealerSelectListener extends DealerSelectListener {
    final CarInsuranceActivity owner;
 
-   CarInsuranceActivity$19(CarInsuranceActivity activity, DealerSelectDialog dialog) {
+   InsuranceDealerSelectListener(CarInsuranceActivity activity, DealerSelectDialog dialog) {
       super(dialog);
       this.owner = activity;
    }

@@ -2,10 +2,10 @@ package com.ralvadex.dm.lib;
 
 import com.ralvadex.dm.lib.dialog.ActionCallback;
 
-class CarInsuranceActivity$20 extends ActionCallback {
+class InsuranceCityClearedCallback extends ActionCallback {
    final CarInsuranceActivity owner;
 
-   CarInsuranceActivity$20(CarInsuranceActivity activity) {
+   InsuranceCityClearedCallback(CarInsuranceActivity activity) {
       this.owner = activity;
    }
 

@@ -3,10 +3,10 @@ package com.ralvadex.dm.lib;
 import com.ralvadex.dm.lib.dialog.CitySelectionListener;
 import com.ralvadex.dm.lib.domain.City;
 
-class CarInsuranceActivity$21 extends CitySelectionListener {
+class InsuranceCityReselectedListener extends CitySelectionListener {
    final CarInsuranceActivity owner;
 
-   CarInsuranceActivity$21(CarInsuranceActivity activity) {
+   InsuranceCityReselectedListener(CarInsuranceActivity activity) {
       this.owner = activity;
    }
 

@@ -3,10 +3,10 @@ package com.ralvadex.dm.lib;
 import com.ralvadex.dm.lib.dialog.SelectListener;
 import com.ralvadex.dm.lib.domain.Brand;
 
-class CarInsuranceActivity$18 implements SelectListener<Brand> {
+class InsuranceBrandSelectListener implements SelectListener<Brand> {
    final CarInsuranceActivity owner;
 
-   CarInsuranceActivity$18(CarInsuranceActivity activity) {
+   InsuranceBrandSelectListener(CarInsuranceActivity activity) {
       this.owner = activity;
    }
 
