@@ -665,7 +665,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
             }
         });
 
-        cancelButton.setOnClickListener(new ServiceRegistrationActivity$4(this));
+        cancelButton.setOnClickListener(new RegistrationDeleteClickListener(this));
 
         viewHolder.autoInfoButton.setOnClickListener(this::showAutoInfo);
     }

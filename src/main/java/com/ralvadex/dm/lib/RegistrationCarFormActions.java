@@ -5,12 +5,12 @@ import com.ralvadex.dm.lib.profile.CarFormActions;
 /**
  * Car form callbacks: submitting closes the activity, and reset does nothing here.
  */
-class ServiceRegistrationActivity$1
+class RegistrationCarFormActions
   implements CarFormActions
 {
   final ServiceRegistrationActivity activity;
 
-  ServiceRegistrationActivity$1(ServiceRegistrationActivity activity)
+  RegistrationCarFormActions(ServiceRegistrationActivity activity)
   {
     this.activity = activity;
   }

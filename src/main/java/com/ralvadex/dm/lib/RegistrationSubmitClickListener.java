@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Sends the form when the submit button is clicked.
  */
-class ServiceRegistrationActivity$3
+class RegistrationSubmitClickListener
   implements View.OnClickListener
 {
   final ServiceRegistrationActivity activity;
   
-  ServiceRegistrationActivity$3(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationSubmitClickListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
   {
     activity = paramServiceRegistrationActivity;
   }

@@ -2,12 +2,12 @@ package com.ralvadex.dm.lib;
 
 import android.view.View;
 
-class ServiceRegistrationActivity$2
+class RegistrationCarRowClickListener
   implements View.OnClickListener
 {
   final ServiceRegistrationActivity activity;
 
-  ServiceRegistrationActivity$2(ServiceRegistrationActivity activity)
+  RegistrationCarRowClickListener(ServiceRegistrationActivity activity)
   {
     this.activity = activity;
   }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Deletes the request shown on screen, using the activity's current requestId and moduleType.
  */
-class ServiceRegistrationActivity$4
+class RegistrationDeleteClickListener
   implements View.OnClickListener
 {
   final ServiceRegistrationActivity activity;
   
-  ServiceRegistrationActivity$4(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationDeleteClickListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
   {
     activity = paramServiceRegistrationActivity;
   }

@@ -9,12 +9,12 @@ import com.ralvadex.dm.lib.domain.UserVehicle;
  * Reacts to the vehicle selector. Choosing the last entry starts adding a new car, and any other
  * item is selected.
  */
-class ServiceRegistrationActivity$5
+class RegistrationVehicleSelectListener
   implements ExtendedSelectListener<UserVehicle>
 {
   final ServiceRegistrationActivity activity;
   
-  ServiceRegistrationActivity$5(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationVehicleSelectListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
   {
     activity = paramServiceRegistrationActivity;
   }
