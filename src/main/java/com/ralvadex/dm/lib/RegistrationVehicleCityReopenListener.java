@@ -6,14 +6,14 @@ import com.ralvadex.dm.lib.domain.City;
 /**
  * Once a city is chosen, reopens the dealer selector with the same two flags it was created with.
  */
-class ServiceRegistrationActivity$9
+class RegistrationVehicleCityReopenListener
   extends CitySelectionListener
 {
   final ServiceRegistrationActivity activity;
   final boolean first;
   final boolean second;
   
-  ServiceRegistrationActivity$9(ServiceRegistrationActivity paramServiceRegistrationActivity, boolean paramBoolean1, boolean paramBoolean2)
+  RegistrationVehicleCityReopenListener(ServiceRegistrationActivity paramServiceRegistrationActivity, boolean paramBoolean1, boolean paramBoolean2)
   {
     super();
     activity = paramServiceRegistrationActivity;

@@ -5,11 +5,11 @@ import com.ralvadex.dm.lib.dialog.ActionCallback;
 /**
  * Callback that clears the dealer choice by selecting null.
  */
-class ServiceRegistrationActivity$11 extends ActionCallback
+class RegistrationTestCarDealerClearCallback extends ActionCallback
 {
   final ServiceRegistrationActivity activity;
 
-  ServiceRegistrationActivity$11(ServiceRegistrationActivity activity)
+  RegistrationTestCarDealerClearCallback(ServiceRegistrationActivity activity)
   {
     super();
     this.activity = activity;

@@ -2,12 +2,12 @@ package com.ralvadex.dm.lib;
 
 import android.view.View;
 
-class ServiceRegistrationActivity$12
+class RegistrationTestCarRowClickListener
   implements View.OnClickListener
 {
   final ServiceRegistrationActivity activity;
 
-  ServiceRegistrationActivity$12(ServiceRegistrationActivity activity)
+  RegistrationTestCarRowClickListener(ServiceRegistrationActivity activity)
   {
     this.activity = activity;
   }

@@ -7,13 +7,13 @@ import com.ralvadex.dm.lib.network.DmRequestListener;
 /**
  * Applies the dealers loaded for the chosen vehicle's brand.
  */
-class ServiceRegistrationActivity$6$1
+class RegistrationBrandDealersListener
   extends DmRequestListener<Dealer.DealersList>
 {
-  final ServiceRegistrationActivity$6 owner;
+  final RegistrationVehicleChangeRefresher owner;
   final boolean keepSelection;
   
-  ServiceRegistrationActivity$6$1(ServiceRegistrationActivity$6 param6, boolean paramBoolean)
+  RegistrationBrandDealersListener(RegistrationVehicleChangeRefresher param6, boolean paramBoolean)
   {
     super();
     owner = param6;

@@ -5,12 +5,12 @@ import com.ralvadex.dm.lib.dialog.ActionCallback;
 /**
  * Clears the selected dealer when the callback runs.
  */
-class ServiceRegistrationActivity$8
+class RegistrationVehicleDealerClearCallback
   extends ActionCallback
 {
   final ServiceRegistrationActivity activity;
   
-  ServiceRegistrationActivity$8(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationVehicleDealerClearCallback(ServiceRegistrationActivity paramServiceRegistrationActivity)
   {
     super();
     activity = paramServiceRegistrationActivity;

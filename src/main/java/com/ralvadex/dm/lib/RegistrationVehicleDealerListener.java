@@ -7,12 +7,12 @@ import com.ralvadex.dm.lib.domain.Dealer;
 /**
  * Passes the dealer picked in the dialog to the activity.
  */
-class ServiceRegistrationActivity$7
+class RegistrationVehicleDealerListener
   extends DealerSelectListener
 {
   final ServiceRegistrationActivity activity;
   
-  ServiceRegistrationActivity$7(ServiceRegistrationActivity paramServiceRegistrationActivity, DealerSelectDialog paramDealerSelectDialog)
+  RegistrationVehicleDealerListener(ServiceRegistrationActivity paramServiceRegistrationActivity, DealerSelectDialog paramDealerSelectDialog)
   {
     super(paramDealerSelectDialog);
     activity = paramServiceRegistrationActivity;

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 /**
  * Applies a newly chosen vehicle to the booking and reloads dealers for its brand.
  */
-class ServiceRegistrationActivity$6
+class RegistrationVehicleChangeRefresher
   implements Refreshable
 {
   final ServiceRegistrationActivity activity;
   final UserVehicle vehicle;
   
-  ServiceRegistrationActivity$6(ServiceRegistrationActivity paramServiceRegistrationActivity, UserVehicle paramUserVehicle)
+  RegistrationVehicleChangeRefresher(ServiceRegistrationActivity paramServiceRegistrationActivity, UserVehicle paramUserVehicle)
   {
     activity = paramServiceRegistrationActivity;
     vehicle = paramUserVehicle;
@@ -50,6 +50,6 @@ class ServiceRegistrationActivity$6
     ArrayList<String> localArrayList = new ArrayList<String>();
     // Dealers are filtered only by the vehicle model's brand id.
     localArrayList.add(vehicle.model.brand.id);
-    activity.getNetworkManager().fetchDealers(localArrayList, null, true, false, new ServiceRegistrationActivity$6$1(this, bool));
+    activity.getNetworkManager().fetchDealers(localArrayList, null, true, false, new RegistrationBrandDealersListener(this, bool));
   }
 }
