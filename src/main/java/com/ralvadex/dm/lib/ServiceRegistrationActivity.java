@@ -1092,7 +1092,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         // dealer is known, that dealer's cars are fetched and the one with the matching id is
         // selected.
         if ((dealer != null) && (requestType == ModuleType.TD.getId()) && (app.getLocalDataStore().getTestDriveCar() == null) && (initTestDriveId != null)) {
-            getSpiceManager().execute(new ServiceRegistrationActivity$17(this, TestDriveCar.TestDriveCarList.class, dealer), new RequestManager.GenericListener<TestDriveCar.TestDriveCarList>(this) {
+            getSpiceManager().execute(new RegistrationTestCarsLoader(this, TestDriveCar.TestDriveCarList.class, dealer), new RequestManager.GenericListener<TestDriveCar.TestDriveCarList>(this) {
                 @Override public void onRequestSuccess(TestDriveCar.TestDriveCarList result) {
                     super.onRequestSuccess(result);
 
@@ -1122,7 +1122,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
      * A failed or empty response leaves the current service unchanged.
      */
     public void loadServiceDetail(final ServiceList list) {
-        getSpiceManager().execute(new ServiceRegistrationActivity$19(this, ServiceDetail.class, list), new RequestManager.ResultListener<ServiceDetail>() {
+        getSpiceManager().execute(new RegistrationServiceDetailLoader(this, ServiceDetail.class, list), new RequestManager.ResultListener<ServiceDetail>() {
 
             @Override
             public void onRequestSuccess(ServiceDetail result) {

@@ -5,12 +5,12 @@ import com.ralvadex.dm.lib.domain.ServiceList;
 import com.ralvadex.dm.lib.network.DmNetworkClient;
 import com.ralvadex.dm.lib.network.DmSpiceRequest;
 
-class ServiceRegistrationActivity$19 extends DmSpiceRequest
+class RegistrationServiceDetailLoader extends DmSpiceRequest
 {
   final ServiceRegistrationActivity activity;
   final ServiceList serviceList;
 
-  ServiceRegistrationActivity$19(ServiceRegistrationActivity activity, Class requestClass, ServiceList serviceList)
+  RegistrationServiceDetailLoader(ServiceRegistrationActivity activity, Class requestClass, ServiceList serviceList)
   {
     super(requestClass);
     this.activity = activity;

@@ -6,11 +6,11 @@ import com.ralvadex.dm.lib.domain.TestDriveCar;
 import com.ralvadex.dm.lib.domain.TestDriveCar.TestDriveCarList;
 import com.ralvadex.dm.lib.network.DmRequestListener;
 
-class ServiceRegistrationActivity$18 extends DmRequestListener<TestDriveCarList>
+class RegistrationTestCarsListener extends DmRequestListener<TestDriveCarList>
 {
   final ServiceRegistrationActivity activity;
 
-  ServiceRegistrationActivity$18(ServiceRegistrationActivity activity, Activity context)
+  RegistrationTestCarsListener(ServiceRegistrationActivity activity, Activity context)
   {
     super(context);
     this.activity = activity;

@@ -7,13 +7,13 @@ import com.ralvadex.dm.lib.domain.City;
  * Reloads after a city is chosen; the city itself is ignored, and only the flags captured at
  * construction are passed on.
  */
-class ServiceRegistrationActivity$16 extends CitySelectionListener
+class RegistrationTestCarCityRefreshListener extends CitySelectionListener
 {
   final ServiceRegistrationActivity activity;
   final boolean forceReload;
   final boolean showProgress;
 
-  ServiceRegistrationActivity$16(ServiceRegistrationActivity activity, boolean forceReload, boolean showProgress)
+  RegistrationTestCarCityRefreshListener(ServiceRegistrationActivity activity, boolean forceReload, boolean showProgress)
   {
     super();
     this.activity = activity;

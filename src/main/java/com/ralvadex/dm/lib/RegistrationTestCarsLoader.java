@@ -8,12 +8,12 @@ import com.ralvadex.dm.lib.network.DmSpiceRequest;
 /**
  * Background request that loads the test drive cars of one dealer.
  */
-class ServiceRegistrationActivity$17 extends DmSpiceRequest
+class RegistrationTestCarsLoader extends DmSpiceRequest
 {
   final ServiceRegistrationActivity activity;
   final Dealer dealer;
 
-  ServiceRegistrationActivity$17(ServiceRegistrationActivity activity, Class requestClass, Dealer dealer)
+  RegistrationTestCarsLoader(ServiceRegistrationActivity activity, Class requestClass, Dealer dealer)
   {
     super(requestClass);
     this.activity = activity;

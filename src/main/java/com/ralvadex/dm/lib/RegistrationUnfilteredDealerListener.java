@@ -8,11 +8,11 @@ import com.ralvadex.dm.lib.domain.Dealer;
  * Forwards the dealer picked in the given dialog to the activity's selectDealer; the dialog goes
  * to the superclass.
  */
-class ServiceRegistrationActivity$14 extends DealerSelectListener
+class RegistrationUnfilteredDealerListener extends DealerSelectListener
 {
   final ServiceRegistrationActivity activity;
 
-  ServiceRegistrationActivity$14(ServiceRegistrationActivity activity, DealerSelectDialog dialog)
+  RegistrationUnfilteredDealerListener(ServiceRegistrationActivity activity, DealerSelectDialog dialog)
   {
     super(dialog);
     this.activity = activity;

@@ -5,11 +5,11 @@ import com.ralvadex.dm.lib.dialog.ActionCallback;
 /**
  * Callback that clears the dealer choice by selecting null.
  */
-class ServiceRegistrationActivity$15 extends ActionCallback
+class RegistrationUnfilteredDealerClearCallback extends ActionCallback
 {
   final ServiceRegistrationActivity activity;
 
-  ServiceRegistrationActivity$15(ServiceRegistrationActivity activity)
+  RegistrationUnfilteredDealerClearCallback(ServiceRegistrationActivity activity)
   {
     super();
     this.activity = activity;
