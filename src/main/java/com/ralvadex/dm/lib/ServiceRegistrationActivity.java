@@ -1294,8 +1294,8 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
      */
     private void loadRequestPage(final String initStockVehicleId, final String initStockDealerId, final int requestType)
     {
-        getSpiceManager().execute(new ServiceRegistrationActivity$24(this, SessionData.class, initStockDealerId, initStockVehicleId, requestType),
-                new ServiceRegistrationActivity$25(this, this, initStockVehicleId));
+        getSpiceManager().execute(new RegistrationNewRequestLoader(this, SessionData.class, initStockDealerId, initStockVehicleId, requestType),
+                new RegistrationNewRequestListener(this, this, initStockVehicleId));
     }
 
     /**

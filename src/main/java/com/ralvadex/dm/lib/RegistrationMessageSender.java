@@ -5,12 +5,12 @@ import com.ralvadex.dm.lib.ui.MessageSender;
 /**
  * Routes messages from a MessageSender to the activity's handleMessage.
  */
-class ServiceRegistrationActivity$21
+class RegistrationMessageSender
   implements MessageSender
 {
   final ServiceRegistrationActivity activity;
 
-  ServiceRegistrationActivity$21(ServiceRegistrationActivity activity)
+  RegistrationMessageSender(ServiceRegistrationActivity activity)
   {
     this.activity = activity;
   }

@@ -13,14 +13,14 @@ import java.util.List;
  * Background load of what a new request needs: the user, plus vehicles, cars and dealers,
  * depending on which ids are preset and on the type.
  */
-class ServiceRegistrationActivity$24 extends DmSpiceRequest
+class RegistrationNewRequestLoader extends DmSpiceRequest
 {
   final ServiceRegistrationActivity activity;
   final String dealerId;
   final String carId;
   final int type;
 
-  ServiceRegistrationActivity$24(ServiceRegistrationActivity activity, Class requestClass, String dealerId, String carId, int type)
+  RegistrationNewRequestLoader(ServiceRegistrationActivity activity, Class requestClass, String dealerId, String carId, int type)
   {
     super(requestClass);
     this.activity = activity;

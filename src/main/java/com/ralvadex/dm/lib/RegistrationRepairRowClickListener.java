@@ -2,12 +2,12 @@ package com.ralvadex.dm.lib;
 
 import android.view.View;
 
-class ServiceRegistrationActivity$23
+class RegistrationRepairRowClickListener
   implements View.OnClickListener
 {
   final ServiceRegistrationActivity activity;
 
-  ServiceRegistrationActivity$23(ServiceRegistrationActivity activity)
+  RegistrationRepairRowClickListener(ServiceRegistrationActivity activity)
   {
     this.activity = activity;
   }

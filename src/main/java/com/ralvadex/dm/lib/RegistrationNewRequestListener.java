@@ -8,12 +8,12 @@ import com.ralvadex.dm.lib.domain.UserVehicle;
 import com.ralvadex.dm.lib.network.DmRequestListener;
 import com.ralvadex.dm.lib.sys.DisplayUtils;
 
-class ServiceRegistrationActivity$25 extends DmRequestListener<SessionData>
+class RegistrationNewRequestListener extends DmRequestListener<SessionData>
 {
   final ServiceRegistrationActivity activity;
   final String carId;
 
-  ServiceRegistrationActivity$25(ServiceRegistrationActivity activity, Activity context, String carId)
+  RegistrationNewRequestListener(ServiceRegistrationActivity activity, Activity context, String carId)
   {
     super(context);
     this.activity = activity;
@@ -52,7 +52,7 @@ class ServiceRegistrationActivity$25 extends DmRequestListener<SessionData>
     else
     {
       // Otherwise the user picks a city first, and the listener drops a dealer from another city.
-      DisplayUtils.showDealerCityDialog(getActivity(), this.activity.dealers, new ServiceRegistrationActivity$25$1(this));
+      DisplayUtils.showDealerCityDialog(getActivity(), this.activity.dealers, new RegistrationDealerCityCheckListener(this));
       this.activity.locked = false;
       this.activity.bindViews(true);
       this.activity.loadedAt = System.currentTimeMillis();

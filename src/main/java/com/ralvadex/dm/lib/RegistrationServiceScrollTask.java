@@ -1,11 +1,11 @@
 package com.ralvadex.dm.lib;
 
-class ServiceRegistrationActivity$20$1
+class RegistrationServiceScrollTask
   implements Runnable
 {
-  final ServiceRegistrationActivity$20 task;
+  final RegistrationServiceDetailListener task;
 
-  ServiceRegistrationActivity$20$1(ServiceRegistrationActivity$20 task)
+  RegistrationServiceScrollTask(RegistrationServiceDetailListener task)
   {
     this.task = task;
   }

@@ -4,11 +4,11 @@ import com.ralvadex.dm.lib.dialog.CitySelectionListener;
 import com.ralvadex.dm.lib.domain.City;
 import com.ralvadex.dm.lib.domain.Dealer;
 
-class ServiceRegistrationActivity$25$1 extends CitySelectionListener
+class RegistrationDealerCityCheckListener extends CitySelectionListener
 {
-  final ServiceRegistrationActivity$25 task;
+  final RegistrationNewRequestListener task;
 
-  ServiceRegistrationActivity$25$1(ServiceRegistrationActivity$25 task)
+  RegistrationDealerCityCheckListener(RegistrationNewRequestListener task)
   {
     super();
     this.task = task;

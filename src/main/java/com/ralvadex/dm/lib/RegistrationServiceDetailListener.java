@@ -3,11 +3,11 @@ package com.ralvadex.dm.lib;
 import com.ralvadex.dm.lib.domain.ServiceDetail;
 import com.ralvadex.dm.lib.network.DmRequestListener;
 
-class ServiceRegistrationActivity$20 extends DmRequestListener<ServiceDetail>
+class RegistrationServiceDetailListener extends DmRequestListener<ServiceDetail>
 {
   final ServiceRegistrationActivity activity;
 
-  ServiceRegistrationActivity$20(ServiceRegistrationActivity activity)
+  RegistrationServiceDetailListener(ServiceRegistrationActivity activity)
   {
     super();
     this.activity = activity;
@@ -20,6 +20,6 @@ class ServiceRegistrationActivity$20 extends DmRequestListener<ServiceDetail>
     this.activity.refreshSummary();
     // Posted so the scroll runs later on the UI queue, after showServiceDetail's changes have had
     // a chance to lay out.
-    this.activity.scrollView.post(new ServiceRegistrationActivity$20$1(this));
+    this.activity.scrollView.post(new RegistrationServiceScrollTask(this));
   }
 }

@@ -8,12 +8,12 @@ import com.ralvadex.dm.lib.dialog.SelectListener;
  * Repair type picker callback: a chosen pair goes to selectRepairType, and cancelling leaves the
  * current choice unchanged.
  */
-class ServiceRegistrationActivity$22
+class RegistrationRepairTypeListener
   implements SelectListener<Pair<Integer, String>>
 {
   final ServiceRegistrationActivity activity;
 
-  ServiceRegistrationActivity$22(ServiceRegistrationActivity activity)
+  RegistrationRepairTypeListener(ServiceRegistrationActivity activity)
   {
     this.activity = activity;
   }
