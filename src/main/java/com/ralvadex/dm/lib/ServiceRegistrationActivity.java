@@ -1373,8 +1373,8 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
     private void requestServiceDetail(final int requestType, final String serviceId, final boolean fromPush) {
         app.setLocalDataStoreId(requestType);
 
-        getSpiceManager().execute(new ServiceRegistrationActivity$26(this, SessionData.class, requestType, serviceId, fromPush),
-                new ServiceRegistrationActivity$27(this, this, requestType));
+        getSpiceManager().execute(new RegistrationSavedRequestLoader(this, SessionData.class, requestType, serviceId, fromPush),
+                new RegistrationSavedRequestListener(this, this, requestType));
     }
 
     void submitRequest(final BookingState data)
@@ -1390,7 +1390,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         }
 
         final String token = PreferencesStore.getPhone(this);
-        getSpiceManager().execute(new ServiceRegistrationActivity$28(this, Response.class, data, token), new RequestManager.GenericListener<Response>(this) {
+        getSpiceManager().execute(new RegistrationSubmitRequest(this, Response.class, data, token), new RequestManager.GenericListener<Response>(this) {
 
             @Override
             public void onRequestSuccess(Response s) {

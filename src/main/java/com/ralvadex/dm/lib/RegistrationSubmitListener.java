@@ -14,13 +14,13 @@ import retrofit.client.Response;
  * Handles a successful request submission. It locks the form, refreshes history, logs analytics
  * and shows a confirmation dialog that depends on the module type.
  */
-class ServiceRegistrationActivity$29
+class RegistrationSubmitListener
   extends DmRequestListener<Response>
 {
   final ServiceRegistrationActivity registrationActivity;
   final BookingState bookingState;
   
-  ServiceRegistrationActivity$29(ServiceRegistrationActivity paramServiceRegistrationActivity, Activity paramActivity, BookingState paramBookingState)
+  RegistrationSubmitListener(ServiceRegistrationActivity paramServiceRegistrationActivity, Activity paramActivity, BookingState paramBookingState)
   {
     super(paramActivity);
     registrationActivity = paramServiceRegistrationActivity;
@@ -49,17 +49,17 @@ class ServiceRegistrationActivity$29
     if (bookingState.getType() == ModuleType.TO.getId())
     {
       AppUtils.postAnalyticsEventWithValue(registrationActivity, "NEW_TECH_REQUEST", null, registrationActivity.analyticsValue);
-      new ErrorDialog2(getActivity(), R.layout.information_dialog_layout, getActivity().getResources().getString(R.string.DialogServiceMessage_TextTO), new ServiceRegistrationActivity$29$1(this)).show();
+      new ErrorDialog2(getActivity(), R.layout.information_dialog_layout, getActivity().getResources().getString(R.string.DialogServiceMessage_TextTO), new RegistrationPlanServiceConfirmClickListener(this)).show();
     }
     else if (bookingState.getType() == ModuleType.SO.getId())
     {
       AppUtils.postAnalyticsEventWithValue(registrationActivity, "NEW_SERVICE_REQUEST", null, registrationActivity.analyticsValue);
-      new ErrorDialog2(getActivity(), R.layout.information_dialog_layout, getActivity().getResources().getString(R.string.DialogServiceMessage_TextSO), new ServiceRegistrationActivity$29$2(this)).show();
+      new ErrorDialog2(getActivity(), R.layout.information_dialog_layout, getActivity().getResources().getString(R.string.DialogServiceMessage_TextSO), new RegistrationServiceConfirmClickListener(this)).show();
     }
     else
     {
       AppUtils.postAnalyticsEventWithValue(registrationActivity, "NEW_TESTDRIVE_REQUEST", null, registrationActivity.analyticsValue);
-      new ErrorDialog2(getActivity(), R.layout.information_dialog_layout, getActivity().getResources().getString(R.string.DialogServiceMessage_TextTD), new ServiceRegistrationActivity$29$3(this)).show();
+      new ErrorDialog2(getActivity(), R.layout.information_dialog_layout, getActivity().getResources().getString(R.string.DialogServiceMessage_TextTD), new RegistrationTestDriveConfirmClickListener(this)).show();
     }
   }
 }

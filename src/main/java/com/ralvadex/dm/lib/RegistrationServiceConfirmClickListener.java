@@ -2,12 +2,12 @@ package com.ralvadex.dm.lib;
 
 import android.view.View;
 
-class ServiceRegistrationActivity$29$2
+class RegistrationServiceConfirmClickListener
   implements View.OnClickListener
 {
-  final ServiceRegistrationActivity$29 task;
+  final RegistrationSubmitListener task;
 
-  ServiceRegistrationActivity$29$2(ServiceRegistrationActivity$29 task)
+  RegistrationServiceConfirmClickListener(RegistrationSubmitListener task)
   {
     this.task = task;
   }

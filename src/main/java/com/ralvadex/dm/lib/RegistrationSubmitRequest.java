@@ -17,13 +17,13 @@ import retrofit.client.Response;
  * Background submission of a TO, SO or test drive request built from the booking state; it returns
  * the server response.
  */
-class ServiceRegistrationActivity$28 extends DmSpiceRequest
+class RegistrationSubmitRequest extends DmSpiceRequest
 {
   final ServiceRegistrationActivity activity;
   final BookingState requestParams;
   final String contact;
 
-  ServiceRegistrationActivity$28(ServiceRegistrationActivity activity, Class requestClass, BookingState requestParams, String contact)
+  RegistrationSubmitRequest(ServiceRegistrationActivity activity, Class requestClass, BookingState requestParams, String contact)
   {
     super(requestClass);
     this.activity = activity;

@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.ralvadex.dm.lib.network.DmRequestListener;
 import com.ralvadex.dm.lib.sys.DisplayUtils;
 
-class ServiceRegistrationActivity$27 extends DmRequestListener<SessionData>
+class RegistrationSavedRequestListener extends DmRequestListener<SessionData>
 {
   final ServiceRegistrationActivity activity;
   final int serviceType;
 
-  ServiceRegistrationActivity$27(ServiceRegistrationActivity activity, Activity context, int serviceType)
+  RegistrationSavedRequestListener(ServiceRegistrationActivity activity, Activity context, int serviceType)
   {
     super(context);
     this.activity = activity;

@@ -20,14 +20,14 @@ import java.util.ArrayList;
  * Background load of an existing request by id, for TO, SO or otherwise a test drive. It fills the
  * booking and returns the status and id in SessionData.
  */
-class ServiceRegistrationActivity$26 extends DmSpiceRequest
+class RegistrationSavedRequestLoader extends DmSpiceRequest
 {
   final ServiceRegistrationActivity activity;
   final int serviceType;
   final String requestId;
   final boolean refresh;
 
-  ServiceRegistrationActivity$26(ServiceRegistrationActivity activity, Class requestClass, int serviceType, String requestId, boolean refresh)
+  RegistrationSavedRequestLoader(ServiceRegistrationActivity activity, Class requestClass, int serviceType, String requestId, boolean refresh)
   {
     super(requestClass);
     this.activity = activity;

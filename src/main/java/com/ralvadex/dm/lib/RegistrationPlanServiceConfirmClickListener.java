@@ -2,12 +2,12 @@ package com.ralvadex.dm.lib;
 
 import android.view.View;
 
-class ServiceRegistrationActivity$29$1
+class RegistrationPlanServiceConfirmClickListener
   implements View.OnClickListener
 {
-  final ServiceRegistrationActivity$29 task;
+  final RegistrationSubmitListener task;
 
-  ServiceRegistrationActivity$29$1(ServiceRegistrationActivity$29 task)
+  RegistrationPlanServiceConfirmClickListener(RegistrationSubmitListener task)
   {
     this.task = task;
   }

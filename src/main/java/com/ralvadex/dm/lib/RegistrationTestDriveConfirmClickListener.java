@@ -6,14 +6,14 @@ import android.view.View;
  * Closes the activity that owns the request listener when the test-drive confirmation dialog's
  * button is clicked.
  */
-class ServiceRegistrationActivity$29$3
+class RegistrationTestDriveConfirmClickListener
   implements View.OnClickListener
 {
-  final ServiceRegistrationActivity$29 listener;
+  final RegistrationSubmitListener listener;
   
-  ServiceRegistrationActivity$29$3(ServiceRegistrationActivity$29 paramServiceRegistrationActivity$29)
+  RegistrationTestDriveConfirmClickListener(RegistrationSubmitListener paramRegistrationSubmitListener)
   {
-    listener = paramServiceRegistrationActivity$29;
+    listener = paramRegistrationSubmitListener;
   }
   
   @Override
