@@ -1416,7 +1416,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
      * the screen closes.
      */
     void deleteRequest(final String id, final int type) {
-        getNetworkManager().executeRequest(new ServiceRegistrationActivity$30(this, Response.class, type, id), new ServiceRegistrationActivity$31(this, this, id));
+        getNetworkManager().executeRequest(new RegistrationDeleteRequest(this, Response.class, type, id), new RegistrationDeleteListener(this, this, id));
     }
 
     /**
@@ -1437,6 +1437,6 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
      * of the given vehicle's model and year (a car just added has no id yet), or asks for one.
      */
     private void loadUserVehicles(final UserVehicle vehicle) {
-        getNetworkManager().executeRequest(new ServiceRegistrationActivity$32(this, UserVehicle.UserVehicleList.class), new ServiceRegistrationActivity$33(this, vehicle));
+        getNetworkManager().executeRequest(new RegistrationVehiclesLoader(this, UserVehicle.UserVehicleList.class), new RegistrationVehiclesListener(this, vehicle));
     }
 }

@@ -7,12 +7,12 @@ import com.ralvadex.dm.lib.network.DmSpiceRequest;
 /**
  * Loads the user's vehicles.
  */
-class ServiceRegistrationActivity$32
+class RegistrationVehiclesLoader
   extends DmSpiceRequest<UserVehicle.UserVehicleList>
 {
   final ServiceRegistrationActivity registrationActivity;
   
-  ServiceRegistrationActivity$32(ServiceRegistrationActivity paramServiceRegistrationActivity, Class paramClass)
+  RegistrationVehiclesLoader(ServiceRegistrationActivity paramServiceRegistrationActivity, Class paramClass)
   {
     super(paramClass);
     registrationActivity = paramServiceRegistrationActivity;

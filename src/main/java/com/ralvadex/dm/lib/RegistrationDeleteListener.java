@@ -10,13 +10,13 @@ import retrofit.client.Response;
 /**
  * Runs after a request has been deleted.
  */
-class ServiceRegistrationActivity$31
+class RegistrationDeleteListener
   extends DmRequestListener<Response>
 {
   final ServiceRegistrationActivity registrationActivity;
   final String requestId;
   
-  ServiceRegistrationActivity$31(ServiceRegistrationActivity paramServiceRegistrationActivity, Activity paramActivity, String paramString)
+  RegistrationDeleteListener(ServiceRegistrationActivity paramServiceRegistrationActivity, Activity paramActivity, String paramString)
   {
     super(paramActivity);
     registrationActivity = paramServiceRegistrationActivity;

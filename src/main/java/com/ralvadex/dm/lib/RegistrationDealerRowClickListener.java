@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Opens the dealer selector. The flags passed depend on the module type.
  */
-class ServiceRegistrationActivity$34
+class RegistrationDealerRowClickListener
   implements View.OnClickListener
 {
   final ServiceRegistrationActivity activity;
   
-  ServiceRegistrationActivity$34(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationDealerRowClickListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
   {
     activity = paramServiceRegistrationActivity;
   }

@@ -3,14 +3,14 @@ package com.ralvadex.dm.lib;
 import android.view.View;
 
 /**
- * Opens the date selector unless the form is read-only.
+ * Opens the time slot selector unless the form is read-only.
  */
-class ServiceRegistrationActivity$37
+class RegistrationTimeSlotRowClickListener
   implements View.OnClickListener
 {
   final ServiceRegistrationActivity activity;
   
-  ServiceRegistrationActivity$37(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationTimeSlotRowClickListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
   {
     activity = paramServiceRegistrationActivity;
   }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Opens the master selector unless the form is read-only.
  */
-class ServiceRegistrationActivity$36
+class RegistrationMasterRowClickListener
   implements View.OnClickListener
 {
   final ServiceRegistrationActivity activity;
   
-  ServiceRegistrationActivity$36(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationMasterRowClickListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
   {
     activity = paramServiceRegistrationActivity;
   }

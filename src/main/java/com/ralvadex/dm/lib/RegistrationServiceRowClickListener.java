@@ -3,14 +3,14 @@ package com.ralvadex.dm.lib;
 import android.view.View;
 
 /**
- * Opens the time slot selector unless the form is read-only.
+ * Opens the service detail selector unless the form is read-only.
  */
-class ServiceRegistrationActivity$38
+class RegistrationServiceRowClickListener
   implements View.OnClickListener
 {
   final ServiceRegistrationActivity activity;
   
-  ServiceRegistrationActivity$38(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationServiceRowClickListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
   {
     activity = paramServiceRegistrationActivity;
   }
@@ -19,7 +19,7 @@ class ServiceRegistrationActivity$38
   public void onClick(View paramView)
   {
     if (!activity.locked) {
-      activity.showTimeSlots();
+      activity.showVehicleInfo();
     }
   }
 }

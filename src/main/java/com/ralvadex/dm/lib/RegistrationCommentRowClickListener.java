@@ -3,14 +3,14 @@ package com.ralvadex.dm.lib;
 import android.view.View;
 
 /**
- * Opens the service detail selector unless the form is read-only.
+ * Opens the comment input unless the form is read-only.
  */
-class ServiceRegistrationActivity$35
+class RegistrationCommentRowClickListener
   implements View.OnClickListener
 {
   final ServiceRegistrationActivity activity;
   
-  ServiceRegistrationActivity$35(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationCommentRowClickListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
   {
     activity = paramServiceRegistrationActivity;
   }
@@ -19,7 +19,7 @@ class ServiceRegistrationActivity$35
   public void onClick(View paramView)
   {
     if (!activity.locked) {
-      activity.showVehicleInfo();
+      activity.showCommentEditor();
     }
   }
 }

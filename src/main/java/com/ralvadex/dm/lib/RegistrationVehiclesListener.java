@@ -7,13 +7,13 @@ import com.ralvadex.dm.lib.network.DmRequestListener;
  * Fills the vehicle selector once vehicles have loaded, and selects one automatically when that
  * can be decided.
  */
-class ServiceRegistrationActivity$33
+class RegistrationVehiclesListener
   extends DmRequestListener<UserVehicle.UserVehicleList>
 {
   final ServiceRegistrationActivity registrationActivity;
   final UserVehicle selectedVehicle;
   
-  ServiceRegistrationActivity$33(ServiceRegistrationActivity paramServiceRegistrationActivity, UserVehicle paramUserVehicle)
+  RegistrationVehiclesListener(ServiceRegistrationActivity paramServiceRegistrationActivity, UserVehicle paramUserVehicle)
   {
     registrationActivity = paramServiceRegistrationActivity;
     selectedVehicle = paramUserVehicle;

@@ -8,14 +8,14 @@ import retrofit.client.Response;
 /**
  * Deletes a request through the endpoint that matches its module type.
  */
-class ServiceRegistrationActivity$30
+class RegistrationDeleteRequest
   extends DmSpiceRequest<Response>
 {
   final ServiceRegistrationActivity registrationActivity;
   final int requestType;
   final String requestId;
   
-  ServiceRegistrationActivity$30(ServiceRegistrationActivity paramServiceRegistrationActivity, Class paramClass, int paramInt, String paramString)
+  RegistrationDeleteRequest(ServiceRegistrationActivity paramServiceRegistrationActivity, Class paramClass, int paramInt, String paramString)
   {
     super(paramClass);
     registrationActivity = paramServiceRegistrationActivity;

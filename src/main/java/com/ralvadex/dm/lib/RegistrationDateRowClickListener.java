@@ -3,14 +3,14 @@ package com.ralvadex.dm.lib;
 import android.view.View;
 
 /**
- * Opens the comment input unless the form is read-only.
+ * Opens the date selector unless the form is read-only.
  */
-class ServiceRegistrationActivity$39
+class RegistrationDateRowClickListener
   implements View.OnClickListener
 {
   final ServiceRegistrationActivity activity;
   
-  ServiceRegistrationActivity$39(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationDateRowClickListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
   {
     activity = paramServiceRegistrationActivity;
   }
@@ -19,7 +19,7 @@ class ServiceRegistrationActivity$39
   public void onClick(View paramView)
   {
     if (!activity.locked) {
-      activity.showCommentEditor();
+      activity.showTimeSlots();
     }
   }
 }
