@@ -19,7 +19,7 @@ public class AddCarActivity extends BaseActivity implements CarFormView {
     private CarProfilePresenter presenter;
     private AddAutoBinding viewHolder;
 
-    @Override public Spinner handleAppStarted() {
+    @Override public Spinner getBrandSpinner() {
         // Brand is bound to secondSpinner and model to firstSpinner; keep this mapping when
         // editing the layout.
         return viewHolder.secondSpinner;

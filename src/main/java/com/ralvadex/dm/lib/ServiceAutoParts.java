@@ -607,7 +607,7 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
      * This screen has no such spinner.
      */
     @Override
-    public Spinner handleAppStarted() {
+    public Spinner getBrandSpinner() {
         return null;
     }
 

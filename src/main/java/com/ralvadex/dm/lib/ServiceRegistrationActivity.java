@@ -353,7 +353,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         refreshSummary();
     }
 
-    @Override public Spinner handleAppStarted() {
+    @Override public Spinner getBrandSpinner() {
         return null;
     }
 

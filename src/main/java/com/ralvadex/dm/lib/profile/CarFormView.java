@@ -8,7 +8,7 @@ import android.widget.Spinner;
  * Gives access to a car form's spinners, submit item and progress container.
  */
 public interface CarFormView {
-    Spinner handleAppStarted();
+    Spinner getBrandSpinner();
 
     Spinner getModelSpinner();
 

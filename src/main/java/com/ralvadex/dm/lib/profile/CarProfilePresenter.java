@@ -187,9 +187,9 @@ public class CarProfilePresenter extends SubscriptionFragment {
       public void onNext(List<Brand> brands) {
         // The adapter is created before the position is read, because getBrandPosition returns 0
         // while brandAdapter is null.
-        if (views.handleAppStarted() != null) {
-          views.handleAppStarted().setAdapter(createBrandAdapter());
-          views.handleAppStarted().setSelection(getBrandPosition());
+        if (views.getBrandSpinner() != null) {
+          views.getBrandSpinner().setAdapter(createBrandAdapter());
+          views.getBrandSpinner().setSelection(getBrandPosition());
         }
       }
     }));
