@@ -22,9 +22,9 @@ class RegistrationDealerRowClickListener
     if (!activity.locked) {
       // TO and SO pass (true, false). All other types pass (false, true).
       if ((activity.requestType != ModuleType.TO.getId()) && (activity.requestType != ModuleType.SO.getId())) {
-        activity.chooseDate(false, true);
+        activity.chooseDealer(false, true);
       } else {
-        activity.chooseDate(true, false);
+        activity.chooseDealer(true, false);
       }
     }
   }

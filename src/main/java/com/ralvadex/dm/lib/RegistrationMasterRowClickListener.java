@@ -19,7 +19,7 @@ class RegistrationMasterRowClickListener
   public void onClick(View paramView)
   {
     if (!activity.locked) {
-      activity.showDealerContact();
+      activity.chooseMaster();
     }
   }
 }

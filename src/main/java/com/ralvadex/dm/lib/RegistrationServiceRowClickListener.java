@@ -19,7 +19,7 @@ class RegistrationServiceRowClickListener
   public void onClick(View paramView)
   {
     if (!activity.locked) {
-      activity.showVehicleInfo();
+      activity.chooseService();
     }
   }
 }

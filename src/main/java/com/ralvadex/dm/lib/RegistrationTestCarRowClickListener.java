@@ -15,8 +15,8 @@ class RegistrationTestCarRowClickListener
   @Override
   public void onClick(View view)
   {
-    // Dealer selection opens only while the form is editable, not read-only.
+    // Test car selection opens only while the form is editable, not read-only.
     if (!this.activity.locked)
-      this.activity.showDealerInfo();
+      this.activity.chooseTestCar();
   }
 }

@@ -24,6 +24,6 @@ class RegistrationVehicleCityReopenListener
   @Override
   public void onCitySelected(City paramCity)
   {
-    activity.chooseDate(first, second);
+    activity.chooseDealer(first, second);
   }
 }

@@ -597,9 +597,9 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
     }
 
     /**
-     * Row names do not match their actions. The test car row opens the test drive car list, the
-     * dealer row opens dealer selection, the TO row opens the service list, and the master row
-     * opens the master list.
+     * Each row opens the chooser for its own field: the test car row opens the test drive car
+     * list, the dealer row opens dealer selection, the TO row opens the service list, and the
+     * master row opens the master list.
      */
     protected void setClickListeners()
     {
@@ -611,7 +611,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
 
         testCarRow.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                showDealerInfo();
+                chooseTestCar();
             }
         });
 
@@ -619,13 +619,13 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
             @Override public void onClick(View v) {
                 // Service types look up dealers that offer service; other types accept any dealer.
                 boolean isService = requestType == ModuleType.TO.getId() || requestType == ModuleType.SO.getId();
-                chooseDate(isService, !isService);
+                chooseDealer(isService, !isService);
             }
         });
 
         toRow.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                showVehicleInfo();
+                chooseService();
             }
         });
 
@@ -643,7 +643,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
 
         masterRow.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                showDealerContact();
+                chooseMaster();
             }
         });
 
@@ -896,10 +896,10 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
                 chooseCar();
             }
             else if (localDataStore.getDealer() == null) {
-                chooseDate(true, false);
+                chooseDealer(true, false);
             }
             else if ((requestType == ModuleType.TO.getId()) && (localDataStore.getServiceDetail() == null)) {
-                showVehicleInfo();
+                chooseService();
             }
             else if (requestType == ModuleType.SO.getId() && localDataStore.getNote() == null) {
                 showReplacementOptions();
@@ -920,10 +920,10 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         }
         else {
             if (localDataStore.getTestDriveCar() == null) {
-                showDealerInfo();
+                chooseTestCar();
             }
             else if (localDataStore.getDealer() == null) {
-                chooseDate(false, true);
+                chooseDealer(false, true);
             }
             else if (localDataStore.getTimeSlot() == null) {
                 showTimeSlots();
@@ -974,7 +974,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
         presenter.saveVehicle(vehicle, callback);
     }
 
-    public void showDealerInfo() {
+    public void chooseTestCar() {
         Dealer dealer = app.getLocalDataStore().getDealer();
 
         final TestDriveCarSelectDialog dialog = new TestDriveCarSelectDialog(this, dealer);
@@ -991,7 +991,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
      * The dealer dialog is filtered by the vehicle's brand, or by the test car's id, or by neither
      * for a test drive with no car yet. A non-test-drive request with no vehicle opens nothing.
      */
-    public void chooseDate(final boolean showService, final boolean anyDealer) {
+    public void chooseDealer(final boolean showService, final boolean anyDealer) {
         UserVehicle vehicle = app.getLocalDataStore().getUserVehicle();
         TestDriveCar testDriveCar = app.getLocalDataStore().getTestDriveCar();
 
@@ -1108,7 +1108,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
     /**
      * The service list needs both a vehicle and a dealer; otherwise nothing opens.
      */
-    public void showVehicleInfo() {
+    public void chooseService() {
         final UserVehicle vehicle = app.getLocalDataStore().getUserVehicle();
         final Dealer dealer = app.getLocalDataStore().getDealer();
 
@@ -1224,7 +1224,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
     /**
      * Masters are listed per dealer, so a dealer must be chosen first.
      */
-    public void showDealerContact() {
+    public void chooseMaster() {
         final Dealer dealer = app.getLocalDataStore().getDealer();
         if (dealer != null) {
             final MasterSelectDialog dialog = new MasterSelectDialog(this, dealer.dealerId);
