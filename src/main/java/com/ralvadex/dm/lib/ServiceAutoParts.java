@@ -331,7 +331,7 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
     /**
      * Appends a square thumbnail of size pixels, with 5 px side margins, to detailsLayout.
      */
-    private ImageView inflateContentLayout(int size) {
+    private ImageView addPhotoThumbnail(int size) {
         ImageView imageView = new ImageView(this);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
@@ -346,7 +346,7 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
 
     private void addRemotePhoto(String photoId, int photoIndex) {
         int size = AppUtils.dpToPixels(ServiceAutoParts.this, 64);
-        ImageView view = inflateContentLayout(size);
+        ImageView view = addPhotoThumbnail(size);
         // Remote photos are fetched from the API base URL plus "/services/image/" and the photo
         // id.
         String photoUrl = DmApplication.getInstance().getApiClient().getBaseUrl() + "/services/image/" + photoId;
@@ -371,7 +371,7 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
 
     private void addLocalPhoto(File file, int photoIndex) {
         int size = AppUtils.dpToPixels(ServiceAutoParts.this, 64);
-        ImageView view = inflateContentLayout(size);
+        ImageView view = addPhotoThumbnail(size);
 
         ImageLoader.loadImageFile(this, view, file, new Point(size, size));
 
