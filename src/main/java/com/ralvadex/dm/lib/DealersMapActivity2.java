@@ -45,7 +45,7 @@ import org.w3c.dom.Document;
 /**
  * Dealer map screen with two modes chosen by AppConfig.landscapeEnabled. When it is false, dealers
  * are drawn on a SupportMapFragment. When it is true, Dealership items go to a DealerView and
- * googleMap is never assigned by handleAppStarted.
+ * googleMap is never assigned by setUpMapIfNeeded.
  */
 public class DealersMapActivity2 extends LocationActivity
         implements OnInfoWindowClickListener, OnMarkerClickListener
@@ -89,7 +89,7 @@ public class DealersMapActivity2 extends LocationActivity
             dealerMapController.showPopup(findViewById(R.id.ActivityDealersMap_Map), this);
             dealerMapController.showSavedDealers(dealerItems);
         }
-        handleAppStarted();
+        setUpMapIfNeeded();
     }
 
     @Override
@@ -102,14 +102,14 @@ public class DealersMapActivity2 extends LocationActivity
     public void onResume()
     {
         super.onResume();
-        handleAppStarted();
+        setUpMapIfNeeded();
     }
 
     /**
      * This runs from both onCreate and onResume. googleMap stays null until the fragment returns a
      * map, so each resume retries, and setUpMap runs at most once per activity instance.
      */
-    private void handleAppStarted()
+    private void setUpMapIfNeeded()
     {
         if (!AppConfig.landscapeEnabled)
         {

@@ -101,13 +101,14 @@ public abstract class LocationActivity extends BaseActivity
     }
 
     protected void resumeLocationUpdates() {
-        handleAppStarted();
+        startLocationUpdatesOrRequestPermission();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // If this check fails, onConnected(Bundle) starts updates later through handleAppStarted.
+        // If this check fails, onConnected(Bundle) starts updates later through
+        // startLocationUpdatesOrRequestPermission.
         if (!AppConfig.landscapeEnabled)
             if (apiClient.isConnected())
                 resumeLocationUpdates();
@@ -136,7 +137,7 @@ public abstract class LocationActivity extends BaseActivity
         // permission is requested.
         onLocationReceived(location);
         onLocationReady();
-        handleAppStarted();
+        startLocationUpdatesOrRequestPermission();
     }
 
     @Override
@@ -158,7 +159,7 @@ public abstract class LocationActivity extends BaseActivity
 
     }
 
-    private void handleAppStarted() {
+    private void startLocationUpdatesOrRequestPermission() {
         if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             startLocationUpdates();
         } else {
@@ -174,7 +175,7 @@ public abstract class LocationActivity extends BaseActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         switch (requestCode) {
-            // Must match the request code used in handleAppStarted.
+            // Must match the request code used in startLocationUpdatesOrRequestPermission.
             case 111:
                 // An empty result array, as on a cancelled request, counts as a denial.
                 if (grantResults.length > 0
