@@ -43,7 +43,7 @@ public class RoadAssistanceActivity extends LocationActivity {
      */
     int mode = 0;
     /**
-     * Overwritten on every inflateContentLayout call. Back from the station view therefore returns
+     * Overwritten on every showMode call. Back from the station view therefore returns
      * to whichever mode was shown just before it.
      */
     int previousMode = 0;
@@ -76,7 +76,7 @@ public class RoadAssistanceActivity extends LocationActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setupActivity(savedInstanceState, false);
         getNavigationMenu().setSelectedButton(R.id.BottomMenu_RoadAssistance);
-        // The tab and toolbar views are only looked up under this flag. inflateContentLayout needs
+        // The tab and toolbar views are only looked up under this flag. showMode needs
         // them, so it must only run when the flag is on.
         if (AppConfig.hapticsEnabled) {
             roadAssistTab = (TextView) findViewById(R.id.Toolbar_RoadAssisTab);
@@ -90,7 +90,7 @@ public class RoadAssistanceActivity extends LocationActivity {
             listView = findViewById(R.id.gas_stations_lists_fragment);
             stationView = findViewById(R.id.gas_station_fragment);
             // On recreation the existing fragments are looked up instead of recreated. The null
-            // checks in inflateContentLayout then keep them from being added a second time.
+            // checks in showMode then keep them from being added a second time.
             if (savedInstanceState != null) {
                 mapFragment = (GasStationsMapFragment) getSupportFragmentManager().findFragmentById(R.id.gas_stations_map_fragment);
                 listFragment = (GasStationsListsFragment) getSupportFragmentManager().findFragmentById(R.id.gas_stations_lists_fragment);
@@ -114,7 +114,7 @@ public class RoadAssistanceActivity extends LocationActivity {
         }
         if (AppConfig.hapticsEnabled) {
             // Gas-station builds open on the map. mode starts at 0, so previousMode becomes 0.
-            inflateContentLayout(1);
+            showMode(1);
             Analytics.logEvent("ScreenOpened", "Type", "GasStations");
         }
     }
@@ -136,7 +136,7 @@ public class RoadAssistanceActivity extends LocationActivity {
      */
     final void onRoadAssistTabClick(View view) {
         if (mode != 0) {
-            inflateContentLayout(0);
+            showMode(0);
         }
     }
 
@@ -146,7 +146,7 @@ public class RoadAssistanceActivity extends LocationActivity {
      */
     private void onGasStationTabClick(View view) {
         if (mode != 1) {
-            inflateContentLayout(1);
+            showMode(1);
             Analytics.logEvent("ScreenOpened", "Type", "GasStations");
         }
     }
@@ -183,7 +183,7 @@ public class RoadAssistanceActivity extends LocationActivity {
      * below then override it, and the two trailing checks override both. Order matters. In station
      * mode leftItem is never set in its branch, so it stays VISIBLE from the first block.
      */
-    public void inflateContentLayout(int newMode) {
+    public void showMode(int newMode) {
         previousMode = mode;
         mode = newMode;
         if (mode == 0) {
@@ -343,12 +343,12 @@ public class RoadAssistanceActivity extends LocationActivity {
     }
 
     private void onBackToPreviousMode(View view) {
-        inflateContentLayout(previousMode);
+        showMode(previousMode);
     }
 
     private void onStationMapClick(View view) {
         mapFragment.centerOnSelectedStation();
-        inflateContentLayout(1);
+        showMode(1);
         Analytics.logEvent("GasStationViewSwitched");
     }
 
@@ -398,7 +398,7 @@ public class RoadAssistanceActivity extends LocationActivity {
     public void onBackPressed() {
         // Only the station view is stepped back from. The other modes leave the activity as usual.
         if (mode == 3) {
-            inflateContentLayout(previousMode);
+            showMode(previousMode);
         } else {
             super.onBackPressed();
         }
@@ -431,10 +431,10 @@ public class RoadAssistanceActivity extends LocationActivity {
     }
 
     /**
-     * Uses GONE here, while inflateContentLayout uses INVISIBLE. Either way the flag keeps the map
+     * Uses GONE here, while showMode uses INVISIBLE. Either way the flag keeps the map
      * from showing it again.
      */
-    public void handleAppStarted() {
+    public void hideIndicator() {
         leftIndicator.setVisibility(View.GONE);
         indicatorVisible = false;
     }
@@ -445,10 +445,10 @@ public class RoadAssistanceActivity extends LocationActivity {
     }
 
     private void showMapMode() {
-        inflateContentLayout(1);
+        showMode(1);
     }
 
     private void showListMode() {
-        inflateContentLayout(2);
+        showMode(2);
     }
 }

@@ -146,7 +146,7 @@ public class GasStationsListFragment extends BaseFragment implements AdapterView
         selectedItem.setFavorite(true);
         Analytics.trackEvent("GasStationProfilePreviewOpen", "ScreenType", "List");
         stationRepository.selectStation(selectedItem.getStation(), false);
-        activity.inflateContentLayout(3);
+        activity.showMode(3);
     }
 
     /**

@@ -197,7 +197,7 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
             @Override
             public void onClick(final View v) {
                 Analytics.logEvent("GasStationProfilePreviewOpen", "ScreenType", "Map");
-                activity.inflateContentLayout(3);
+                activity.showMode(3);
             }
         });
 
@@ -255,7 +255,7 @@ public class GasStationsMapFragment extends BaseFragment implements com.google.a
 
     private void hideGasTypeSelector() {
         binding.gasTypeSelector.setVisibility(View.GONE);
-        activity.handleAppStarted();
+        activity.hideIndicator();
         Analytics.logEvent("GasTypeSelectorClosed");
     }
 
