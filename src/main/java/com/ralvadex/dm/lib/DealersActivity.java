@@ -93,8 +93,8 @@ public class DealersActivity extends LocationActivity {
 
         // Listeners are attached on every setup and replace the earlier ones. The stored tabMode
         // is then applied to the views found above.
-        handleAppStarted();
-        inflateContentLayout(tabMode);
+        wireClickListeners();
+        selectTab(tabMode);
     }
 
     @Subscribe
@@ -112,7 +112,7 @@ public class DealersActivity extends LocationActivity {
         return R.layout.activity_dealers;
     }
 
-    protected void inflateContentLayout(int mode) {
+    protected void selectTab(int mode) {
         // A mode other than 0 or 1 is stored, but it leaves the tab styling unchanged. The adapter
         // is null until the first setup.
         tabMode = mode;
@@ -137,13 +137,13 @@ public class DealersActivity extends LocationActivity {
         }
     }
 
-    protected void handleAppStarted() {
+    protected void wireClickListeners() {
         tabByNameView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // A tap on the already active tab is ignored.
                 if (tabMode != 0) {
-                    inflateContentLayout(0);
+                    selectTab(0);
                 }
             }
         });
@@ -152,7 +152,7 @@ public class DealersActivity extends LocationActivity {
             @Override
             public void onClick(View view) {
                 if (tabMode != 1) {
-                    inflateContentLayout(1);
+                    selectTab(1);
                 }
             }
         });
