@@ -117,7 +117,7 @@ public class QADealerMessagesActivity extends BaseActivity implements MessageSen
      * The first result builds the list and its listeners. Later results only hand the session's
      * items to the existing adapter.
      */
-    final void handleAppStarted() {
+    final void showMessages() {
         if (!loaded) {
             setupList();
         } else {
@@ -128,7 +128,7 @@ public class QADealerMessagesActivity extends BaseActivity implements MessageSen
 
     private void setupList() {
         // This is set before the list is built, so every later reload takes the else branch in
-        // handleAppStarted.
+        // showMessages.
         loaded = true;
 
         showContent();
@@ -193,9 +193,9 @@ public class QADealerMessagesActivity extends BaseActivity implements MessageSen
         DealerQAPresenter.getInstance().loadDialogItems(dealerId).subscribe(new ErrorReportingSubscriber<List<DialogItem>>() {
             @Override
             public void onNext(List<DialogItem> dialogItems) {
-                // The emitted list is not read here. handleAppStarted takes the items from
+                // The emitted list is not read here. showMessages takes the items from
                 // session.
-                handleAppStarted();
+                showMessages();
             }
         });
     }

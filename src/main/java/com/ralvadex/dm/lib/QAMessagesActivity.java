@@ -57,7 +57,7 @@ public class QAMessagesActivity extends BaseActivity implements MessageSender {
             session.setUserName(userName);
         }
 
-        // handleAppStarted runs on every emission of the combined load.
+        // showThreads runs on every emission of the combined load.
         loadDealers();
     }
 
@@ -79,7 +79,7 @@ public class QAMessagesActivity extends BaseActivity implements MessageSender {
     /**
      * Each call builds a new adapter and sets new listeners, so a reload replaces the whole list.
      */
-    protected void handleAppStarted() {
+    protected void showThreads() {
         List<Dealer> dealers = session.getDealers();
         List<DealerQADescription> descriptions = session.getDescriptions();
 
@@ -179,7 +179,7 @@ public class QAMessagesActivity extends BaseActivity implements MessageSender {
         addSubscription(DealerQAPresenter.getInstance().getCombinedObservable().subscribe(new ErrorReportingSubscriber<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
-                handleAppStarted();
+                showThreads();
             }
         }));
     }

@@ -28,7 +28,7 @@ import java.util.List;
 
 public class ServiceActivity extends BaseActivity {
     /**
-     * Overwritten in handleAppStarted. It only holds its true default until onCreate runs that
+     * Overwritten in buildPanel. It only holds its true default until onCreate runs that
      * method.
      */
     private boolean historyEnabled = true;
@@ -51,7 +51,7 @@ public class ServiceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getNavigationMenu().setSelectedButton(R.id.BottomMenu_Service);
-        handleAppStarted();
+        buildPanel();
         dealersLoader = new ServiceClient(this);
         loadDealers();
         serviceBookHelper = new ServiceBookLauncher(this);
@@ -72,7 +72,7 @@ public class ServiceActivity extends BaseActivity {
      * Builds the panel items and grid before showContent. findHistoryItem and
      * refreshHistoryIndicator rely on panelAdapter existing from here on.
      */
-    protected void handleAppStarted() {
+    protected void buildPanel() {
         historyEnabled = AppConfig.offlineSearchEnabled;
         panelItems = DashboardBuilder.buildItems(AppConfig.helpUrl, getResources());
         setupPanelGrid();
