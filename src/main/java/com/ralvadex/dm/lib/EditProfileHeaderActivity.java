@@ -78,18 +78,18 @@ public class EditProfileHeaderActivity extends BaseActivity {
                     user = null;
                 }
         }
-        // Nothing can be edited without a parsed user, so handleAppStarted and fillFields only
+        // Nothing can be edited without a parsed user, so setupViews and fillFields only
         // ever run with a non-null user.
         if (user == null)
             finish();
         else
-            handleAppStarted();
+            setupViews();
     }
     @Override
     protected int getContentLayoutId() {
         return R.layout.activity_profile_header;
     }
-    protected void handleAppStarted() {
+    protected void setupViews() {
         // Инициализируем интерфейс
         photoView = (ImageViewWithOverlay) findViewById(R.id.ActivityProfile_PhotoUserEdit);
         photoView.setIconImage(R.drawable.icon_photo_edit);

@@ -107,7 +107,7 @@ public class NewsActivity extends BaseActivity implements NewsContract, ItemTogg
         }
     }
 
-    public boolean handleAppStarted() {
+    public boolean isFromSplash() {
         // True only when the activity was started with from_splash set.
         return fromSplash;
     }

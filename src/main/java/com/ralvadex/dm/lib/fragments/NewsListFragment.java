@@ -102,7 +102,7 @@ public class NewsListFragment extends BaseFragment {
         // The assignment runs only when the host is a NewsActivity; otherwise activity stays null.
         if(getActivity() instanceof NewsActivity &&  (activity = (NewsActivity)getActivity()) != null) {
         	// if the activity does not handle it, load the data here
-        	if(!activity.handleAppStarted())
+        	if(!activity.isFromSplash())
         	{
         		newsRepository.refreshFeed(true);
         		// The progress bar stays visible until handelNewsListChanged or onResume hides it.
