@@ -173,7 +173,7 @@ public class CarInsuranceActivity extends BaseActivity {
         if (extras != null && extras.containsKey("service_id")) {
             serviceId = extras.getString("service_id");
             AppUtils.postAnalyticsEvent(this, "REQUEST_FROM_PUSH", "RequestId = \"" + serviceId + "\"; Type = \"Insurance\"; ");
-            handleAppStarted();
+            wireClickListeners();
             // A passed entity is shown directly; otherwise the request is fetched by id.
             if (extras.containsKey("extra_entity")) {
                 InsuranceEntity insuranceEntity = (InsuranceEntity) extras.getSerializable("extra_entity");
@@ -236,7 +236,7 @@ public class CarInsuranceActivity extends BaseActivity {
      * Rows and buttons do nothing until this runs, which happens only after the data they need has
      * loaded.
      */
-    protected void handleAppStarted() {
+    protected void wireClickListeners() {
         sendButton.setOnClickListener(new InsuranceSendClickListener(this));
         dismissButton.setOnClickListener(new InsuranceDismissClickListener(this));
         dealerRow.setOnClickListener(new InsuranceDealerRowClickListener(this));
@@ -305,7 +305,7 @@ public class CarInsuranceActivity extends BaseActivity {
      * Stores the type, then sends the user to registration (code 559) without credentials, or asks
      * for confirmation with them.
      */
-    public void inflateContentLayout(int insuranceType) {
+    public void requestInsurance(int insuranceType) {
         this.insuranceType = insuranceType;
         if (!AppUtils.hasUserCredentials(this)) {
             startActivityForResult(AppUtils.getRegistrationIntent(this), 559);
@@ -369,7 +369,7 @@ public class CarInsuranceActivity extends BaseActivity {
      * Deletes the request serviceId on the server; on success its calendar events are removed and
      * the screen closes.
      */
-    void showErrorDialog(final String serviceId) {
+    void deleteRequest(final String serviceId) {
         DmSpiceRequest request = new InsuranceDeleteRequest(this, Response.class, serviceId);
         DmRequestListener listener = new InsuranceDeleteListener(this, serviceId);
         getNetworkManager().executeRequest(request, listener);
@@ -421,7 +421,7 @@ public class CarInsuranceActivity extends BaseActivity {
     /**
      * Analytics label for a type code: 1 gives "KASKO", 2 gives "OSAGO", anything else "".
      */
-    String inflateToolbar(int insuranceType) {
+    String getInsuranceTypeLabel(int insuranceType) {
         switch (insuranceType) {
             case 1:
                 return "KASKO";

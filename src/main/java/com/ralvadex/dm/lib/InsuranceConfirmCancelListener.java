@@ -12,6 +12,6 @@ class InsuranceConfirmCancelListener implements DialogInterface.OnClickListener 
    @Override
    public void onClick(DialogInterface dialog, int which) {
       // Confirming sends the deletion of the current request serviceId.
-      this.owner.showErrorDialog(this.owner.serviceId);
+      this.owner.deleteRequest(this.owner.serviceId);
    }
 }

@@ -33,6 +33,6 @@ class InsuranceFormDataListener extends DmRequestListener<BrandAccountData> {
       }
 
       // Listeners are attached only after the selections are applied.
-      this.owner.handleAppStarted();
+      this.owner.wireClickListeners();
    }
 }

@@ -20,7 +20,7 @@ class InsuranceRegisterListener extends DmRequestListener<InsuranceEntity> {
    public void onResult(InsuranceEntity result) {
       HashMap<String, String> dict = new HashMap<>();
       dict.put("Type", "Insurance");
-      dict.put("InsuranceType", this.owner.inflateToolbar(this.insuranceType));
+      dict.put("InsuranceType", this.owner.getInsuranceTypeLabel(this.insuranceType));
       AnalyticsTracker.instance.trackWithProperties("Request", dict);
       // Stored on the owner so onStop can dismiss it.
       this.owner.informationDialog = new ErrorDialog2(this.activity, R.layout.information_dialog_layout, this.activity.getResources().getString(R.string.ActivityCarInsurance_Success), new InsuranceSuccessCloseListener(this));

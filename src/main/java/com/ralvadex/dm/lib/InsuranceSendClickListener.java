@@ -15,7 +15,7 @@ class InsuranceSendClickListener implements android.view.View.OnClickListener {
    public void onClick(View view) {
       // If anything is missing, only an information message is shown and nothing is sent.
       if(this.owner.isReadyToSubmit()) {
-         this.owner.inflateContentLayout(this.owner.insuranceType);
+         this.owner.requestInsurance(this.owner.insuranceType);
       } else {
          (new InformationDialog(this.owner, R.string.Message_RegistrationFailedNotAllData)).show();
       }
