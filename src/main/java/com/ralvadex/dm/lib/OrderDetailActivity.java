@@ -60,7 +60,7 @@ public class OrderDetailActivity extends BaseActivity {
             }
             // Requests the state history for this order's id. The result comes back through
             // OrderHistoryListener, which builds the adapter.
-            showErrorDialog(order.id);
+            loadHistory(order.id);
         }
     }
 
@@ -73,14 +73,14 @@ public class OrderDetailActivity extends BaseActivity {
      * Called by the history listener once the adapter exists. The adapter is attached only when
      * states has entries; a null or empty history leaves the list without an adapter.
      */
-    final void handleAppStarted() {
+    final void attachAdapter() {
         if(states != null && !states.isEmpty()) {
             listView.setAdapter(adapter);
             return;
         }
     }
 
-    private void showErrorDialog(String orderId){
+    private void loadHistory(String orderId){
         getNetworkManager().executeRequest(new OrderHistoryRequest(this, States.class, orderId), new OrderHistoryListener(this));
     }
 }

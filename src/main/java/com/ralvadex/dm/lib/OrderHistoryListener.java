@@ -27,6 +27,6 @@ class OrderHistoryListener extends DmRequestListener<States> {
     } else {
       orderActivity.adapter = new StateOrderAdapter(activity, new ArrayList<>());
     }
-    orderActivity.handleAppStarted();
+    orderActivity.attachAdapter();
   }
 }

@@ -118,7 +118,7 @@ public class PaymentActivity extends BaseActivity {
     /**
      * Stores the phone and shows it in the phone field. Called with the loaded user's phone.
      */
-    void showErrorDialog(String phone) {
+    void setPhone(String phone) {
         this.phone = phone;
         phoneInput.setText(phone);
     }
@@ -164,7 +164,7 @@ public class PaymentActivity extends BaseActivity {
      * Runs only after PaymentSubmitClickListener has checked that amount, documentNumber, dealer and
      * dealerLegal are set. user must also be loaded, since its name goes into the description.
      */
-    public void handleAppStarted() {
+    public void startPaymentForm() {
         NorrorenForm.setConfig(dealerLegal.ApiKey, null);
         NorrorenForm.setEnvironment(1);
         // amount holds digits with the commas removed, e.g. "1,500" becomes "1500" and is passed

@@ -34,7 +34,7 @@ class PaymentSubmitClickListener implements View.OnClickListener {
         if (!activity.amount.isEmpty() && !activity.documentNumber.isEmpty() && activity.dealer != null && activity.dealerLegal != null && activity.dealerLegal.LegalId != null) {
           activity.mainContainer.setVisibility(View.GONE);
           activity.norrorenContainer.setVisibility(View.VISIBLE);
-          activity.handleAppStarted();
+          activity.startPaymentForm();
         }
       }
     }

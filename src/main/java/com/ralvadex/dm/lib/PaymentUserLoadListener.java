@@ -16,7 +16,7 @@ class PaymentUserLoadListener extends DmRequestListener<User> {
 
   @Override
   public void onResult(User result) {
-    paymentActivity.showErrorDialog(result.phone);
+    paymentActivity.setPhone(result.phone);
     paymentActivity.setEmail(result.email);
     paymentActivity.user = result;
   }
