@@ -188,7 +188,7 @@ public class CarCreditActvity extends LocationActivity {
             cancelButton.setVisibility(View.GONE);
         }
 
-        handleAppStarted();
+        wireClickListeners();
         moneyEdit.addTextChangedListener(new ThousandsSeparatorWatcher(moneyEdit));
 
         requestClickListener = new DialogInterface.OnClickListener() {
@@ -332,7 +332,7 @@ public class CarCreditActvity extends LocationActivity {
         }
     }
 
-    protected void handleAppStarted() {
+    protected void wireClickListeners() {
         vendorRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -585,9 +585,9 @@ public class CarCreditActvity extends LocationActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // showErrorDialog sends the delete request for this service id and closes
+                        // deleteRequest sends the delete request for this service id and closes
                         // the screen on success.
-                        showErrorDialog(CarCreditActvity.this.serviceId);
+                        deleteRequest(CarCreditActvity.this.serviceId);
                     }
                 }, null).create();
         dlg.show();
@@ -649,7 +649,7 @@ public class CarCreditActvity extends LocationActivity {
     /**
      * Deletes the request, then removes its calendar events and finishes.
      */
-    private void showErrorDialog(final String serviceId) {
+    private void deleteRequest(final String serviceId) {
         DmRequestListener<Response> listener = new DmRequestListener<Response>() {
             @Override
             public void onResult(Response res) {

@@ -105,7 +105,7 @@ public class OrderCallActivity extends BaseActivity {
                 submitOrder(dealer, department);
             }
         };
-        handleAppStarted();
+        wireClickListeners();
         Bundle extras = (getIntent() != null) ? getIntent().getExtras() : null;
         // dealerIds must be set before loadOrderCall runs, since its background request filters
         // the dealer list with them. They are set only when offer_ID names a cached DealerSpecial.
@@ -222,7 +222,7 @@ public class OrderCallActivity extends BaseActivity {
      * Both action and cancel require stored credentials first. Without them, registration opens
      * under request code 559 instead.
      */
-    protected void handleAppStarted() {
+    protected void wireClickListeners() {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -333,7 +333,7 @@ public class OrderCallActivity extends BaseActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Sends the removal request for this service id, and the activity finishes once it
                 // succeeds.
-                showErrorDialog(serviceId);
+                deleteRequest(serviceId);
             }
         }, null).show();
     }
@@ -375,7 +375,7 @@ public class OrderCallActivity extends BaseActivity {
         }
     }
 
-    private void showErrorDialog(final String orderId) {
+    private void deleteRequest(final String orderId) {
         getNetworkManager().executeRequest(new DmSpiceRequest(Response.class) {
                                          @Override
                                          public Response loadDataFromNetwork() throws Exception {
