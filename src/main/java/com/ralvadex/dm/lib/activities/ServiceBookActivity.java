@@ -75,7 +75,7 @@ public final class ServiceBookActivity extends BaseActivity {
         vin = extras != null ? extras.getString("vin") : null;
         data = new ServiceBookSource(vin);
         // Views must be looked up before showServiceBook or showLoading use them.
-        handleAppStarted();
+        findViews();
         // A cached service book is shown at once. A fetch starts either way, and its result
         // redraws the screen.
         if (HistoryManager.getInstance().getServiceBook(vin) != null) {
@@ -111,7 +111,7 @@ public final class ServiceBookActivity extends BaseActivity {
         return date;
     }
 
-    private void handleAppStarted()
+    private void findViews()
     {
         updateTimeView = (TextView)findViewById(R.id.update_time_text_view);
         serviceBookList = (ListView)findViewById(R.id.service_book_list_view);

@@ -31,7 +31,7 @@ public final class ServiceBookItemActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // The list and its empty view must exist before initAdapter sets the adapter.
-        handleAppStarted();
+        findViews();
         showContent();
 
         // This is null if the extra is missing, and the adapter receives it as is.
@@ -44,7 +44,7 @@ public final class ServiceBookItemActivity extends BaseActivity {
         return R.layout.activity_service_book_item;
     }
 
-    private void handleAppStarted()
+    private void findViews()
     {
         listView = (ListView)findViewById(R.id.service_list_view);
         emptyView = (TextView)findViewById(R.id.empty_list_text_view);

@@ -78,7 +78,7 @@ public class ServiceBookRegistrationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        handleAppStarted();
+        findViews();
         showContent();
         readIntent();
         setupViews();
@@ -103,7 +103,7 @@ public class ServiceBookRegistrationActivity extends BaseActivity {
         return R.layout.activity_service_book_registration;
     }
 
-    private void handleAppStarted() {
+    private void findViews() {
         confirmPhoneCheckBox = (ServiceBookCheckBox) findViewById(R.id.confirm_phone_number_check_box);
         enterVinCheckBox = (ServiceBookCheckBox) findViewById(R.id.enter_vin_check_box);
         confirmOwnershipCheckBox = (ServiceBookCheckBox) findViewById(R.id.confirm_vehicle_ownership_check_box);
@@ -130,7 +130,7 @@ public class ServiceBookRegistrationActivity extends BaseActivity {
      * Shows nothing itself. It puts the VIN into the launch intent and sets that as RESULT_OK, so
      * a caller of startForResult gets the VIN back when this activity finishes.
      */
-    private void showErrorDialog(final String vin) {
+    private void setVinResult(final String vin) {
         Intent intent = getIntent();
         intent.putExtra("vin", vin);
         setResult(RESULT_OK, intent);
@@ -249,7 +249,7 @@ public class ServiceBookRegistrationActivity extends BaseActivity {
                         public void onNext(Response response) {
                             getLoadingDialog().dismiss();
                             userVehicle.vin = vin;
-                            showErrorDialog(vin);
+                            setVinResult(vin);
                             updateCheckBoxes();
                         }
                     });
