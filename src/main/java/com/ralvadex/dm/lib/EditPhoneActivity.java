@@ -39,7 +39,7 @@ public class EditPhoneActivity extends BaseActivity
             createButton.setTextColor(ContextCompat.getColor(this, R.color.special_text_color));
         findViewById(R.id.ActivityRegistration_ButtonForgotPassword).setOnClickListener(
                 v -> startActivity(new Intent(this, ForgotPasswordActivity.class).putExtra("state", 1)));
-        handleAppStarted();
+        wireCreateButton();
     }
 
     @Override
@@ -62,7 +62,7 @@ public class EditPhoneActivity extends BaseActivity
         }
     }
 
-    protected void handleAppStarted()
+    protected void wireCreateButton()
     {
         createButton.setOnClickListener(new View.OnClickListener()
         {

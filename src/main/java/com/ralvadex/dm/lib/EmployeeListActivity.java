@@ -32,7 +32,7 @@ public class EmployeeListActivity extends BaseActivity {
             listView.setEmptyView(findViewById(R.id.ActivityEmployeeList_NoEmployee));
             listView.setAdapter(adapter);
 
-            handleAppStarted();
+            setupItemClick();
             showContent();
         }
     }
@@ -41,7 +41,7 @@ public class EmployeeListActivity extends BaseActivity {
         return R.layout.activity_employee_list;
     }
 
-    protected void handleAppStarted() {
+    protected void setupItemClick() {
         // Обрабатываем нажатие
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -65,7 +65,7 @@ public class KmrLoginActivity extends BaseActivity {
                                          new ErrorDialog(KmrLoginActivity.this, R.string.Message_ResendFailed, new View.OnClickListener() {
                                              @Override
                                              public void onClick(View v) {
-                                                 handleAppStarted();
+                                                 cancelLogin();
                                              }
                                          }).show();
                                      }
@@ -85,7 +85,7 @@ public class KmrLoginActivity extends BaseActivity {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
                     // Отменяем вход
-                    handleAppStarted();
+                    cancelLogin();
                     isGood = true;
                     break;
                 default:
@@ -102,15 +102,15 @@ public class KmrLoginActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home)
-            handleAppStarted();
+            cancelLogin();
         return super.onOptionsItemSelected(item);
     }
 
     /**
-     * Despite its name, this closes the screen with RESULT_CANCELED. It is shared by back, home
+     * This closes the screen with RESULT_CANCELED. It is shared by back, home
      * and the error dialog.
      */
-    final void handleAppStarted() {
+    final void cancelLogin() {
         setResult(RESULT_CANCELED);
         finish();
     }

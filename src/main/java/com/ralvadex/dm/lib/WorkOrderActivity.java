@@ -29,7 +29,7 @@ public class WorkOrderActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Views are not wired here. The list, adapter and click handler are set up in
-        // handleAppStarted once the request returns.
+        // showOrders once the request returns.
         loadOrders();
     }
 
@@ -42,7 +42,7 @@ public class WorkOrderActivity extends BaseActivity {
      * Expects adapter to be assigned already. It is called from onResult right after the adapter
      * is built.
      */
-    protected void handleAppStarted()
+    protected void showOrders()
     {
 
         showContent();
@@ -112,7 +112,7 @@ public class WorkOrderActivity extends BaseActivity {
                 } else {
                     adapter = new OrderListAdapter(activity, new ArrayList<Order>(), vehicles);
                 }
-                handleAppStarted();
+                showOrders();
             }
         });
     }
