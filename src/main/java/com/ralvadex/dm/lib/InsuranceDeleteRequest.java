@@ -17,13 +17,13 @@ class InsuranceDeleteRequest extends DmSpiceRequest {
 
    @Override
    public Object loadDataFromNetwork() throws Exception {
-      return this.deleteInsurance2();
+      return this.deleteInsuranceEntity();
    }
 
    /**
     * Only success matters, so the raw Response is returned and never parsed.
     */
-   public Response deleteInsurance2() throws Exception {
+   public Response deleteInsuranceEntity() throws Exception {
       return ((DmNetworkClient)this.getService()).getApi().deleteInsurance(this.serviceId);
    }
 }

@@ -21,14 +21,14 @@ class InsuranceRegisterRequest extends DmSpiceRequest {
 
    @Override
    public Object loadDataFromNetwork() throws Exception {
-      return this.registerInsurance2();
+      return this.createInsuranceEntity();
    }
 
    /**
     * Runs three calls in sequence off the main thread: the dealer is marked favourite, the profile
     * is refreshed, then the request is registered. An exception aborts the remaining calls.
     */
-   public InsuranceEntity registerInsurance2() throws Exception {
+   public InsuranceEntity createInsuranceEntity() throws Exception {
       ((DmNetworkClient)this.getService()).getApi().makeFavorite(this.dealerId, new Object());
       ((DmNetworkClient)this.getService()).fetchUserProfile();
       InsuranceRequestEntity requestEntity = new InsuranceRequestEntity(this.insuranceType, this.dealerId, this.brandId);
