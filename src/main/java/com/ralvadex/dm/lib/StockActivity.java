@@ -35,7 +35,7 @@ public class StockActivity extends BaseActivity {
 
         // Categories must be read before the adapter is built, because they are passed to its
         // constructor.
-        List<VehicleCategory> categories = handleAppStarted();
+        List<VehicleCategory> categories = getCategoriesExtra();
         adapter = new ServicePagerAdapter(getSupportFragmentManager(), this, categories);
         pager.setAdapter(adapter);
 
@@ -70,7 +70,7 @@ public class StockActivity extends BaseActivity {
         return R.layout.activity_stock;
     }
 
-    private List<VehicleCategory> handleAppStarted() {
+    private List<VehicleCategory> getCategoriesExtra() {
         Intent intent = getIntent();
         // Unchecked cast. getSerializableExtra returns null when the extra is absent, and that
         // null is passed on to the adapter.
