@@ -10,13 +10,13 @@ class RegistrationCommentRowClickListener
 {
   final ServiceRegistrationActivity activity;
   
-  RegistrationCommentRowClickListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationCommentRowClickListener(ServiceRegistrationActivity registrationActivity)
   {
-    activity = paramServiceRegistrationActivity;
+    activity = registrationActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (!activity.locked) {
       activity.showCommentEditor();

@@ -10,13 +10,13 @@ class RegistrationDateRowClickListener
 {
   final ServiceRegistrationActivity activity;
   
-  RegistrationDateRowClickListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationDateRowClickListener(ServiceRegistrationActivity registrationActivity)
   {
-    activity = paramServiceRegistrationActivity;
+    activity = registrationActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (!activity.locked) {
       activity.showTimeSlots();

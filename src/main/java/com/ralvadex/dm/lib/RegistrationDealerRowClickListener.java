@@ -10,13 +10,13 @@ class RegistrationDealerRowClickListener
 {
   final ServiceRegistrationActivity activity;
   
-  RegistrationDealerRowClickListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationDealerRowClickListener(ServiceRegistrationActivity registrationActivity)
   {
-    activity = paramServiceRegistrationActivity;
+    activity = registrationActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Taps are ignored in read-only mode.
     if (!activity.locked) {

@@ -10,13 +10,13 @@ class RegistrationDeleteClickListener
 {
   final ServiceRegistrationActivity activity;
   
-  RegistrationDeleteClickListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationDeleteClickListener(ServiceRegistrationActivity registrationActivity)
   {
-    activity = paramServiceRegistrationActivity;
+    activity = registrationActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // No read-only check or confirmation happens here.
     activity.deleteRequest(activity.serviceId, activity.requestType);

@@ -10,13 +10,13 @@ class RegistrationMasterRowClickListener
 {
   final ServiceRegistrationActivity activity;
   
-  RegistrationMasterRowClickListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationMasterRowClickListener(ServiceRegistrationActivity registrationActivity)
   {
-    activity = paramServiceRegistrationActivity;
+    activity = registrationActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (!activity.locked) {
       activity.chooseMaster();

@@ -10,13 +10,13 @@ class RegistrationServiceRowClickListener
 {
   final ServiceRegistrationActivity activity;
   
-  RegistrationServiceRowClickListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationServiceRowClickListener(ServiceRegistrationActivity registrationActivity)
   {
-    activity = paramServiceRegistrationActivity;
+    activity = registrationActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (!activity.locked) {
       activity.chooseService();

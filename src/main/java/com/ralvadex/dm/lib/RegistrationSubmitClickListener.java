@@ -10,13 +10,13 @@ class RegistrationSubmitClickListener
 {
   final ServiceRegistrationActivity activity;
   
-  RegistrationSubmitClickListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationSubmitClickListener(ServiceRegistrationActivity registrationActivity)
   {
-    activity = paramServiceRegistrationActivity;
+    activity = registrationActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     activity.submitRequest(activity.app.getLocalDataStore());
   }

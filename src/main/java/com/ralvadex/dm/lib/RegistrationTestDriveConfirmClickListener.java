@@ -11,13 +11,13 @@ class RegistrationTestDriveConfirmClickListener
 {
   final RegistrationSubmitListener listener;
   
-  RegistrationTestDriveConfirmClickListener(RegistrationSubmitListener paramRegistrationSubmitListener)
+  RegistrationTestDriveConfirmClickListener(RegistrationSubmitListener submitListener)
   {
-    listener = paramRegistrationSubmitListener;
+    listener = submitListener;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // The listener's activity is finished, not the dialog's owner.
     listener.getActivity().finish();

@@ -10,13 +10,13 @@ class RegistrationTimeSlotRowClickListener
 {
   final ServiceRegistrationActivity activity;
   
-  RegistrationTimeSlotRowClickListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationTimeSlotRowClickListener(ServiceRegistrationActivity registrationActivity)
   {
-    activity = paramServiceRegistrationActivity;
+    activity = registrationActivity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (!activity.locked) {
       activity.showTimeSlots();
