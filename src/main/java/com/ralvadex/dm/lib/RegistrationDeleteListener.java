@@ -16,24 +16,24 @@ class RegistrationDeleteListener
   final ServiceRegistrationActivity registrationActivity;
   final String requestId;
   
-  RegistrationDeleteListener(ServiceRegistrationActivity paramServiceRegistrationActivity, Activity paramActivity, String paramString)
+  RegistrationDeleteListener(ServiceRegistrationActivity serviceRegistrationActivity, Activity context, String id)
   {
-    super(paramActivity);
-    registrationActivity = paramServiceRegistrationActivity;
-    requestId = paramString;
+    super(context);
+    registrationActivity = serviceRegistrationActivity;
+    requestId = id;
   }
   
   @Override
-  public void onResult(Response paramResponse)
+  public void onResult(Response response)
   {
-    handleDeleteSuccess(paramResponse);
+    handleDeleteSuccess(response);
   }
   
   /**
    * Calendar events keyed by requestId are removed before the activity is finished, while
    * getActivity() is still usable.
    */
-  public void handleDeleteSuccess(Response paramResponse)
+  public void handleDeleteSuccess(Response response)
   {
     AppUtils.removeCalendarEvents(getActivity(), requestId);
     registrationActivity.finish();

@@ -15,12 +15,12 @@ class RegistrationDeleteRequest
   final int requestType;
   final String requestId;
   
-  RegistrationDeleteRequest(ServiceRegistrationActivity paramServiceRegistrationActivity, Class paramClass, int paramInt, String paramString)
+  RegistrationDeleteRequest(ServiceRegistrationActivity serviceRegistrationActivity, Class requestClass, int type, String id)
   {
-    super(paramClass);
-    registrationActivity = paramServiceRegistrationActivity;
-    requestType = paramInt;
-    requestId = paramString;
+    super(requestClass);
+    registrationActivity = serviceRegistrationActivity;
+    requestType = type;
+    requestId = id;
   }
   
   @Override

@@ -20,20 +20,20 @@ class RegistrationSubmitListener
   final ServiceRegistrationActivity registrationActivity;
   final BookingState bookingState;
   
-  RegistrationSubmitListener(ServiceRegistrationActivity paramServiceRegistrationActivity, Activity paramActivity, BookingState paramBookingState)
+  RegistrationSubmitListener(ServiceRegistrationActivity serviceRegistrationActivity, Activity context, BookingState state)
   {
-    super(paramActivity);
-    registrationActivity = paramServiceRegistrationActivity;
-    bookingState = paramBookingState;
+    super(context);
+    registrationActivity = serviceRegistrationActivity;
+    bookingState = state;
   }
   
   @Override
-  public void onResult(Response paramResponse)
+  public void onResult(Response response)
   {
-    handleServiceRequestCreated(paramResponse);
+    handleServiceRequestCreated(response);
   }
   
-  public void handleServiceRequestCreated(Response paramResponse)
+  public void handleServiceRequestCreated(Response response)
   {
     // Disabled before anything else, so the form cannot be submitted a second time while the
     // confirmation is showing.
