@@ -13,18 +13,18 @@ class RegistrationBrandDealersListener
   final RegistrationVehicleChangeRefresher owner;
   final boolean keepSelection;
   
-  RegistrationBrandDealersListener(RegistrationVehicleChangeRefresher param6, boolean paramBoolean)
+  RegistrationBrandDealersListener(RegistrationVehicleChangeRefresher param6, boolean keepDealer)
   {
     super();
     owner = param6;
-    keepSelection = paramBoolean;
+    keepSelection = keepDealer;
   }
   
   @Override
-  public void onResult(Dealer.DealersList paramDealersList)
+  public void onResult(Dealer.DealersList dealersList)
   {
     // Only dealers whose ids are in dealerIds are kept.
-    owner.activity.dealers = Dealer.filterDealerListByIds(paramDealersList.list, owner.activity.dealerIds);
+    owner.activity.dealers = Dealer.filterDealerListByIds(dealersList.list, owner.activity.dealerIds);
     boolean bool;
     // keepSelection is true only when a dealer was already selected, so getDealer() is non-null
     // here.
@@ -32,8 +32,8 @@ class RegistrationBrandDealersListener
     {
       // Drop the selected dealer if it is not among the loaded dealers
       bool = false;
-      for (Dealer localDealer : owner.activity.dealers) {
-        bool |= localDealer.dealerId.equals(owner.activity.app.getLocalDataStore().getDealer().dealerId);
+      for (Dealer dealer : owner.activity.dealers) {
+        bool |= dealer.dealerId.equals(owner.activity.app.getLocalDataStore().getDealer().dealerId);
       }
       if (!bool) {
         owner.activity.selectDealer(null);

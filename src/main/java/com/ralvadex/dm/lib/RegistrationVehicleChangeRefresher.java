@@ -15,22 +15,22 @@ class RegistrationVehicleChangeRefresher
   final ServiceRegistrationActivity activity;
   final UserVehicle vehicle;
   
-  RegistrationVehicleChangeRefresher(ServiceRegistrationActivity paramServiceRegistrationActivity, UserVehicle paramUserVehicle)
+  RegistrationVehicleChangeRefresher(ServiceRegistrationActivity registrationActivity, UserVehicle chosenVehicle)
   {
-    activity = paramServiceRegistrationActivity;
-    vehicle = paramUserVehicle;
+    activity = registrationActivity;
+    vehicle = chosenVehicle;
   }
   
   @Override
   public void refresh()
   {
     // The previous vehicle is read before it is overwritten, so a change can be detected.
-    UserVehicle localUserVehicle = activity.app.getLocalDataStore().getUserVehicle();
+    UserVehicle previousVehicle = activity.app.getLocalDataStore().getUserVehicle();
     activity.app.getLocalDataStore().setUserVehicle(vehicle);
     activity.viewHolder.dealerRowView.setVisibility(View.VISIBLE);
     boolean bool;
     // Choosing the same id, or choosing with no previous vehicle, keeps the existing selections.
-    if ((localUserVehicle != null) && (!vehicle.id.equals(localUserVehicle.id)))
+    if ((previousVehicle != null) && (!vehicle.id.equals(previousVehicle.id)))
     {
       // Another vehicle was chosen: earlier selections no longer apply
       activity.app.getLocalDataStore().setDealer(null);
@@ -47,9 +47,9 @@ class RegistrationVehicleChangeRefresher
     }
     // Rows are redrawn before the dealer load, so cleared fields show at once.
     activity.refreshSummary();
-    ArrayList<String> localArrayList = new ArrayList<String>();
+    ArrayList<String> brandIds = new ArrayList<String>();
     // Dealers are filtered only by the vehicle model's brand id.
-    localArrayList.add(vehicle.model.brand.id);
-    activity.getNetworkManager().fetchDealers(localArrayList, null, true, false, new RegistrationBrandDealersListener(this, bool));
+    brandIds.add(vehicle.model.brand.id);
+    activity.getNetworkManager().fetchDealers(brandIds, null, true, false, new RegistrationBrandDealersListener(this, bool));
   }
 }

@@ -13,16 +13,16 @@ class RegistrationVehicleCityReopenListener
   final boolean first;
   final boolean second;
   
-  RegistrationVehicleCityReopenListener(ServiceRegistrationActivity paramServiceRegistrationActivity, boolean paramBoolean1, boolean paramBoolean2)
+  RegistrationVehicleCityReopenListener(ServiceRegistrationActivity registrationActivity, boolean showService, boolean anyDealer)
   {
     super();
-    activity = paramServiceRegistrationActivity;
-    first = paramBoolean1;
-    second = paramBoolean2;
+    activity = registrationActivity;
+    first = showService;
+    second = anyDealer;
   }
   
   @Override
-  public void onCitySelected(City paramCity)
+  public void onCitySelected(City city)
   {
     activity.chooseDealer(first, second);
   }

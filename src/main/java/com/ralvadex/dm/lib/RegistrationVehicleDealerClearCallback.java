@@ -10,10 +10,10 @@ class RegistrationVehicleDealerClearCallback
 {
   final ServiceRegistrationActivity activity;
   
-  RegistrationVehicleDealerClearCallback(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationVehicleDealerClearCallback(ServiceRegistrationActivity registrationActivity)
   {
     super();
-    activity = paramServiceRegistrationActivity;
+    activity = registrationActivity;
   }
   
   @Override

@@ -12,15 +12,15 @@ class RegistrationVehicleDealerListener
 {
   final ServiceRegistrationActivity activity;
   
-  RegistrationVehicleDealerListener(ServiceRegistrationActivity paramServiceRegistrationActivity, DealerSelectDialog paramDealerSelectDialog)
+  RegistrationVehicleDealerListener(ServiceRegistrationActivity registrationActivity, DealerSelectDialog dialog)
   {
-    super(paramDealerSelectDialog);
-    activity = paramServiceRegistrationActivity;
+    super(dialog);
+    activity = registrationActivity;
   }
   
   @Override
-  public void onDealerSelected(Dealer paramDealer)
+  public void onDealerSelected(Dealer dealer)
   {
-    activity.selectDealer(paramDealer);
+    activity.selectDealer(dealer);
   }
 }

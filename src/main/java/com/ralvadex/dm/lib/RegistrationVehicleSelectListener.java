@@ -14,9 +14,9 @@ class RegistrationVehicleSelectListener
 {
   final ServiceRegistrationActivity activity;
   
-  RegistrationVehicleSelectListener(ServiceRegistrationActivity paramServiceRegistrationActivity)
+  RegistrationVehicleSelectListener(ServiceRegistrationActivity registrationActivity)
   {
-    activity = paramServiceRegistrationActivity;
+    activity = registrationActivity;
   }
   
   @Override
@@ -27,15 +27,15 @@ class RegistrationVehicleSelectListener
   {
     // Request code 1 is what onActivityResult uses to tell this result apart. The extra asks
     // AddCarActivity not to show car info.
-    Intent localIntent = new Intent(activity, AddCarActivity.class);
-    localIntent.putExtra("AddCarActivity:DoNotShowCarInfo", true);
-    activity.startActivityForResult(localIntent, 1);
+    Intent intent = new Intent(activity, AddCarActivity.class);
+    intent.putExtra("AddCarActivity:DoNotShowCarInfo", true);
+    activity.startActivityForResult(intent, 1);
   }
   
   @Override
-  public void onItemSelected(UserVehicle paramUserVehicle)
+  public void onItemSelected(UserVehicle vehicle)
   {
-    activity.selectVehicle(paramUserVehicle);
+    activity.selectVehicle(vehicle);
   }
   
   @Override

@@ -13,18 +13,18 @@ class RegistrationVehiclesListener
   final ServiceRegistrationActivity registrationActivity;
   final UserVehicle selectedVehicle;
   
-  RegistrationVehiclesListener(ServiceRegistrationActivity paramServiceRegistrationActivity, UserVehicle paramUserVehicle)
+  RegistrationVehiclesListener(ServiceRegistrationActivity serviceRegistrationActivity, UserVehicle vehicle)
   {
-    registrationActivity = paramServiceRegistrationActivity;
-    selectedVehicle = paramUserVehicle;
+    registrationActivity = serviceRegistrationActivity;
+    selectedVehicle = vehicle;
   }
   
   @Override
-  public void onResult(UserVehicle.UserVehicleList paramUserVehicleList)
+  public void onResult(UserVehicle.UserVehicleList vehicleList)
   {
     // Items are set and the loaded flag is raised before any selection, so selectVehicle sees the
     // new list.
-    registrationActivity.selection.setVehicles(paramUserVehicleList.list);
+    registrationActivity.selection.setVehicles(vehicleList.list);
     registrationActivity.refreshSummary();
     // With exactly one vehicle it is selected without asking, even when selectedVehicle is null.
     if (registrationActivity.selection.getVehicles().size() == 1) {
@@ -36,10 +36,10 @@ class RegistrationVehiclesListener
       // the first listed wins.
       if (selectedVehicle != null) {
         // Reselect a vehicle of the same model and year, if the loaded list has one
-        for (UserVehicle localUserVehicle : registrationActivity.selection.getVehicles()) {
-          if ((localUserVehicle.model.id.equals(selectedVehicle.model.id)) && (localUserVehicle.year == null ? selectedVehicle.year == null : localUserVehicle.year.equals(selectedVehicle.year)))
+        for (UserVehicle vehicle : registrationActivity.selection.getVehicles()) {
+          if ((vehicle.model.id.equals(selectedVehicle.model.id)) && (vehicle.year == null ? selectedVehicle.year == null : vehicle.year.equals(selectedVehicle.year)))
           {
-            registrationActivity.selectVehicle(localUserVehicle);
+            registrationActivity.selectVehicle(vehicle);
             return;
           }
         }

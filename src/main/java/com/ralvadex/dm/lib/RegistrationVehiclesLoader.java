@@ -12,10 +12,10 @@ class RegistrationVehiclesLoader
 {
   final ServiceRegistrationActivity registrationActivity;
   
-  RegistrationVehiclesLoader(ServiceRegistrationActivity paramServiceRegistrationActivity, Class paramClass)
+  RegistrationVehiclesLoader(ServiceRegistrationActivity serviceRegistrationActivity, Class requestClass)
   {
-    super(paramClass);
-    registrationActivity = paramServiceRegistrationActivity;
+    super(requestClass);
+    registrationActivity = serviceRegistrationActivity;
   }
   
   @Override
