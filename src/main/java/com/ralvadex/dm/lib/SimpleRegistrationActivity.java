@@ -23,9 +23,9 @@ public class SimpleRegistrationActivity
   private Button createButton;
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     showContent();
     firstNameEdit = ((EditText)findViewById(R.id.ActivityRegistration_EditFirstName));
     secondNameEdit = ((EditText)findViewById(R.id.ActivityRegistration_EditSecondName));
@@ -53,12 +53,12 @@ public class SimpleRegistrationActivity
   }
   
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     // Request code 1 with RESULT_OK (-1) is passed on as this activity's own OK result, and the
     // activity closes.
-    if ((paramInt1 == 1) && (paramInt2 == -1))
+    if ((requestCode == 1) && (resultCode == -1))
     {
       setResult(-1);
       finish();
@@ -89,12 +89,12 @@ public class SimpleRegistrationActivity
   }
   
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
     // Home opens news and is still passed to super.
-    if (paramMenuItem.getItemId() == android.R.id.home) {
+    if (item.getItemId() == android.R.id.home) {
       DisplayUtils.openNews(this);
     }
-    return super.onOptionsItemSelected(paramMenuItem);
+    return super.onOptionsItemSelected(item);
   }
 }

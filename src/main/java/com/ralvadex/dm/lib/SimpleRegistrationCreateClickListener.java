@@ -12,13 +12,13 @@ class SimpleRegistrationCreateClickListener
 {
   final SimpleRegistrationActivity activity;
   
-  SimpleRegistrationCreateClickListener(SimpleRegistrationActivity paramSimpleRegistrationActivity)
+  SimpleRegistrationCreateClickListener(SimpleRegistrationActivity activity)
   {
-    activity = paramSimpleRegistrationActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     // Nothing is sent if validation fails, and validateInput has already shown the dialog.
     if (activity.validateInput())
