@@ -13,13 +13,13 @@ class AccessoryRequestCancelClickListener
 {
   final StockAccessoryRequestActivity activity;
   
-  AccessoryRequestCancelClickListener(StockAccessoryRequestActivity paramStockAccessoryRequestActivity)
+  AccessoryRequestCancelClickListener(StockAccessoryRequestActivity activity)
   {
-    activity = paramStockAccessoryRequestActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     StockAccessoriesManager.getInstance().deleteAccessoryRequest(activity.request.id);
   }

@@ -47,9 +47,9 @@ public class StockAccessoryRequestActivity
   }
   
   @Override
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     // The extra must hold a StockAccessoryRequest, because request is used right away without a
     // null check.
     request = ((StockAccessoryRequest)getIntent().getSerializableExtra("stock_accessory_request"));
@@ -65,14 +65,14 @@ public class StockAccessoryRequestActivity
   }
   
   @Subscribe
-  public void handleAccessoryLoadedEvent(AccessorySelectedEvent paramAccessorySelectedEvent)
+  public void handleAccessoryLoadedEvent(AccessorySelectedEvent event)
   {
-    accessory = paramAccessorySelectedEvent.getAccessory();
+    accessory = event.getAccessory();
     bindContent();
   }
   
   @Subscribe
-  public void handleAccessoryRequestCancelledEvent(AccessoryRequestDeletedEvent paramAccessoryRequestDeletedEvent)
+  public void handleAccessoryRequestCancelledEvent(AccessoryRequestDeletedEvent event)
   {
     finish();
   }
@@ -95,12 +95,12 @@ public class StockAccessoryRequestActivity
   /**
    * Blank values hide the row. A row hidden this way is never shown again.
    */
-  private void bindRow(DmRowView paramDmRowView, String paramString)
+  private void bindRow(DmRowView rowView, String text)
   {
-    if (AppUtils.isBlank(paramString)) {
-      paramDmRowView.setVisibility(View.GONE);
+    if (AppUtils.isBlank(text)) {
+      rowView.setVisibility(View.GONE);
     } else {
-      paramDmRowView.setText(paramString);
+      rowView.setText(text);
     }
   }
   
@@ -131,8 +131,8 @@ public class StockAccessoryRequestActivity
   private void bindHeader()
   {
     // The header typeface is loaded through TypefaceCache under the name gfc_header.ttf.
-    Typeface localTypeface = TypefaceCache.loadTypeface("gfc_header.ttf", this);
-    titleText.setTypeface(localTypeface);
+    Typeface typeface = TypefaceCache.loadTypeface("gfc_header.ttf", this);
+    titleText.setTypeface(typeface);
     titleText.setText(getString(R.string.ActivityStockAccessoryRequest_Title));
     String str = DisplayUtils.requestStateTextExtended(this, request.status);
     statusView.setText(str);
