@@ -12,19 +12,19 @@ class AccessoriesSearchBrandDialogOpener
         implements View.OnClickListener {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AccessoriesSearchBrandDialogOpener(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
-        fragment = paramAdvancedStockAccessoriesSearchFragment;
+    AccessoriesSearchBrandDialogOpener(AdvancedStockAccessoriesSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
         AnalyticsEvents.trackBrandSelectionOpened();
-        SelectListDialog<Brand> localSelectListDialog = fragment.createBrandDialog(fragment.getSearchForm().brands,
+        SelectListDialog<Brand> dialog = fragment.createBrandDialog(fragment.getSearchForm().brands,
                 R.drawable.stock_accessory_placeholder);
-        localSelectListDialog.setListener(new SelectListener<Brand>() {
+        dialog.setListener(new SelectListener<Brand>() {
             @Override
-            public void onItemSelected(Brand paramBrand) {
-                fragment.setBrand(paramBrand);
+            public void onItemSelected(Brand brand) {
+                fragment.setBrand(brand);
             }
 
             @Override
@@ -32,6 +32,6 @@ class AccessoriesSearchBrandDialogOpener
                 fragment.setBrand(null);
             }
         });
-        localSelectListDialog.show();
+        dialog.show();
     }
 }

@@ -10,17 +10,17 @@ class AccessoriesSearchCategoryDialogOpener
         implements View.OnClickListener {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AccessoriesSearchCategoryDialogOpener(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
-        fragment = paramAdvancedStockAccessoriesSearchFragment;
+    AccessoriesSearchCategoryDialogOpener(AdvancedStockAccessoriesSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
-        SelectListDialog<AccessoryCategory> localSelectListDialog = fragment.createAccessoryDialog(fragment.getSearchForm().categories);
-        localSelectListDialog.setListener(new SelectListener<AccessoryCategory>() {
+    public void onClick(View view) {
+        SelectListDialog<AccessoryCategory> dialog = fragment.createAccessoryDialog(fragment.getSearchForm().categories);
+        dialog.setListener(new SelectListener<AccessoryCategory>() {
             @Override
-            public void onItemSelected(AccessoryCategory paramAccessoryCategory) {
-                fragment.setCategory(paramAccessoryCategory);
+            public void onItemSelected(AccessoryCategory category) {
+                fragment.setCategory(category);
             }
 
             @Override
@@ -28,6 +28,6 @@ class AccessoriesSearchCategoryDialogOpener
                 fragment.setCategory(null);
             }
         });
-        localSelectListDialog.show();
+        dialog.show();
     }
 }

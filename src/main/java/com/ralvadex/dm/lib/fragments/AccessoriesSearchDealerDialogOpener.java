@@ -11,17 +11,17 @@ class AccessoriesSearchDealerDialogOpener
         implements View.OnClickListener {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AccessoriesSearchDealerDialogOpener(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
-        fragment = paramAdvancedStockAccessoriesSearchFragment;
+    AccessoriesSearchDealerDialogOpener(AdvancedStockAccessoriesSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
-        SelectListDialog<SimpleDealer> localSelectListDialog = fragment.createDealerDialog(StockAccessoriesManager.getInstance().getSearchForm().dealers);
-        localSelectListDialog.setListener(new SelectListener<SimpleDealer>() {
+    public void onClick(View view) {
+        SelectListDialog<SimpleDealer> dialog = fragment.createDealerDialog(StockAccessoriesManager.getInstance().getSearchForm().dealers);
+        dialog.setListener(new SelectListener<SimpleDealer>() {
             @Override
-            public void onItemSelected(SimpleDealer paramSimpleDealer) {
-                fragment.setDealer(paramSimpleDealer);
+            public void onItemSelected(SimpleDealer dealer) {
+                fragment.setDealer(dealer);
             }
 
             @Override
@@ -29,6 +29,6 @@ class AccessoriesSearchDealerDialogOpener
                 fragment.setDealer(null);
             }
         });
-        localSelectListDialog.show();
+        dialog.show();
     }
 }

@@ -12,18 +12,18 @@ import java.util.List;
 class AccessoriesSearchRegionDialogOpener implements View.OnClickListener {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AccessoriesSearchRegionDialogOpener(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
-        fragment = paramAdvancedStockAccessoriesSearchFragment;
+    AccessoriesSearchRegionDialogOpener(AdvancedStockAccessoriesSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         List<City> regions = StockAccessoriesManager.getInstance().getSearchForm().regions;
-        SelectListDialog<City> localSelectListDialog = fragment.createCityDialog(regions);
-        localSelectListDialog.setListener(new SelectListener<City>() {
+        SelectListDialog<City> dialog = fragment.createCityDialog(regions);
+        dialog.setListener(new SelectListener<City>() {
             @Override
-            public void onItemSelected(City paramCity) {
-                fragment.setRegion(paramCity);
+            public void onItemSelected(City region) {
+                fragment.setRegion(region);
             }
 
             @Override
@@ -31,6 +31,6 @@ class AccessoriesSearchRegionDialogOpener implements View.OnClickListener {
                 fragment.setRegion(null);
             }
         });
-        localSelectListDialog.show();
+        dialog.show();
     }
 }
