@@ -5,12 +5,12 @@ import com.ralvadex.dm.lib.domain.Brand;
 class AccessoriesSearchBrandLabelFormatter implements LabelFormatter<Brand> {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AccessoriesSearchBrandLabelFormatter(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
-        fragment = paramAdvancedStockAccessoriesSearchFragment;
+    AccessoriesSearchBrandLabelFormatter(AdvancedStockAccessoriesSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public String format(Brand paramBrand) {
-        return paramBrand.name;
+    public String format(Brand brand) {
+        return brand.name;
     }
 }

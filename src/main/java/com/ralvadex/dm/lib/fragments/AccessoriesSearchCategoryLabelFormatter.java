@@ -5,12 +5,12 @@ import com.ralvadex.dm.lib.domain.AccessoryCategory;
 class AccessoriesSearchCategoryLabelFormatter implements LabelFormatter<AccessoryCategory> {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AccessoriesSearchCategoryLabelFormatter(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
-        fragment = paramAdvancedStockAccessoriesSearchFragment;
+    AccessoriesSearchCategoryLabelFormatter(AdvancedStockAccessoriesSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public String format(AccessoryCategory paramAccessoryCategory) {
-        return paramAccessoryCategory.name;
+    public String format(AccessoryCategory category) {
+        return category.name;
     }
 }

@@ -5,12 +5,12 @@ import com.ralvadex.dm.lib.domain.SimpleDealer;
 class AccessoriesSearchDealerLabelFormatter implements LabelFormatter<SimpleDealer> {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AccessoriesSearchDealerLabelFormatter(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
-        fragment = paramAdvancedStockAccessoriesSearchFragment;
+    AccessoriesSearchDealerLabelFormatter(AdvancedStockAccessoriesSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public String format(SimpleDealer paramSimpleDealer) {
-        return paramSimpleDealer.name;
+    public String format(SimpleDealer dealer) {
+        return dealer.name;
     }
 }

@@ -5,12 +5,12 @@ import com.ralvadex.dm.lib.domain.City;
 class AccessoriesSearchRegionLabelFormatter implements LabelFormatter<City> {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AccessoriesSearchRegionLabelFormatter(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
-        fragment = paramAdvancedStockAccessoriesSearchFragment;
+    AccessoriesSearchRegionLabelFormatter(AdvancedStockAccessoriesSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public String format(City paramCity) {
-        return paramCity.name;
+    public String format(City region) {
+        return region.name;
     }
 }
