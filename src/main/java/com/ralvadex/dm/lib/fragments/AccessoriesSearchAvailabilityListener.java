@@ -10,8 +10,8 @@ import com.ralvadex.dm.lib.stockaccessories.StockAccessoriesManager;
 class AccessoriesSearchAvailabilityListener implements AdapterView.OnItemSelectedListener {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AccessoriesSearchAvailabilityListener(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
-        fragment = paramAdvancedStockAccessoriesSearchFragment;
+    AccessoriesSearchAvailabilityListener(AdvancedStockAccessoriesSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,6 +27,6 @@ class AccessoriesSearchAvailabilityListener implements AdapterView.OnItemSelecte
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> paramAdapterView) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -10,16 +10,16 @@ class AccessoriesSearchButtonListener
         implements View.OnClickListener {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AccessoriesSearchButtonListener(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
-        fragment = paramAdvancedStockAccessoriesSearchFragment;
+    AccessoriesSearchButtonListener(AdvancedStockAccessoriesSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         AnalyticsEvents.trackSearchButtonPushed();
         if (fragment.getSearchParams() != null) {
-            Intent localIntent = new Intent(fragment.getActivity(), StockAccessoriesResultActivity.class);
-            fragment.startActivity(localIntent);
+            Intent intent = new Intent(fragment.getActivity(), StockAccessoriesResultActivity.class);
+            fragment.startActivity(intent);
         }
     }
 }

@@ -11,15 +11,15 @@ class AccessoriesSearchPriceRangeListener
         implements OnRangeSeekBarChangeListener<Integer> {
     final AdvancedStockAccessoriesSearchFragment fragment;
 
-    AccessoriesSearchPriceRangeListener(AdvancedStockAccessoriesSearchFragment paramAdvancedStockAccessoriesSearchFragment) {
-        fragment = paramAdvancedStockAccessoriesSearchFragment;
+    AccessoriesSearchPriceRangeListener(AdvancedStockAccessoriesSearchFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onRangeSeekBarValuesChanged(RangeSeekBar<?> paramRangeSeekBar, Integer paramInteger1, Integer paramInteger2) {
-        StockAccessoriesSearchParams localStockAccessoriesSearchParams = fragment.getSearchParams();
-        localStockAccessoriesSearchParams.startPrice = AppUtils.roundDownTo(paramInteger1.intValue(), fragment.pricePrecision);
-        localStockAccessoriesSearchParams.endPrice = AppUtils.roundUpTo(paramInteger2.intValue(), fragment.pricePrecision);
+    public void onRangeSeekBarValuesChanged(RangeSeekBar<?> bar, Integer minValue, Integer maxValue) {
+        StockAccessoriesSearchParams searchParams = fragment.getSearchParams();
+        searchParams.startPrice = AppUtils.roundDownTo(minValue.intValue(), fragment.pricePrecision);
+        searchParams.endPrice = AppUtils.roundUpTo(maxValue.intValue(), fragment.pricePrecision);
         fragment.showProgress();
         StockAccessoriesManager.getInstance().updateSearchField(StockAccessoriesSearchForm.UpdatedField.PRICE);
     }
