@@ -13,10 +13,10 @@ class RegistrationBrandDealersListener
   final RegistrationVehicleChangeRefresher owner;
   final boolean keepSelection;
   
-  RegistrationBrandDealersListener(RegistrationVehicleChangeRefresher param6, boolean keepDealer)
+  RegistrationBrandDealersListener(RegistrationVehicleChangeRefresher refresher, boolean keepDealer)
   {
     super();
-    owner = param6;
+    owner = refresher;
     keepSelection = keepDealer;
   }
   
@@ -25,17 +25,17 @@ class RegistrationBrandDealersListener
   {
     // Only dealers whose ids are in dealerIds are kept.
     owner.activity.dealers = Dealer.filterDealerListByIds(dealersList.list, owner.activity.dealerIds);
-    boolean bool;
+    boolean dealerLoaded;
     // keepSelection is true only when a dealer was already selected, so getDealer() is non-null
     // here.
     if (keepSelection)
     {
       // Drop the selected dealer if it is not among the loaded dealers
-      bool = false;
+      dealerLoaded = false;
       for (Dealer dealer : owner.activity.dealers) {
-        bool |= dealer.dealerId.equals(owner.activity.app.getLocalDataStore().getDealer().dealerId);
+        dealerLoaded |= dealer.dealerId.equals(owner.activity.app.getLocalDataStore().getDealer().dealerId);
       }
-      if (!bool) {
+      if (!dealerLoaded) {
         owner.activity.selectDealer(null);
       }
     }

@@ -28,7 +28,7 @@ class RegistrationVehicleChangeRefresher
     UserVehicle previousVehicle = activity.app.getLocalDataStore().getUserVehicle();
     activity.app.getLocalDataStore().setUserVehicle(vehicle);
     activity.viewHolder.dealerRowView.setVisibility(View.VISIBLE);
-    boolean bool;
+    boolean keepDealer;
     // Choosing the same id, or choosing with no previous vehicle, keeps the existing selections.
     if ((previousVehicle != null) && (!vehicle.id.equals(previousVehicle.id)))
     {
@@ -37,19 +37,19 @@ class RegistrationVehicleChangeRefresher
       activity.app.getLocalDataStore().setServiceDetail(null);
       activity.app.getLocalDataStore().setMaster(null);
       activity.app.getLocalDataStore().setTimeSlot(null);
-      bool = false;
+      keepDealer = false;
     }
     else
     {
       // The dealer is kept only if one was already chosen. For example, same vehicle with a dealer
       // set gives true, and a different vehicle gives false.
-      bool = activity.app.getLocalDataStore().getDealer() != null;
+      keepDealer = activity.app.getLocalDataStore().getDealer() != null;
     }
     // Rows are redrawn before the dealer load, so cleared fields show at once.
     activity.refreshSummary();
     ArrayList<String> brandIds = new ArrayList<String>();
     // Dealers are filtered only by the vehicle model's brand id.
     brandIds.add(vehicle.model.brand.id);
-    activity.getNetworkManager().fetchDealers(brandIds, null, true, false, new RegistrationBrandDealersListener(this, bool));
+    activity.getNetworkManager().fetchDealers(brandIds, null, true, false, new RegistrationBrandDealersListener(this, keepDealer));
   }
 }
