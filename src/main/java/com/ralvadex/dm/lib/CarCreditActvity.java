@@ -21,7 +21,7 @@ import com.ralvadex.dm.lib.dialog.BrandSelectDialog;
 import com.ralvadex.dm.lib.dialog.CitySelectionListener;
 import com.ralvadex.dm.lib.dialog.DealerSelectDialog;
 import com.ralvadex.dm.lib.dialog.DealerSelectListener;
-import com.ralvadex.dm.lib.dialog.ErrorDialog2;
+import com.ralvadex.dm.lib.dialog.MessageDialog;
 import com.ralvadex.dm.lib.dialog.InformationDialog;
 import com.ralvadex.dm.lib.dialog.LoadingDialog;
 import com.ralvadex.dm.lib.dialog.ModelSelectDialog;
@@ -83,7 +83,7 @@ public class CarCreditActvity extends LocationActivity {
 
     private TextView statusText;
 
-    ErrorDialog2 infoDialog;
+    MessageDialog infoDialog;
 
     /**
      * Null until chosen; brandId, modelId and selectedDealer together drive computeState.
@@ -632,7 +632,7 @@ public class CarCreditActvity extends LocationActivity {
                     HashMap<String, String> properties = new HashMap<String, String>();
                     properties.put("Type", "Credit");
                     AnalyticsTracker.instance.trackWithProperties("Request", properties);
-                    infoDialog = new ErrorDialog2(activity, R.layout.information_dialog_layout,
+                    infoDialog = new MessageDialog(activity, R.layout.information_dialog_layout,
                             activity.getResources().getString(R.string.ActivityCarCredit_Success),
                             new View.OnClickListener() {
                                 @Override

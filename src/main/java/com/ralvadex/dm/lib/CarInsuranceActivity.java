@@ -57,7 +57,7 @@ public class CarInsuranceActivity extends BaseActivity {
     Dealer dealer;
     List<Brand> brands;
     List<InsuranceType> insuranceTypes;
-    com.ralvadex.dm.lib.dialog.ErrorDialog2 informationDialog;
+    com.ralvadex.dm.lib.dialog.MessageDialog informationDialog;
     private LinearLayout dealerRow;
     private LinearLayout vendorRow;
     private LinearLayout insuranceTypeRow;

@@ -1,6 +1,6 @@
 package com.ralvadex.dm.lib;
 
-import com.ralvadex.dm.lib.dialog.ErrorDialog2;
+import com.ralvadex.dm.lib.dialog.MessageDialog;
 import com.ralvadex.dm.lib.domain.InsuranceEntity;
 import com.ralvadex.dm.lib.network.DmRequestListener;
 import com.ralvadex.dm.lib.sys.AnalyticsTracker;
@@ -23,7 +23,7 @@ class InsuranceRegisterListener extends DmRequestListener<InsuranceEntity> {
       dict.put("InsuranceType", this.owner.getInsuranceTypeLabel(this.insuranceType));
       AnalyticsTracker.instance.trackWithProperties("Request", dict);
       // Stored on the owner so onStop can dismiss it.
-      this.owner.informationDialog = new ErrorDialog2(this.activity, R.layout.information_dialog_layout, this.activity.getResources().getString(R.string.ActivityCarInsurance_Success), new InsuranceSuccessCloseListener(this));
+      this.owner.informationDialog = new MessageDialog(this.activity, R.layout.information_dialog_layout, this.activity.getResources().getString(R.string.ActivityCarInsurance_Success), new InsuranceSuccessCloseListener(this));
       this.owner.informationDialog.show();
    }
 }

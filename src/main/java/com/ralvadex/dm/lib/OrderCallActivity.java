@@ -14,7 +14,7 @@ import com.ralvadex.dm.lib.dialog.CitySelectionListener;
 import com.ralvadex.dm.lib.dialog.DealerSelectDialog;
 import com.ralvadex.dm.lib.dialog.DealerSelectListener;
 import com.ralvadex.dm.lib.dialog.DepartmentSelectDialog;
-import com.ralvadex.dm.lib.dialog.ErrorDialog2;
+import com.ralvadex.dm.lib.dialog.MessageDialog;
 import com.ralvadex.dm.lib.domain.City;
 import com.ralvadex.dm.lib.domain.Dealer;
 import com.ralvadex.dm.lib.domain.DealerSpecial;
@@ -44,7 +44,7 @@ import retrofit.client.Response;
  * With one, it shows that request and offers only cancellation.
  */
 public class OrderCallActivity extends BaseActivity {
-    ErrorDialog2 dialog;
+    MessageDialog dialog;
     private LinearLayout buttonsRow;
     private TextView statusText;
     Button actionButton;
@@ -361,7 +361,7 @@ public class OrderCallActivity extends BaseActivity {
                     HashMap<String, String> props = new HashMap<>();
                     props.put("Type", "Callback");
                     AnalyticsTracker.instance.trackWithProperties("Request", props);
-                    dialog = new ErrorDialog2(activity, R.layout.information_dialog_layout,
+                    dialog = new MessageDialog(activity, R.layout.information_dialog_layout,
                             activity.getResources().getString(R.string.ActivityCarInsurance_Success),
                             new View.OnClickListener() {
                                 @Override

@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib;
 import android.app.Activity;
 
 import com.ralvadex.dm.lib.booking.BookingState;
-import com.ralvadex.dm.lib.dialog.ErrorDialog2;
+import com.ralvadex.dm.lib.dialog.MessageDialog;
 import com.ralvadex.dm.lib.history.HistoryManager;
 import com.ralvadex.dm.lib.network.DmRequestListener;
 import com.ralvadex.dm.lib.sys.AppUtils;
@@ -49,17 +49,17 @@ class RegistrationSubmitListener
     if (bookingState.getType() == ModuleType.TO.getId())
     {
       AppUtils.postAnalyticsEventWithValue(registrationActivity, "NEW_TECH_REQUEST", null, registrationActivity.analyticsValue);
-      new ErrorDialog2(getActivity(), R.layout.information_dialog_layout, getActivity().getResources().getString(R.string.DialogServiceMessage_TextTO), new RegistrationPlanServiceConfirmClickListener(this)).show();
+      new MessageDialog(getActivity(), R.layout.information_dialog_layout, getActivity().getResources().getString(R.string.DialogServiceMessage_TextTO), new RegistrationPlanServiceConfirmClickListener(this)).show();
     }
     else if (bookingState.getType() == ModuleType.SO.getId())
     {
       AppUtils.postAnalyticsEventWithValue(registrationActivity, "NEW_SERVICE_REQUEST", null, registrationActivity.analyticsValue);
-      new ErrorDialog2(getActivity(), R.layout.information_dialog_layout, getActivity().getResources().getString(R.string.DialogServiceMessage_TextSO), new RegistrationServiceConfirmClickListener(this)).show();
+      new MessageDialog(getActivity(), R.layout.information_dialog_layout, getActivity().getResources().getString(R.string.DialogServiceMessage_TextSO), new RegistrationServiceConfirmClickListener(this)).show();
     }
     else
     {
       AppUtils.postAnalyticsEventWithValue(registrationActivity, "NEW_TESTDRIVE_REQUEST", null, registrationActivity.analyticsValue);
-      new ErrorDialog2(getActivity(), R.layout.information_dialog_layout, getActivity().getResources().getString(R.string.DialogServiceMessage_TextTD), new RegistrationTestDriveConfirmClickListener(this)).show();
+      new MessageDialog(getActivity(), R.layout.information_dialog_layout, getActivity().getResources().getString(R.string.DialogServiceMessage_TextTD), new RegistrationTestDriveConfirmClickListener(this)).show();
     }
   }
 }

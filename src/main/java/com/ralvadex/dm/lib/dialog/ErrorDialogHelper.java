@@ -7,7 +7,7 @@ import com.ralvadex.dm.lib.BaseActivity;
 
 public class ErrorDialogHelper {
 	Context context;
-	ErrorDialog2 dialog;
+	MessageDialog dialog;
 	String message = null;
 	int messageRes = 0;
 	int layoutRes = 0;
@@ -45,10 +45,10 @@ public class ErrorDialogHelper {
     public void show() {
         BaseActivity.onDialogAppear();
         if (message != null) {
-           dialog = new ErrorDialog2(context, layoutRes, message, listener);
+           dialog = new MessageDialog(context, layoutRes, message, listener);
            dialog.show();
         } else if (messageRes != 0) {
-        	dialog = new ErrorDialog2(context, layoutRes, context.getResources().getString(messageRes), listener);
+        	dialog = new MessageDialog(context, layoutRes, context.getResources().getString(messageRes), listener);
         	dialog.show();
         }
     }

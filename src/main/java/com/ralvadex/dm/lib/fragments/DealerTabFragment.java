@@ -12,7 +12,7 @@ import android.widget.Button;
 import com.ralvadex.dm.lib.BaseActivity;
 import com.ralvadex.dm.lib.R;
 import com.ralvadex.dm.lib.dialog.DealerSelectDialog2;
-import com.ralvadex.dm.lib.dialog.ErrorDialog2;
+import com.ralvadex.dm.lib.dialog.MessageDialog;
 import com.ralvadex.dm.lib.dialog.InformationDialog;
 import com.ralvadex.dm.lib.dialog.LoadingDialog;
 import com.ralvadex.dm.lib.dialog.SelectListener;
@@ -43,7 +43,7 @@ public class DealerTabFragment extends BaseFragment {
     StockDealer dealer;
     StockAccessory accessory;
 
-    private ErrorDialog2 dialog;
+    private MessageDialog dialog;
     RequestType requestType;
 
     @Override
@@ -123,7 +123,7 @@ public class DealerTabFragment extends BaseFragment {
         String message = getContext().getResources()
                 .getString(R.string.ActivityCarInsurance_Success);
         // Kept in a field so onDestroy() can dismiss it; its click calls finishActivity.
-        dialog = new ErrorDialog2(getContext(), R.layout.information_dialog_layout,
+        dialog = new MessageDialog(getContext(), R.layout.information_dialog_layout,
                 message, FinishActivityClickListener.create(this));
         dialog.show();
     }

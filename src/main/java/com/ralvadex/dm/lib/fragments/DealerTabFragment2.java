@@ -16,7 +16,7 @@ import com.ralvadex.dm.lib.ModuleType;
 import com.ralvadex.dm.lib.R;
 import com.ralvadex.dm.lib.ServiceRegistrationActivity;
 import com.ralvadex.dm.lib.dialog.DealerSelectDialog2;
-import com.ralvadex.dm.lib.dialog.ErrorDialog2;
+import com.ralvadex.dm.lib.dialog.MessageDialog;
 import com.ralvadex.dm.lib.dialog.LoadingDialog;
 import com.ralvadex.dm.lib.dialog.SelectListener;
 import com.ralvadex.dm.lib.domain.OrderCallEntity;
@@ -51,7 +51,7 @@ public class DealerTabFragment2 extends BaseFragment {
      * New car flag
      */
     boolean newCarsFlag;
-    ErrorDialog2 dialog;
+    MessageDialog dialog;
 
     /**
      * {@inheritDoc}
@@ -255,7 +255,7 @@ public class DealerTabFragment2 extends BaseFragment {
                     callbackButton.setEnabled(false);
                     AnalyticsEvents.trackCallbackRequest();
                     String callbackSuccessText = activity.getResources().getString(R.string.ActivityCarInsurance_Success);
-                    dialog = new ErrorDialog2(activity,
+                    dialog = new MessageDialog(activity,
                             R.layout.information_dialog_layout,
                             callbackSuccessText,
                             new View.OnClickListener() {

@@ -38,7 +38,7 @@ import com.ralvadex.dm.lib.PhotoViewerActivity2;
 import com.ralvadex.dm.lib.R;
 import com.ralvadex.dm.lib.ServiceRegistrationActivity;
 import com.ralvadex.dm.lib.dialog.DealerPhonesDialog;
-import com.ralvadex.dm.lib.dialog.ErrorDialog2;
+import com.ralvadex.dm.lib.dialog.MessageDialog;
 import com.ralvadex.dm.lib.dialog.LoadingDialog;
 import com.ralvadex.dm.lib.domain.Dealer;
 import com.ralvadex.dm.lib.domain.DealerContact;
@@ -755,7 +755,7 @@ public class OfferViewerFragment extends BaseFragment {
 		
 		String message = getResources().getString(R.string.ActivityCarInsurance_Success);
 
-		ErrorDialog2 dialog = new ErrorDialog2(getActivity(), R.layout.information_dialog_layout, 
+		MessageDialog dialog = new MessageDialog(getActivity(), R.layout.information_dialog_layout, 
 				message, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

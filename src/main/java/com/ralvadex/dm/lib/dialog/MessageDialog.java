@@ -13,14 +13,14 @@ import com.ralvadex.dm.lib.R;
 import com.ralvadex.dm.lib.sys.AppConfig;
 import com.ralvadex.dm.lib.sys.TypefaceCache;
 
-public class ErrorDialog2 extends Dialog{
+public class MessageDialog extends Dialog{
 	Typeface typeface;
 	protected TextView titleView;
 	protected TextView descriptionView;
 	protected Button okButton;
 	protected Dialog dialog;
 
-    public ErrorDialog2(Context context, int layout, String text, final View.OnClickListener okListener) {
+    public MessageDialog(Context context, int layout, String text, final View.OnClickListener okListener) {
     	super(context, R.style.DlgTheme);
     	requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(true);
