@@ -12,8 +12,8 @@ import retrofit.client.Response;
  * DmRequestListener.
  */
 class FeedbackCallback extends DmRequestListener {
-	final FeedbackDialog2 owner;
-	FeedbackCallback(FeedbackDialog2 o) {
+	final DealerFeedbackDialog owner;
+	FeedbackCallback(DealerFeedbackDialog o) {
 		owner = o;
 	}
 

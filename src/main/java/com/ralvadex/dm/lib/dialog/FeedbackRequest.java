@@ -7,14 +7,14 @@ import com.ralvadex.dm.lib.network.DmSpiceRequest;
 import retrofit.client.Response;
 
 /**
- * Background request that posts one DealerFeedback; FeedbackDialog2 builds it with Response as the
+ * Background request that posts one DealerFeedback; DealerFeedbackDialog builds it with Response as the
  * result class.
  */
 class FeedbackRequest extends DmSpiceRequest {
-	final FeedbackDialog2 owner;
+	final DealerFeedbackDialog owner;
 	final DealerFeedback feedback;
 
-	FeedbackRequest(FeedbackDialog2 o, Class resultClass, DealerFeedback feedback) {
+	FeedbackRequest(DealerFeedbackDialog o, Class resultClass, DealerFeedback feedback) {
 		super(resultClass);
 		owner = o;
 		this.feedback = feedback;

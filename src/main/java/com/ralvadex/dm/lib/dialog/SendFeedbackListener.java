@@ -11,12 +11,12 @@ import com.ralvadex.dm.lib.domain.Dealer;
 import com.ralvadex.dm.lib.domain.DealerFeedback;
 
 class SendFeedbackListener implements OnClickListener {
-	final FeedbackDialog2 owner;
+	final DealerFeedbackDialog owner;
 	final EditText feedbackInput;
 	final BaseActivity activity;
 	final Dealer dealer;
 	
-	SendFeedbackListener(final FeedbackDialog2 o, final EditText editText, final BaseActivity activity, Dealer dealer) {
+	SendFeedbackListener(final DealerFeedbackDialog o, final EditText editText, final BaseActivity activity, Dealer dealer) {
 		owner = o;
 		feedbackInput = editText;
 		this.activity = activity;

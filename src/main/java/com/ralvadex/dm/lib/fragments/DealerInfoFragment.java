@@ -17,7 +17,7 @@ import com.ralvadex.dm.lib.EmployeeListActivity;
 import com.ralvadex.dm.lib.NewsContract;
 import com.ralvadex.dm.lib.R;
 import com.ralvadex.dm.lib.dealers.DealerRepository;
-import com.ralvadex.dm.lib.dialog.FeedbackDialog2;
+import com.ralvadex.dm.lib.dialog.DealerFeedbackDialog;
 import com.ralvadex.dm.lib.dialog.PhoneListDialog;
 import com.ralvadex.dm.lib.domain.Dealer;
 import com.ralvadex.dm.lib.domain.DealerSpecial;
@@ -205,7 +205,7 @@ public class DealerInfoFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (dealer != null) {
             if (item.getItemId() == R.id.ActivityDealerInfo_Menu_FeedBack) {
-                new FeedbackDialog2((BaseActivity) getActivity(), dealer).show();
+                new DealerFeedbackDialog((BaseActivity) getActivity(), dealer).show();
             } else if (item.getItemId() == R.id.ActivityDealerInfo_Menu_Website && !AppUtils.isBlank(dealer.site)) {
                 AppUtils.openUrl(getContext(), dealer.site);
             }

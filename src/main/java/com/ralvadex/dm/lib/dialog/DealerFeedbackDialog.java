@@ -21,10 +21,10 @@ import retrofit.client.Response;
  * Collects a free-text feedback message for one dealer and sends it through the activity's network
  * manager.
  */
-public class FeedbackDialog2 extends Dialog {
+public class DealerFeedbackDialog extends Dialog {
 	private BaseActivity activity;
 
-	public FeedbackDialog2(BaseActivity activity, Dealer dealer) {
+	public DealerFeedbackDialog(BaseActivity activity, Dealer dealer) {
 		super(activity, R.style.DlgTheme);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_dealer_info_feedback);
