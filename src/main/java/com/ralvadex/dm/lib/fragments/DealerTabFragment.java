@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import com.ralvadex.dm.lib.BaseActivity;
 import com.ralvadex.dm.lib.R;
-import com.ralvadex.dm.lib.dialog.DealerSelectDialog2;
+import com.ralvadex.dm.lib.dialog.StockDealerSelectDialog;
 import com.ralvadex.dm.lib.dialog.MessageDialog;
 import com.ralvadex.dm.lib.dialog.InformationDialog;
 import com.ralvadex.dm.lib.dialog.LoadingDialog;
@@ -146,7 +146,7 @@ public class DealerTabFragment extends BaseFragment {
         dealerRowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DealerSelectDialog2 selectDialog = new DealerSelectDialog2(
+                StockDealerSelectDialog selectDialog = new StockDealerSelectDialog(
                         getActivity(), accessory.dealers);
                 selectDialog.setListener(new SelectListener<StockDealer>() {
                     @Override

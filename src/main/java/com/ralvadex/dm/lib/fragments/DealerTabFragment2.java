@@ -15,7 +15,7 @@ import com.ralvadex.dm.lib.BaseActivity;
 import com.ralvadex.dm.lib.ModuleType;
 import com.ralvadex.dm.lib.R;
 import com.ralvadex.dm.lib.ServiceRegistrationActivity;
-import com.ralvadex.dm.lib.dialog.DealerSelectDialog2;
+import com.ralvadex.dm.lib.dialog.StockDealerSelectDialog;
 import com.ralvadex.dm.lib.dialog.MessageDialog;
 import com.ralvadex.dm.lib.dialog.LoadingDialog;
 import com.ralvadex.dm.lib.dialog.SelectListener;
@@ -124,7 +124,7 @@ public class DealerTabFragment2 extends BaseFragment {
         dealerRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DealerSelectDialog2 dealerDialog = new DealerSelectDialog2(getActivity(), car.dealers);
+                StockDealerSelectDialog dealerDialog = new StockDealerSelectDialog(getActivity(), car.dealers);
                 dealerDialog.setListener(new SelectListener<StockDealer>() {
                     @Override
                     public void onItemSelected(StockDealer selected) {

@@ -9,8 +9,8 @@ import com.ralvadex.dm.lib.sys.AppConfig;
 
 import java.util.List;
 
-public class DealerSelectDialog2 extends SelectListDialog<StockDealer> {
-	public DealerSelectDialog2(Context context, List<StockDealer> dealers) {
+public class StockDealerSelectDialog extends SelectListDialog<StockDealer> {
+	public StockDealerSelectDialog(Context context, List<StockDealer> dealers) {
 		super(context,
 				createDealerAdapter(context, dealers),
 				getDealerTitle(context));
