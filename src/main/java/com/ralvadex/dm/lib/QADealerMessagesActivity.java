@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ralvadex.dm.lib.adapter.DialogMessagesAdapter;
 import com.ralvadex.dm.lib.dealers.DealerQAPresenter;
-import com.ralvadex.dm.lib.dialog.AppealDialog2;
+import com.ralvadex.dm.lib.dialog.TextAppealDialog;
 import com.ralvadex.dm.lib.domain.AppQuestion;
 import com.ralvadex.dm.lib.domain.Dealer;
 import com.ralvadex.dm.lib.domain.DealerQADescription;
@@ -165,7 +165,7 @@ public class QADealerMessagesActivity extends BaseActivity implements MessageSen
                 ? getResources().getString(R.string.ActivityQAMessages_Ask_BRP)
                 : getResources().getString(R.string.ActivityQAMessages_Ask);
 
-        AppealDialog2 dialog = new AppealDialog2(this, "", appealPrompt);
+        TextAppealDialog dialog = new TextAppealDialog(this, "", appealPrompt);
         dialog.show();
     }
 

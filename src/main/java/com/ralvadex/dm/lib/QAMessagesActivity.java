@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.ralvadex.dm.lib.adapter.QaThreadsAdapter;
 import com.ralvadex.dm.lib.dealers.DealerQAPresenter;
-import com.ralvadex.dm.lib.dialog.AppealDialog2;
+import com.ralvadex.dm.lib.dialog.TextAppealDialog;
 import com.ralvadex.dm.lib.dialog.CitySelectionListener;
 import com.ralvadex.dm.lib.dialog.DealerSelectDialog;
 import com.ralvadex.dm.lib.dialog.DealerSelectListener;
@@ -170,7 +170,7 @@ public class QAMessagesActivity extends BaseActivity implements MessageSender {
                     ? getResources().getString(R.string.ActivityQAMessages_Ask_BRP)
                     : getResources().getString(R.string.ActivityQAMessages_Ask);
 
-            AppealDialog2 dialog = new AppealDialog2(this, "", appealPrompt);
+            TextAppealDialog dialog = new TextAppealDialog(this, "", appealPrompt);
             dialog.show();
         }
     }

@@ -24,7 +24,7 @@ import com.ralvadex.dm.lib.adapter.ServiceListAdapter;
 import com.ralvadex.dm.lib.booking.BookingState;
 import com.ralvadex.dm.lib.databinding.ServiceRegistrationBinding;
 import com.ralvadex.dm.lib.dialog.AppealDialog;
-import com.ralvadex.dm.lib.dialog.AppealDialog2;
+import com.ralvadex.dm.lib.dialog.TextAppealDialog;
 import com.ralvadex.dm.lib.dialog.DealerSelectDialog;
 import com.ralvadex.dm.lib.dialog.InformationDialog;
 import com.ralvadex.dm.lib.dialog.MasterSelectDialog;
@@ -1239,7 +1239,7 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
     }
 
     public void showCommentEditor() {
-        final AppealDialog2 dialog = new AppealDialog2(this, app.getLocalDataStore().getCode(), getResources().getString(R.string.ActivityServiceRegistration_TextComment), new AppealDialog2.AppealListener() {
+        final TextAppealDialog dialog = new TextAppealDialog(this, app.getLocalDataStore().getCode(), getResources().getString(R.string.ActivityServiceRegistration_TextComment), new TextAppealDialog.AppealListener() {
             @Override public void onAppeal(String text) {
                 setComment(text);
             }

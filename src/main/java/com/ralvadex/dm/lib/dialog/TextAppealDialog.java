@@ -16,12 +16,12 @@ import com.ralvadex.dm.lib.sys.AppConfig;
 import com.ralvadex.dm.lib.sys.DisplayUtils;
 import com.ralvadex.dm.lib.ui.MessageSender;
 
-public class AppealDialog2 extends Dialog {
+public class TextAppealDialog extends Dialog {
 	MessageSender appealListener = null;
 	MessageSender activityListener = null;
 	TextView title;
 
-	public AppealDialog2(Activity activity, String description) {
+	public TextAppealDialog(Activity activity, String description) {
 		super(activity, R.style.DlgTheme);
 		activityListener = (MessageSender) activity;
 		
@@ -32,13 +32,13 @@ public class AppealDialog2 extends Dialog {
 
 	}
 	
-	public AppealDialog2(Activity activity, String description, String title){
+	public TextAppealDialog(Activity activity, String description, String title){
 		this(activity, description);
 		this.title.setText(title);
 		
 	}
 	
-	public AppealDialog2(Activity activity, String description, String title, MessageSender listener) {
+	public TextAppealDialog(Activity activity, String description, String title, MessageSender listener) {
 		this(activity, description, title);
 		appealListener = listener;
 	}
