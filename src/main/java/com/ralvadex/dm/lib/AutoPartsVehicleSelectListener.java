@@ -1,13 +1,13 @@
 package com.ralvadex.dm.lib;
 
-import com.ralvadex.dm.lib.dialog.VehicleSelectDialog2;
+import com.ralvadex.dm.lib.dialog.VehicleSelectAddCarDialog;
 import com.ralvadex.dm.lib.domain.UserVehicle;
 
 /**
  * Vehicle dialog listener. Choosing a vehicle selects it and the last entry opens AddCarActivity.
  * The first entry and cancel do nothing.
  */
-class AutoPartsVehicleSelectListener extends VehicleSelectDialog2.VehicleSelectListener {
+class AutoPartsVehicleSelectListener extends VehicleSelectAddCarDialog.VehicleSelectListener {
     final ServiceAutoParts activity;
 
     AutoPartsVehicleSelectListener(ServiceAutoParts autoParts) {

@@ -25,7 +25,7 @@ import com.ralvadex.dm.lib.vehicle.selection.VehicleSelectionManager;
 import com.ralvadex.dm.lib.databinding.AutoPartsBinding;
 import com.ralvadex.dm.lib.dialog.DealerSelectDialog;
 import com.ralvadex.dm.lib.dialog.InformationDialog;
-import com.ralvadex.dm.lib.dialog.VehicleSelectDialog2;
+import com.ralvadex.dm.lib.dialog.VehicleSelectAddCarDialog;
 import com.ralvadex.dm.lib.domain.City;
 import com.ralvadex.dm.lib.domain.Image;
 import com.ralvadex.dm.lib.domain.UserHistoryItem;
@@ -425,7 +425,7 @@ public class ServiceAutoParts extends BaseActivity implements CarFormView {
      */
     public void chooseVehicle() {
         if (userData.getVehicles() != null && userData.getVehicles().size() > 0) {
-            VehicleSelectDialog2 dialog = new VehicleSelectDialog2(ServiceAutoParts.this, userData.getVehicles());
+            VehicleSelectAddCarDialog dialog = new VehicleSelectAddCarDialog(ServiceAutoParts.this, userData.getVehicles());
             dialog.setListener(new AutoPartsVehicleSelectListener(this));
             dialog.show();
         } else {

@@ -31,7 +31,7 @@ import com.ralvadex.dm.lib.dialog.MasterSelectDialog;
 import com.ralvadex.dm.lib.dialog.ServiceDateDialog;
 import com.ralvadex.dm.lib.dialog.ServiceTOSelectDialog;
 import com.ralvadex.dm.lib.dialog.TestDriveCarSelectDialog;
-import com.ralvadex.dm.lib.dialog.VehicleSelectDialog2;
+import com.ralvadex.dm.lib.dialog.VehicleSelectAddCarDialog;
 import com.ralvadex.dm.lib.domain.Brand;
 import com.ralvadex.dm.lib.domain.City;
 import com.ralvadex.dm.lib.domain.Dealer;
@@ -947,8 +947,8 @@ public class ServiceRegistrationActivity extends LocationActivity implements Car
             intent.putExtra("AddCarActivity:DoNotShowCarInfo", true);
             startActivityForResult(intent, 1);
         } else {
-            final VehicleSelectDialog2 dialog = new VehicleSelectDialog2(this, selection.getVehicles());
-            dialog.setListener(new VehicleSelectDialog2.VehicleSelectListener() {
+            final VehicleSelectAddCarDialog dialog = new VehicleSelectAddCarDialog(this, selection.getVehicles());
+            dialog.setListener(new VehicleSelectAddCarDialog.VehicleSelectListener() {
                 @Override
                 public void onVehicleSelected(UserVehicle vehicle) {
                     selectVehicle(vehicle);

@@ -20,7 +20,7 @@ import com.ralvadex.dm.lib.FinesListActivity;
 import com.ralvadex.dm.lib.R;
 import com.ralvadex.dm.lib.dialog.ErrorDialog;
 import com.ralvadex.dm.lib.dialog.ExtendedSelectListener;
-import com.ralvadex.dm.lib.dialog.VehicleSelectDialog2;
+import com.ralvadex.dm.lib.dialog.VehicleSelectAddCarDialog;
 import com.ralvadex.dm.lib.domain.FineCheckEntity;
 import com.ralvadex.dm.lib.domain.Image;
 import com.ralvadex.dm.lib.domain.UserVehicle;
@@ -257,8 +257,8 @@ public class FinesFragment extends BaseFragment {
      */
     private void chooseCar() {
         if (vehicles != null && vehicles.size() > 0) {
-            VehicleSelectDialog2 vehicleDialog =
-                    new VehicleSelectDialog2(getActivity(), vehicles);
+            VehicleSelectAddCarDialog vehicleDialog =
+                    new VehicleSelectAddCarDialog(getActivity(), vehicles);
             vehicleDialog.setListener(
                     new ExtendedSelectListener<UserVehicle>() {
                         @Override

@@ -7,9 +7,9 @@ import com.ralvadex.dm.lib.domain.UserVehicle;
 
 import java.util.List;
 
-public class VehicleSelectDialog2 extends SelectListDialog<UserVehicle> {
+public class VehicleSelectAddCarDialog extends SelectListDialog<UserVehicle> {
 
-    public VehicleSelectDialog2(Context context, List<UserVehicle> items) {
+    public VehicleSelectAddCarDialog(Context context, List<UserVehicle> items) {
         super(context, new VehicleViewFactory(new ServiceCarsAdapter(context, items)), "");
     }
 
