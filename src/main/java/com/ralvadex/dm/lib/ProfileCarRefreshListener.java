@@ -1,11 +1,11 @@
 package com.ralvadex.dm.lib;
 
-import com.ralvadex.dm.lib.dialog.Callback2;
+import com.ralvadex.dm.lib.dialog.CarDeleteListener;
 
 /**
- * Callback2 that reloads the activity's vehicle when invoked. Instances come only from create.
+ * CarDeleteListener that reloads the activity's vehicle when invoked. Instances come only from create.
  */
-final class ProfileCarRefreshListener implements Callback2 {
+final class ProfileCarRefreshListener implements CarDeleteListener {
 
     private final ProfileCarActivity activity;
 
@@ -13,7 +13,7 @@ final class ProfileCarRefreshListener implements Callback2 {
         this.activity = activity;
     }
 
-    public static Callback2 create(ProfileCarActivity activity) {
+    public static CarDeleteListener create(ProfileCarActivity activity) {
         return new ProfileCarRefreshListener(activity);
     }
 

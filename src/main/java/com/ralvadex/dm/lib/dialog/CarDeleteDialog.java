@@ -17,7 +17,7 @@ import com.ralvadex.dm.lib.R;
 import com.ralvadex.dm.lib.sys.AppConfig;
 
 public class CarDeleteDialog extends Dialog {
-	private Callback2 listener;
+	private CarDeleteListener listener;
 	
 	public CarDeleteDialog(Context context) {
         super(context, R.style.DlgTheme);
@@ -75,7 +75,7 @@ public class CarDeleteDialog extends Dialog {
 	/**
 	 * Optional. When it is null, OK just closes the dialog.
 	 */
-	public void setListener(Callback2 listener) {
+	public void setListener(CarDeleteListener listener) {
 		this.listener = listener;
 	}
 }

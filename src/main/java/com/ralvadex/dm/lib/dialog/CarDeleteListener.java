@@ -1,5 +1,5 @@
 package com.ralvadex.dm.lib.dialog;
 
-public interface Callback2 {
+public interface CarDeleteListener {
 	public abstract void invoke();
 }
