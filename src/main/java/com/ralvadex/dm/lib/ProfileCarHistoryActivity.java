@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ralvadex.dm.lib.adapter.ServiceHistoryAdapter2;
+import com.ralvadex.dm.lib.adapter.AllRequestsHistoryAdapter;
 import com.ralvadex.dm.lib.dealers.DealerRepository;
 import com.ralvadex.dm.lib.domain.AutoPartsRequest;
 import com.ralvadex.dm.lib.domain.Dealer;
@@ -71,7 +71,7 @@ public class ProfileCarHistoryActivity extends BaseActivity {
                         .subscribe(new ProgressSubscriber<List<Dealer>>(ProfileCarHistoryActivity.this) {
                             @Override
                             public void onNext(List<Dealer> dealers) {
-                                listView.setAdapter(new ServiceHistoryAdapter2(ProfileCarHistoryActivity.this,
+                                listView.setAdapter(new AllRequestsHistoryAdapter(ProfileCarHistoryActivity.this,
                                         toHistoryItems(data), dealers));
                                 showContent();
                             }

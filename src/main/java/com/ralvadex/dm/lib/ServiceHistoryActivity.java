@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.ralvadex.dm.lib.adapter.ServiceHistoryAdapter2;
+import com.ralvadex.dm.lib.adapter.AllRequestsHistoryAdapter;
 import com.ralvadex.dm.lib.dealers.DealerRepository;
 import com.ralvadex.dm.lib.domain.Dealer;
 import com.ralvadex.dm.lib.domain.UserHistoryItem;
@@ -25,7 +25,7 @@ import rx.Observable;
 public class ServiceHistoryActivity extends BaseActivity {
 
     private ListView listView;
-    private ServiceHistoryAdapter2 adapter;
+    private AllRequestsHistoryAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +60,7 @@ public class ServiceHistoryActivity extends BaseActivity {
                     @Override
                     public void onNext(Object result) {
                         Pair<List<UserHistoryItem>, List<Dealer>> lists = (Pair<List<UserHistoryItem>, List<Dealer>>) result;
-                        adapter = new ServiceHistoryAdapter2(ServiceHistoryActivity.this, lists.first, lists.second);
+                        adapter = new AllRequestsHistoryAdapter(ServiceHistoryActivity.this, lists.first, lists.second);
                         listView.setAdapter(adapter);
                         showContent();
                     }

@@ -11,7 +11,7 @@ import com.ralvadex.dm.lib.R;
  * list skip findViewById.
  */
 class ServiceHistoryViewHolder {
-	final ServiceHistoryAdapter2 owner;
+	final AllRequestsHistoryAdapter owner;
 
 	ImageView indicator;
 	ImageView icon;
@@ -19,7 +19,7 @@ class ServiceHistoryViewHolder {
 	TextView details;
 	TextView date;
 	
-	ServiceHistoryViewHolder(ServiceHistoryAdapter2 owner, View view) {
+	ServiceHistoryViewHolder(AllRequestsHistoryAdapter owner, View view) {
 		this.owner = owner;
 		this.indicator = (ImageView) view.findViewById(R.id.ItemServiceHistory_IndicatorImage);
 		this.icon = (ImageView) view.findViewById(R.id.ItemServiceHistory_Icon);

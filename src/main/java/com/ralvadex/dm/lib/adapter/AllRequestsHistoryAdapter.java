@@ -37,7 +37,7 @@ import java.util.List;
  * Each row shows one history entry. An item carrying several request kinds is shown as the first
  * non-null kind in the branch order of getView.
  */
-public class ServiceHistoryAdapter2 extends BaseAdapter {
+public class AllRequestsHistoryAdapter extends BaseAdapter {
 	private final Context context;
 	private final List<UserHistoryItem> items;
 	private final List<Dealer> dealers;
@@ -45,7 +45,7 @@ public class ServiceHistoryAdapter2 extends BaseAdapter {
 	private final Drawable insuranceIcon, autoPartsIcon, accessoryIcon;
     private Bitmap placeholder;
 	
-	public ServiceHistoryAdapter2(Context context, List<UserHistoryItem> items, List<Dealer> dealers) {
+	public AllRequestsHistoryAdapter(Context context, List<UserHistoryItem> items, List<Dealer> dealers) {
 		this.context = context;
 		this.items = items;
 		this.dealers = dealers;
