@@ -17,7 +17,7 @@ import java.util.List;
  * 
  * 
  */
-public class CityAdapter2 extends BaseAdapter {
+public class OptionalCityAdapter extends BaseAdapter {
 	
 	/** Activity context. */
 	protected Context context;
@@ -31,7 +31,7 @@ public class CityAdapter2 extends BaseAdapter {
 	 * @param ctx			Activity context.
 	 * @param cities		List of cities.
 	 */
-	public CityAdapter2(Context ctx, List<City> cities) {
+	public OptionalCityAdapter(Context ctx, List<City> cities) {
 		
 		// Starting adapter class.
 		super();
