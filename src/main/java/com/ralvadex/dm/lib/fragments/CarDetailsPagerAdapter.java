@@ -30,9 +30,9 @@ class CarDetailsPagerAdapter extends FragmentPagerAdapter {
         Fragment f;
         // Position 0 is the dealer tab. Every other position gives the specs tab.
         if (position == 0) {
-            f = new DealerTabFragment2();
+            f = new CarDealerTabFragment();
         } else {
-            f = new SpecsTabFragment2();
+            f = new CarSpecsTabFragment();
         }
         // The tab fragments read these exact keys, so renaming one here breaks them.
         Bundle args = new Bundle();

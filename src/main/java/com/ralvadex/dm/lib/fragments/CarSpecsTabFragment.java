@@ -16,7 +16,7 @@ import com.ralvadex.dm.lib.ui.DmRowView;
 /**
  * Specs fragment for car
  */
-public class SpecsTabFragment2 extends BaseFragment {
+public class CarSpecsTabFragment extends BaseFragment {
 
     private DmRowView brandRow;
     private DmRowView modelRow;

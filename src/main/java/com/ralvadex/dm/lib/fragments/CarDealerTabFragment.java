@@ -34,7 +34,7 @@ import com.ralvadex.dm.lib.ui.DmRowView;
 /**
  * Call-back, testdrive, show dealer, call
  */
-public class DealerTabFragment2 extends BaseFragment {
+public class CarDealerTabFragment extends BaseFragment {
     DmRowView dealerRow;
     Button callbackButton;
     Button callButton;
