@@ -369,7 +369,7 @@ public class CarCreditActvity extends LocationActivity {
             public void onClick(View v) {
                 if (!AppUtils.hasUserCredentials(CarCreditActvity.this)) {
                     startActivityForResult(AppUtils.getRegistrationIntent(CarCreditActvity.this),
-                            559);
+                            560);
                 } else {
                     confirmCancel();
                 }
@@ -553,11 +553,15 @@ public class CarCreditActvity extends LocationActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 559 comes back from the registration screen; only a successful registration continues to
-        // the submit confirmation.
+        // 559 and 560 come back from the registration screen; only a successful registration
+        // continues, to the submit or the cancel confirmation.
         if (requestCode == 559) {
             if (resultCode == RESULT_OK) {
                 confirmSubmit();
+            }
+        } else if (requestCode == 560) {
+            if (resultCode == RESULT_OK) {
+                confirmCancel();
             }
         } else if (requestCode == 562) {
             if (serviceId != null && resultCode == RESULT_OK) {

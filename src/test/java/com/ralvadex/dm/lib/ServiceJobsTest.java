@@ -19,6 +19,7 @@ import com.ralvadex.dm.lib.domain.PlanServiceRequest;
 import com.ralvadex.dm.lib.domain.TestDriveRequest;
 import com.ralvadex.dm.lib.domain.UserVehicle;
 import com.ralvadex.dm.lib.network.DmApi;
+import com.ralvadex.dm.lib.sys.PreferencesStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -202,6 +203,15 @@ public class ServiceJobsTest {
         assertEquals("m1 d1 500000", sent.get("modelId").getAsString() + " " + sent.get("dealerId").getAsString() + " " + sent.get("money").getAsString());
         CarCreditActvity view = next(history(), CarCreditActvity.class);
         assertTrue(status(view, R.id.ActivityCarCredit_TextStatus).startsWith("Статус: "));
+        // Without credentials, Cancel has the user register first and then asks to cancel.
+        String password = PreferencesStore.getPassword(view);
+        PreferencesStore.setPassword(view, null);
+        view.findViewById(R.id.ActivityCarCredit_ButtonCancel).performClick();
+        Intent registration = shadowOf(view).getNextStartedActivity();
+        PreferencesStore.setPassword(view, password);
+        shadowOf(view).receiveResult(registration, Activity.RESULT_OK, null);
+        assertTrue(dialogText().contains(view.getString(R.string.ActivityCarCredit_AlertCancelTitle, view.selectedDealer.name)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         view.findViewById(R.id.ActivityCarCredit_ButtonCancel).performClick();
         confirm();
         AppRun.waitFor(view::isFinishing);
