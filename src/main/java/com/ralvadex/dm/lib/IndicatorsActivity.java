@@ -40,9 +40,9 @@ public class IndicatorsActivity extends BaseActivity {
                 IndicatorsDialog dialog;
                 // A Russian locale uses the "rus" section; every other locale uses "eng".
                 if ("ru".equals(Locale.getDefault().getLanguage())) {
-                    dialog = new IndicatorsDialog(IndicatorsActivity.this, IndicatorsActivity.this, indicators.get(position).sections.get("rus"));
+                    dialog = new IndicatorsDialog(IndicatorsActivity.this, IndicatorsActivity.this, ((IndicatorSet) parent.getItemAtPosition(position)).sections.get("rus"));
                 } else {
-                    dialog = new IndicatorsDialog(IndicatorsActivity.this, IndicatorsActivity.this, indicators.get(position).sections.get("eng"));
+                    dialog = new IndicatorsDialog(IndicatorsActivity.this, IndicatorsActivity.this, ((IndicatorSet) parent.getItemAtPosition(position)).sections.get("eng"));
                 }
 
                 dialog.show();

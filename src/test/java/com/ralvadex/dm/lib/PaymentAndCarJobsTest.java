@@ -279,6 +279,14 @@ public class PaymentAndCarJobsTest {
         IndicatorsActivity lights = next(tile(ModuleType.INDICATORS), IndicatorsActivity.class);
         lights.grid.performItemClick(null, 0, 0);
         assertTrue(dialogText().contains("Check engine"));
+        // An indicator without an icon has no tile, so the tiles after it stand one place earlier.
+        IndicatorSet noIcon = new IndicatorSet();
+        noIcon.iconName = "";
+        noIcon.sections = lights.indicators.get(2).sections;
+        lights.indicators.add(0, noIcon);
+        lights.grid.setAdapter(new IndicatorsAdapter(lights, lights, lights.indicators));
+        lights.grid.performItemClick(null, 1, 1);
+        assertTrue(dialogText().contains("Oil pressure"));
     }
 
     @Test
