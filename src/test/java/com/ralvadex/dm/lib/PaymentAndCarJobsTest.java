@@ -10,6 +10,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
@@ -233,6 +237,17 @@ public class PaymentAndCarJobsTest {
         login();
         SeasonWorksActivity season = next(tile(ModuleType.SEASON_WORKS), SeasonWorksActivity.class);
         AppRun.waitFor(() -> AppRun.visibleText(season).containsAll(List.of("Шиномонтаж", "Проверка кондиционера")));
+        // Each card draws its shadow, a gradient at its edge.
+        List<Shader> shadows = new ArrayList<>();
+        season.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                if (paint.getShader() instanceof LinearGradient) {
+                    shadows.add(paint.getShader());
+                }
+            }
+        });
+        assertFalse(shadows.isEmpty());
         season.findViewById(R.id.service_button).performClick();
         Intent visit = shadowOf(season).getNextStartedActivity();
         assertEquals("Шиномонтаж", visit.getStringExtra("init_appeal"));

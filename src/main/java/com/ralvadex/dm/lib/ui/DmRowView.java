@@ -54,6 +54,8 @@ public class DmRowView extends LinearLayout {
         titleView.setText(title);
         selectView.setVisibility(VISIBLE);
         contentView.setVisibility(GONE);
+        // Without this, a row with no background never has onDraw called.
+        setWillNotDraw(false);
     }
 
     public void setTitle(String title){

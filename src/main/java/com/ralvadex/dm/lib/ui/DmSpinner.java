@@ -43,6 +43,8 @@ public class DmSpinner extends LinearLayout {
         spinner = (Spinner) findViewById(R.id.DmSpinner_spinner);
 
         titleView.setText(title);
+        // Without this, a spinner with no background never has onDraw called.
+        setWillNotDraw(false);
     }
 
     public Spinner getSpinner() {

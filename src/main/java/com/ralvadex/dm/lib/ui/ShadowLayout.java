@@ -44,6 +44,8 @@ public class ShadowLayout extends FrameLayout {
         top = a.getBoolean(R.styleable.ShadowLayout_top, false);
 
         a.recycle();
+        // Without this, a layout with no background never has onDraw called.
+        setWillNotDraw(false);
     }
 
     @Override
