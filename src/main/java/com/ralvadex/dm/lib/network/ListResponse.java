@@ -12,7 +12,7 @@ public abstract class ListResponse extends ErrorResponse
 
     protected ListResponse()
     {
-        super(null, 0);
+        super(new StringBuffer(), 0);
     }
 
     @Override
