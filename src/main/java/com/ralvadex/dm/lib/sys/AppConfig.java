@@ -175,7 +175,7 @@ public class AppConfig {
   // Loyalty backends of LoyalityInfoFragment: points by phone (newsFeedEnabled), card balance by
   // card and PIN (liveSupportEnabled), partner bonus by phone (tabletLayoutEnabled).
   public static String phonePointsUrl = "http://203.0.113.10";
-  public static String cardBalanceUrl = "http://cards.example:49150";
+  public static String cardBalanceUrl = "https://cards.example:49150";
   public static String phoneBonusUrl = "http://points.example/";
 
   public static boolean allowsLimitedMode() {
