@@ -124,6 +124,8 @@ public class RoadAndFuelJobsTest {
         assertEquals(1, PreferencesStore.getSelectedGasType(screen));
         assertEquals("[{\"cat_id\":98,\"_ex.fuels\":{\"$in\":[1]}}]",
                 backend.gasFilter(PreferencesStore.getMultigoToken(screen), "azs_type_1"));
+        // The card's title takes the brand from the brand list, which loads beside the stations.
+        AppRun.waitFor(() -> !stations.getBrandName(stations.getVisibleStations().iterator().next().brandId).isEmpty());
         tapMarker(map);
         assertTrue(AppRun.visibleText(screen).containsAll(List.of("ЭкоЗаправка ЭкоЗаправка Речная", "24.50 р.")));
         installNavigator();
