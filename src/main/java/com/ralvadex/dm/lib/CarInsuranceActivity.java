@@ -208,6 +208,12 @@ public class CarInsuranceActivity extends BaseActivity {
                     submitRegistration(insuranceType, dealer.dealerId, brand.id);
                 }
                 break;
+            // returned from the registration screen that Dismiss opened
+            case 560:
+                if (resultCode == Activity.RESULT_OK) {
+                    confirmCancellation();
+                }
+                break;
             // Reloads the existing request only when a service id is known and the result is OK.
             case 562:
                 if (serviceId != null && resultCode == Activity.RESULT_OK) {

@@ -13,10 +13,10 @@ class InsuranceDismissClickListener implements android.view.View.OnClickListener
 
    @Override
    public void onClick(View view) {
-      // Without credentials this goes to registration with code 559; otherwise it asks to confirm
+      // Without credentials this goes to registration with code 560; otherwise it asks to confirm
       // cancellation.
       if(!AppUtils.hasUserCredentials(this.owner)) {
-         this.owner.startActivityForResult(AppUtils.getRegistrationIntent(this.owner), 559);
+         this.owner.startActivityForResult(AppUtils.getRegistrationIntent(this.owner), 560);
       } else {
          this.owner.confirmCancellation();
       }

@@ -160,13 +160,15 @@ public class OrderCallActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 559 is started by the action and cancel buttons when the user has no credentials
+        // 559 and 560 are started by the action and cancel buttons when the user has no credentials
         if (requestCode == 559) {
-            // A successful registration result always submits the order with the current dealer
-            // and department, whichever of the action or cancel buttons started it, and skips the
-            // confirm dialog. submitOrder does nothing while no dealer is selected.
+            // A successful registration submits the order with the current dealer and department
+            // and skips the confirm dialog. submitOrder does nothing while no dealer is selected.
             if (resultCode == RESULT_OK)
                 submitOrder(dealer, department);
+        } else if (requestCode == 560) {
+            if (resultCode == RESULT_OK)
+                showCancelConfirm();
         } else if (requestCode == 562 && resultCode == RESULT_OK)
             loadOrderCall(serviceId);
     }
@@ -220,7 +222,7 @@ public class OrderCallActivity extends BaseActivity {
 
     /**
      * Both action and cancel require stored credentials first. Without them, registration opens
-     * under request code 559 instead.
+     * instead, under request code 559 for the action and 560 for cancel.
      */
     protected void wireClickListeners() {
         actionButton.setOnClickListener(new View.OnClickListener() {
@@ -237,7 +239,7 @@ public class OrderCallActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (!AppUtils.hasUserCredentials(OrderCallActivity.this)) {
-                    startActivityForResult(AppUtils.getRegistrationIntent(OrderCallActivity.this), 559);
+                    startActivityForResult(AppUtils.getRegistrationIntent(OrderCallActivity.this), 560);
                     return;
                 }
                 showCancelConfirm();

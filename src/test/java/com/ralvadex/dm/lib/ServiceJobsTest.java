@@ -203,13 +203,7 @@ public class ServiceJobsTest {
         assertEquals("m1 d1 500000", sent.get("modelId").getAsString() + " " + sent.get("dealerId").getAsString() + " " + sent.get("money").getAsString());
         CarCreditActvity view = next(history(), CarCreditActvity.class);
         assertTrue(status(view, R.id.ActivityCarCredit_TextStatus).startsWith("Статус: "));
-        // Without credentials, Cancel has the user register first and then asks to cancel.
-        String password = PreferencesStore.getPassword(view);
-        PreferencesStore.setPassword(view, null);
-        view.findViewById(R.id.ActivityCarCredit_ButtonCancel).performClick();
-        Intent registration = shadowOf(view).getNextStartedActivity();
-        PreferencesStore.setPassword(view, password);
-        shadowOf(view).receiveResult(registration, Activity.RESULT_OK, null);
+        registerFirst(view, view.findViewById(R.id.ActivityCarCredit_ButtonCancel));
         assertTrue(dialogText().contains(view.getString(R.string.ActivityCarCredit_AlertCancelTitle, view.selectedDealer.name)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         view.findViewById(R.id.ActivityCarCredit_ButtonCancel).performClick();
@@ -236,6 +230,9 @@ public class ServiceJobsTest {
         assertEquals("b1 d1 1", sent.get("BrandId").getAsString() + " " + sent.get("DealerId").getAsString() + " " + sent.get("InsuranceType").getAsString());
         CarInsuranceActivity view = next(history(), CarInsuranceActivity.class);
         assertTrue(status(view, R.id.ActivityCarInsurance_TextStatus).startsWith("Статус: "));
+        registerFirst(view, view.dismissButton);
+        assertTrue(dialogText().contains(view.getString(R.string.ActivityCarInsurance_CancelAlertTitle, view.dealer.name)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         view.dismissButton.performClick();
         confirm();
         AppRun.waitFor(view::isFinishing);
@@ -259,6 +256,9 @@ public class ServiceJobsTest {
         assertEquals("cd2", backend.requests("call").get(0).get("departmentId").getAsString());
         OrderCallActivity view = next(history(), OrderCallActivity.class);
         assertTrue(status(view, R.id.ActivityOrderCall_TextStatus).startsWith("Статус: "));
+        registerFirst(view, view.findViewById(R.id.ActivityOrderCall_ButtonCancel));
+        assertTrue(dialogText().contains(view.getString(R.string.ActivityOrderCall_AlertCancelTitle, view.dealer.name)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         view.findViewById(R.id.ActivityOrderCall_ButtonCancel).performClick();
         confirm();
         AppRun.waitFor(view::isFinishing);
@@ -267,6 +267,16 @@ public class ServiceJobsTest {
 
     private void login() throws Exception {
         AppRun.register(backend, PHONE);
+    }
+
+    /** Taps the button without stored credentials, then returns from the registration it opens as registered. */
+    private void registerFirst(Activity screen, View button) {
+        String password = PreferencesStore.getPassword(screen);
+        PreferencesStore.setPassword(screen, null);
+        button.performClick();
+        Intent registration = shadowOf(screen).getNextStartedActivity();
+        PreferencesStore.setPassword(screen, password);
+        shadowOf(screen).receiveResult(registration, Activity.RESULT_OK, null);
     }
 
     private DmApi api() {
